@@ -1,0 +1,31 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.app.Activity;
+
+import com.fentenix.pay.mobile.protocol.message.PayResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.task.DialogTask;
+
+/**
+ * Task callback: a reply with code 0 counts as paid, while a null reply or any other code returns
+ * to the main pay dialog.
+ */
+class PayActivity$14 extends DialogTask {
+    final PayActivity payActivity;
+
+    PayActivity$14(PayActivity payActivity, Activity a, String s) {
+        super(a, s);
+        this.payActivity = payActivity;
+    }
+
+    @Override
+    public void onPostExeute(PayResponse aresponse) {
+        super.onPostExeute(aresponse);
+        // The null check comes first so that a missing reply leads to the main dialog and not to
+        // an exception.
+        if(aresponse != null && aresponse.getRetCode()==0){
+            payActivity.paySucc();
+        }else{
+            payActivity.showMainDialog();
+        }
+    }
+}

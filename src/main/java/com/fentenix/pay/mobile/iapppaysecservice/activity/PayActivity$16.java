@@ -1,0 +1,43 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.view.View;
+
+import com.fentenix.pay.statistics.StatisticsReporter;
+import com.fentenix.pay.mobile.iapppaysecservice.PayState;
+import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
+
+/**
+ * Cancel or close handler: it chooses the finish code from whether payment already happened.
+ */
+class PayActivity$16 extends DialogButtonListener {
+    final PayActivity payActivity;
+
+    PayActivity$16(PayActivity payActivity) {
+        this.payActivity = payActivity;
+    }
+
+    @Override
+    public void onDlgClick(View view) {
+    	// On the guided registration path, closing the dialog counts as success.
+    	if(payActivity.isLeadReg){
+    		payActivity.paySucc();
+    	}else{
+        StatisticsReporter.getInstance(payActivity.mActivity).reportWithValue(1209,payActivity.mRetCode+"");
+        if(!payActivity.mIsFirstEntry){
+        	// The paid flag and failedOrderId are cleared before finishing, so the next pay flow
+        	// starts from a clean state.
+        	if(PayState.getInstance().paid){
+				PayResultQuery.failedOrderId = "";
+				PayState.getInstance().paid = false;
+    			payActivity.finished(1001); 
+			}else{
+    			payActivity.finished(1003);
+			}
+        }else{
+        	// On first entry the result is always 1003, whatever the paid flag holds.
+        	payActivity.finished(1003);
+        }
+    	}
+    }
+}

@@ -1,0 +1,37 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Click handler that saves the "tip" checkbox state, closes the dialog and finishes with 1001.
+ */
+class PayActivity$17 implements android.view.View.OnClickListener {
+    PayActivity$17(PayActivity payActivity, CheckBox checkbox) {
+        this.payActivity = payActivity;
+        checkBox = checkbox;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // The saved "tip" flag is what PayActivity$7 reads to skip this dialog next time.
+        if (checkBox.isChecked())
+        {
+            payActivity.mLocalFeeHelper.setFlag("tip", true);
+        } else
+        {
+            payActivity.mLocalFeeHelper.setFlag("tip", false);
+        }
+        // The dialog may be null, so it is dismissed only if present.
+        if (payActivity.dialog != null)
+        {
+            payActivity.dialog.dismiss();
+        }
+        payActivity.finished(1001);
+    }
+
+    final PayActivity payActivity;
+
+    final CheckBox checkBox;
+
+}

@@ -1,0 +1,29 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.view.View;
+
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
+
+/**
+ * Dialog button listener that passes the click on to the given callback.
+ */
+class PayActivity$22 extends DialogButtonListener
+{
+
+    @Override
+    public void onDlgClick(View view)
+    {
+        // No null check is made here, so the callback passed to the constructor must not be null.
+        iCallBack.onCallBack();
+    }
+
+    final PayActivity payActivity;
+
+    final ICallBack iCallBack;
+
+    PayActivity$22(PayActivity payActivity, ICallBack icallback)
+    {
+        this.payActivity = payActivity;
+        iCallBack = icallback;
+    }
+}

@@ -1,0 +1,38 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.app.Activity;
+
+import com.fentenix.pay.mobile.protocol.message.PayResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.SessionHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.ui.util.Analytics;
+
+import java.util.Map;
+
+/**
+ * Session start task. On success it starts remote pricing as the first send; on failure it reports
+ * and ends the payment as failed.
+ */
+class PayActivity$3 extends SessionHelper.StartSessionTask {
+    final PayActivity payActivity;
+
+    PayActivity$3(PayActivity payActivity, Activity a, String s) {
+        super(a, s);
+        this.payActivity = payActivity;
+    }
+
+    @Override
+    public void onAfterBegSession(PayResponse response) {
+        super.onAfterBegSession(response);
+        // The response is used without a null check, so a null response would throw here.
+        if(response.getRetCode()==0) {
+            // The argument true marks this as the initial pricing, so a later pricing failure ends
+            // the payment (see PayActivity$7$1).
+            payActivity.remotePricing(true);
+        } else {
+        	Analytics.track("cashier_failed",(Map)null);
+        	Logger.log("beging session fail");
+            payActivity.payFail();
+        }
+    }
+}

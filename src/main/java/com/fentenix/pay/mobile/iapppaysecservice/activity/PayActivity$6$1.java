@@ -1,0 +1,32 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.view.View;
+
+import com.fentenix.pay.mobile.protocol.message.PayResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigManager;
+
+/**
+ * Confirm button of the auth-failure dialog.
+ */
+class PayActivity$6$1 extends DialogButtonListener {
+    PayActivity$6$1(PayActivity$6 outer, PayResponse response) {
+        this.outer = outer;
+    	this.response = response;
+    }
+
+    @Override
+    public void onDlgClick(View view) {
+    	// Only codes 15 and 102 clear the cached and stored config and end the payment. Other
+    	// codes just close the dialog.
+    	if(15==response.getRetCode() || 102==response.getRetCode()){
+    		ConfigManager.getInstance().clear();
+    		ConfigManager.getInstance().clearStored(outer.payActivity.mActivity);
+    		outer.payActivity.payFail();
+        }
+    }
+
+    final PayActivity$6 outer;
+
+    final PayResponse response;
+}

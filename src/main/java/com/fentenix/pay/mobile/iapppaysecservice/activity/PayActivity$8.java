@@ -1,0 +1,33 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.app.Activity;
+
+import com.fentenix.pay.mobile.protocol.message.PayResponse;
+import com.fentenix.pay.mobile.protocol.message.ChargeListResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.task.DialogTask;
+
+/**
+ * Task that loads the charge list and then runs the optional callback.
+ */
+class PayActivity$8 extends DialogTask {
+    PayActivity$8(PayActivity payActivity, Activity a, String s, ICallBack icallback) {
+        super(a, s);
+        this.payActivity = payActivity;
+        iCallBack = icallback;
+    }
+
+    @Override
+    public void onPostExeute(PayResponse aresponse) {
+        super.onPostExeute(aresponse);
+        // The response is used without a null check. Only code 0 stores the list and calls the
+        // callback.
+        if(aresponse.getRetCode()==0){
+                payActivity.mGetChargeListMsgResponse = (ChargeListResponse) aresponse;
+                if (iCallBack != null){
+                    iCallBack.onCallBack();
+                }
+        } 
+    }
+    final PayActivity payActivity;
+    final ICallBack iCallBack;
+}

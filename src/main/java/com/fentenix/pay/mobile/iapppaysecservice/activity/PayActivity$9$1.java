@@ -1,0 +1,25 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.content.Intent;
+
+import com.fentenix.pay.mobile.ui.activity.ChargeActivity;
+
+/**
+ * Callback run after the charge list has loaded. It opens the charge screen.
+ */
+class PayActivity$9$1 implements ICallBack {
+    final PayActivity$9 outer;
+
+    PayActivity$9$1(PayActivity$9 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onCallBack() {
+        // The screen is opened only after the list is stored, so the charge screen can read it.
+        Intent intent = new Intent();
+        intent.setClass(outer.payActivity.mActivity, ChargeActivity.class);
+        outer.payActivity.mActivity.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.view.View;
+
+import com.fentenix.pay.statistics.StatisticsReporter;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
+import com.fentenix.pay.mobile.ui.util.Analytics;
+
+import java.util.Map;
+
+/**
+ * Recharge button: it reports the click, then loads the charge list before opening the charge
+ * screen.
+ */
+class PayActivity$9 extends DialogButtonListener {
+    final PayActivity payActivity;
+
+    PayActivity$9(PayActivity payActivity) {
+        this.payActivity = payActivity;
+    }
+
+    @Override
+    public void onDlgClick(View view) {
+        Analytics.track("cashier_click_recharge_skip",(Map)null);
+        StatisticsReporter.getInstance(payActivity.mActivity).report(1401);
+		// Called on the shared instance, not the captured activity, so both must be the same for
+		// the charge screen to open on the right activity.
+		PayActivity.getInstance().getChargetypeList(new PayActivity$9$1(this));
+    }
+}

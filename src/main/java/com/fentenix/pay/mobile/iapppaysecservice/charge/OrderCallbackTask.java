@@ -1,0 +1,56 @@
+package com.fentenix.pay.mobile.iapppaysecservice.charge;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
+import com.fentenix.pay.mobile.iapppaysecservice.task.DialogTask;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialogBuilder;
+import com.fentenix.pay.mobile.protocol.response.PayResponse;
+
+/*package*/
+final class OrderCallbackTask extends DialogTask
+{
+
+	/**
+	 * Receives the response only when the return code is 0 or 106.
+	 */
+	final PayCallBack callback;
+	final PayActivity payActivity;
+	final PayProcessor owner;
+
+	OrderCallbackTask(PayProcessor outer, Activity activity, String s, PayCallBack paycallback, PayActivity payactivity)
+	{
+		super(activity, s);
+		
+		owner = outer;
+		callback = paycallback;
+		payActivity = payactivity;
+	}
+
+	@Override
+	public final void onPostExeute(PayResponse payresponse)
+	{
+		// The base handling runs before any branch, so it happens on success and on failure alike.
+		super.onPostExeute(payresponse);
+
+		// A return code of 106 goes to the callback just as 0 does, not to the error dialog.
+		if ((payresponse.getRetCode() == 0) || (payresponse.getRetCode() == 106))
+		{
+			callback.PCallBack(payresponse);
+			return;
+		}
+
+		// An empty server message is replaced with the local network error text, so the dialog
+		// never shows a blank message.
+		if (TextUtils.isEmpty(payresponse.errorMessage))
+		{
+			StringResources.init(payActivity.mActivity);
+			payresponse.errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
+		}
+
+		// The dialog cannot be cancelled, so the user must press its single button to leave it.
+		new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(payresponse.errorMessage).setNotCancelable().setSureListener(new NetErrorRetryListener(this)).show();
+	}
+}

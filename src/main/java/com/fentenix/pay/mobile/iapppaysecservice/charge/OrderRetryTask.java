@@ -1,0 +1,54 @@
+package com.fentenix.pay.mobile.iapppaysecservice.charge;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
+import com.fentenix.pay.mobile.iapppaysecservice.task.DialogTask;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialogBuilder;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.protocol.response.PayResponse;
+
+/*package*/
+final class OrderRetryTask extends DialogTask
+{
+
+	final PayCallBack callback;
+	final PayActivity payActivity;
+	final PayProcessor owner;
+	
+
+	OrderRetryTask(PayProcessor outer,Activity activity, String s, PayCallBack paycallback, PayActivity payactivity)
+	{
+		super(activity, s);
+		owner = outer;
+		callback = paycallback;
+		payActivity = payactivity;
+	}
+
+	@Override
+	public final void onPostExeute(PayResponse payresponse)
+	{
+		// Logs the whole response and its return code before branching.
+		Logger.debug("order  response = " + payresponse.toString());
+		Logger.debug("order  response.getRetCode() = " + payresponse.getRetCode());
+		// Any return code other than 0 shows a blocking dialog. The callback is not called.
+		if (payresponse.getRetCode() != 0)
+		{
+			if (TextUtils.isEmpty(payresponse.errorMessage))
+			{
+				StringResources.init(payActivity.mActivity);
+				payresponse.errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
+			}
+
+			(new SingleButtonDialogBuilder(payActivity.mActivity)).setMessage(payresponse.errorMessage).setNotCancelable().setSureListener(new OrderRetryDismissListener(this)).show();
+		} else
+		{
+			// The base handling runs only on success. On failure the progress dialog stays until
+			// the dialog button dismisses it.
+			super.onPostExeute(payresponse);
+			callback.PCallBack(payresponse);
+		}
+	}
+}

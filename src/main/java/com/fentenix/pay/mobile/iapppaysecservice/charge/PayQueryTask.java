@@ -1,0 +1,181 @@
+package com.fentenix.pay.mobile.iapppaysecservice.charge;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.fentenix.pay.mobile.protocol.response.PayResultResponse;
+import com.fentenix.pay.mobile.protocol.response.PayResponse;
+import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
+import com.fentenix.pay.mobile.iapppaysecservice.task.DialogTask;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DoubleButtonDialogBuilder;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialogBuilder;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.IntervalChecker;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.statistics.StatisticsReporter;
+
+import java.util.Date;
+
+/**
+ * Handles one poll response: retries while attempts remain, otherwise ends in success, a failure
+ * dialog or a timeout prompt. The same instance is reused for every poll of an order.
+ */
+final class PayQueryTask extends DialogTask {
+	final String orderId;
+	final int payType;
+	final IntervalChecker intervalChecker;
+	final PayResultQuery owner;
+
+	PayQueryTask(PayResultQuery paysecuritycharge, Activity activity,
+			String s, String s1, int i) {
+		super(activity, s);
+		owner = paysecuritycharge;
+		// intervalChecker is always null here, so the interval check branch below never runs.
+		intervalChecker = null;
+		orderId = s1;
+		payType = i;
+	}
+
+	@Override
+	public final void onPostExeute(PayResponse payresponse) {
+		Logger.debug((new StringBuilder("---pay response = "))
+				.append(payresponse.toString()).toString());
+		Logger.debug((new StringBuilder("---pay response.getRetCode() = "))
+				.append(payresponse.getRetCode()).toString());
+		// A zero return code means the server answered; the result code then says 0 pending, 1
+		// paid, anything else failed, even though the log text labels them differently.
+		if (payresponse.getRetCode() == 0) {
+			PayResultResponse payresultresponse = (PayResultResponse) payresponse;
+			int i = payresultresponse.resultCode;
+			Logger.info(
+					"PayActivity",
+					"queryPayResult()",
+					(new StringBuilder("query pay result: ")).append(i).append(
+							"(0:success  1:fail 99:Continue)").toString());
+			if (i == 0) {
+				if (intervalChecker != null) {
+					owner.currentQueryDate = new Date();
+					Logger.error((new StringBuilder("startDate2"))
+							.append(String.valueOf(owner.lastQueryDate))
+							.toString());
+					// A result of 1 ends polling: pending messages are removed and stopped is set
+					// before the failure dialog is shown.
+					int j = intervalChecker.check(owner.lastQueryDate,
+							owner.currentQueryDate);
+					owner.lastQueryDate = owner.currentQueryDate;
+					if (1 == j) {
+						owner.handler.removeMessages(2);
+						owner.stopped = true;
+						dismissPD();
+						StringResources.init(owner.activity);
+						String s2 = StringResources
+								.getString("outtimes_4_pay");
+						(new SingleButtonDialogBuilder(owner.activity))
+								.setMessage(s2)
+								.setNotCancelable()
+								.setSureListener(
+										new PayFailedDialogListener(this))
+								.show();
+						return;
+					}
+				}
+				// Pending with attempts left: decrement first, so remainingQueries reaches 0 after
+				// maxQueryTimes delayed retries.
+				if (owner.remainingQueries > 0) {
+					owner.remainingQueries--;
+					owner.handler.sendEmptyMessageDelayed(2, owner.intervalMillis);
+					return;
+				}
+				// Attempts used up while still pending; the progress dialog stays up until the
+				// user continues or cancels.
+				DoubleButtonDialogBuilder doublebuttondialogbuilder = new DoubleButtonDialogBuilder(
+						owner.activity);
+				StringResources.init(owner.activity);
+				String s1 = StringResources
+						.getString("pay_query_payresult_time_out");
+				doublebuttondialogbuilder.setMessage(s1).setNotCancelable()
+						.setSureListener(new QueryTimeoutContinueListener(this))
+						.setCancelListener(new QueryTimeoutCancelListener(this))
+						.show();
+				return;
+			}
+			// Paid: the statistics event depends on pay type, and types without a branch report
+			// nothing.
+			if (i == 1) {
+				if (payType == 4 || payType == 5) {
+					StatisticsReporter.getInstance(owner.activity).report(1514,
+							"0");
+				} else if (payType == 2 || payType == 11) {
+					StatisticsReporter.getInstance(owner.activity).report(1608,
+							"0");
+				} else if (payType == 8) {
+					StatisticsReporter.getInstance(owner.activity).report(1708,
+							"0");
+				}
+				dismissPD();
+				owner.payActivity.paySucc();
+				return;
+			} else {
+				dismissPD();
+				String s = payresultresponse.getMessage();
+				int k = payresultresponse.getRetCode();
+				(new SingleButtonDialogBuilder(owner.activity)).setMessage(s)
+						.setNotCancelable()
+						.setSureListener(new ErrorCodeDialogListener(this, k, i))
+						.show();
+				return;
+			}
+		} else if (payresponse.getRetCode() != -2
+				&& payresponse.getRetCode() != -1
+				&& payresponse.getRetCode() != -99) {
+			if (payType == 4 || payType == 5) {
+				StatisticsReporter.getInstance(owner.activity).report(1514,
+						(new StringBuilder()).append(payresponse.getRetCode())
+								.toString());
+			} else if (payType == 2 || payType == 11) {
+				StatisticsReporter.getInstance(owner.activity).report(1608,
+						(new StringBuilder()).append(payresponse.getRetCode())
+								.toString());
+			} else if (payType == 8) {
+				// Pay type 8 reports 1514 here, while the success and error-dialog paths use 1708
+				// for it.
+				StatisticsReporter.getInstance(owner.activity).report(1514,
+						(new StringBuilder()).append(payresponse.getRetCode())
+								.toString());
+			}
+			// An empty server message is replaced with a generic network text so the dialog is
+			// never blank.
+			if (TextUtils.isEmpty(payresponse.message)) {
+				StringResources.init(owner.activity);
+				payresponse.message = StringResources
+						.getString("pay_network_unconnent");
+			}
+			(new SingleButtonDialogBuilder(owner.activity))
+					.setMessage(payresponse.message).setNotCancelable()
+					.setSureListener(new NetErrorRetryListener(this)).show();
+			return;
+		} else {
+			// Network level failure: retry while attempts remain
+			if (owner.remainingQueries > 0) {
+				owner.remainingQueries--;
+				owner.handler.sendEmptyMessageDelayed(2, owner.intervalMillis);
+				if (payType == 4 || payType == 5) {
+					StatisticsReporter.getInstance(owner.activity).report(1515);
+				} else if (payType == 2 || payType == 11) {
+					StatisticsReporter.getInstance(owner.activity).report(1609);
+				} else if (payType == 8) {
+					StatisticsReporter.getInstance(owner.activity).report(1709);
+				}
+			} else {
+				DoubleButtonDialogBuilder doublebuttondialogbuilder1 = new DoubleButtonDialogBuilder(
+						owner.activity);
+				StringResources.init(owner.activity);
+				String s3 = StringResources
+						.getString("pay_query_payresult_time_out");
+				doublebuttondialogbuilder1.setMessage(s3).setNotCancelable()
+						.setSureListener(new QueryErrorContinueListener(this))
+						.setCancelListener(new QueryErrorCancelListener(this))
+						.show();
+			}
+		}
+	}
+}

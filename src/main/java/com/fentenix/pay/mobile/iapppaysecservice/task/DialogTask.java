@@ -1,0 +1,68 @@
+package com.fentenix.pay.mobile.iapppaysecservice.task;
+
+import android.app.Activity;
+
+import com.fentenix.pay.mobile.protocol.response.PayResponse;
+import com.fentenix.pay.mobile.ui.activity.LoadingDialog;
+
+/**
+ * Task listener that shows a non-cancelable loading dialog from construction until the task
+ * finishes.
+ */
+public abstract class DialogTask implements TaskListener {
+	private Activity mActivity;
+	private LoadingDialog mDialog;
+	public String wrongText;
+
+	public DialogTask(Activity activity, int i) {
+		// With a null activity no dialog is created, and dismissPD or onPostExeute would then
+		// throw.
+		if (activity != null) {
+			this.mActivity = activity;
+			this.mDialog = new LoadingDialog(this.mActivity);
+			this.mDialog.setLoadingMessage(this.mActivity.getText(i));
+			this.mDialog.setCancelable(false);
+			// Only this constructor skips show when the activity is finishing; the string
+			// constructors always show.
+			if (!this.mActivity.isFinishing()) {
+				this.mDialog.show();
+			}
+		}
+	}
+
+	public DialogTask(Activity activity, String str) {
+		if (activity != null) {
+			this.mActivity = activity;
+			this.mDialog = new LoadingDialog(this.mActivity);
+			this.mDialog.setCancelable(false);
+			this.mDialog.setLoadingMessage(str);
+			this.mDialog.show();
+		}
+	}
+
+	public DialogTask(Activity activity, String str, String str2) {
+		if (activity != null) {
+			this.mActivity = activity;
+			this.mDialog = new LoadingDialog(this.mActivity);
+			this.mDialog.setCancelable(false);
+			this.mDialog.setLoadingMessage(str);
+			// wrongText is only set by this constructor and is otherwise null.
+			this.wrongText = str2;
+			this.mDialog.show();
+		}
+	}
+
+	public void dismissPD() {
+		this.mDialog.dismiss();
+	}
+
+	@Override
+	public void onPostExeute(PayResponse payResponse) {
+		// Subclasses overriding this must call super or the loading dialog stays open.
+		this.mDialog.dismiss();
+	}
+
+	@Override
+	public void onPreExecute() {
+	}
+}

@@ -1,0 +1,23 @@
+package com.fentenix.pay.mobile.ui.activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.payment.price.PriceStarter;
+
+/**
+ * Price starter with no bind id; the caller supplies the mode.
+ */
+final class AmountPayTask extends PriceStarter {
+    final SelectAmountActivity activity;
+
+    AmountPayTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, String goodsInfo, String orderId, int price, int mode) {
+        super(payActivity, goodsInfo, orderId, null, price, mode);
+        this.activity = selectAmountActivity;
+    }
+
+    /**
+     * Intentionally does nothing, so cancelling this task triggers no extra work here.
+     */
+    @Override
+    public final void cancel() {
+    }
+}

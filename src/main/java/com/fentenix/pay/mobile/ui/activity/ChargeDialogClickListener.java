@@ -1,0 +1,46 @@
+package com.fentenix.pay.mobile.ui.activity;
+
+import android.view.View;
+
+import com.fentenix.pay.mobile.iapppaysecservice.PaySession;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
+
+/**
+ * A dialog button listener that finishes the pay flow with a result code.
+ * 
+ */
+final class ChargeDialogClickListener extends DialogButtonListener {
+	final ChargeActivity activity;
+
+	/**
+	 * Create a new dialog button listener for the charge dialog.
+	 * 
+	 * @param chargeActivity
+	 *            the original ChargeActivity
+	 */
+	ChargeDialogClickListener(ChargeActivity chargeActivity) {
+		activity = chargeActivity;
+	}
+
+	@Override
+	public void onDlgClick(View view) {
+		if (PayActivity.getInstance().isLeadReg) {
+			PayActivity.getInstance().paySucc();
+		} else if (!PayActivity.getInstance().mIsFirstEntry) {
+			// The order matters: clear the failed order and the charged flag before finishing with
+			// 1001.
+			if (PaySession.getInstance().charged) {
+				PayResultQuery.failedOrderId = "";
+				PaySession.getInstance().charged = false;
+				PayActivity.getInstance().finished(1001);
+			} else {
+				PayActivity.getInstance().finished(1003);
+			}
+		} else {
+			PayActivity.getInstance().finished(1003);
+		}
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.fentenix.pay.mobile.ui.activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.charge.CardChargeQuery;
+import com.fentenix.pay.mobile.iapppaysecservice.charge.ResponseCallback;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.protocol.response.ChargeResponse;
+
+/**
+ * A response callback which calls the query interface after a direct charge.
+ * 
+ */
+final class ChargeResultCallback implements ResponseCallback {
+	final BaseActivity activity;
+
+	/**
+	 * Create a new callback with a specified activity.
+	 * 
+	 * @param baseActivity
+	 *            {@link BaseActivity}
+	 */
+	ChargeResultCallback(final BaseActivity baseActivity) {
+		activity = baseActivity;
+	}
+
+	@Override
+	public void PCallBack(final Object object) {
+		ChargeResponse msg = (ChargeResponse) object;
+
+		Logger.info("UserChargeHelper", "diankaCharge()", "yeepay GameCard charge finish and start query chargeResult");
+		// The charge result is always queried, with type 2 and the returned order id, whatever
+		// resultCode says.
+		new CardChargeQuery(PayActivity.getInstance()).startCardCharge(2, msg.orderId, new ChargeQueryCallBack(this));
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.fentenix.pay.mobile.ui.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.fentenix.pay.mobile.ui.util.ResourceUtil;
+
+/**
+ * A dialog class that displays an animated indeterminate progress, and a
+ * optional text message.
+ * 
+ */
+public final class LoadingDialog extends ProgressDialog {
+	private static LoadingDialog dialogInstance = null;
+	private Context context = null;
+
+	/**
+	 * Constructor of LoadingDialog.
+	 * 
+	 * @param thiscontext
+	 *            context
+	 */
+	public LoadingDialog(final Context thiscontext) {
+		super(thiscontext);
+		context = thiscontext;
+		// The static field holds the most recently created dialog; setLoadingMessage acts on it
+		// rather than on this instance.
+		dialogInstance = this;
+		// The dialog must be shown before setContentView, otherwise the progress dialog's own
+		// layout would replace the custom one.
+		this.show();
+		dialogInstance.setContentView(ResourceUtil.getLayoutId(context, "layout_progress_dialog"));
+		dialogInstance.getWindow().getAttributes().gravity = Gravity.CENTER;
+	}
+
+	/**
+	 * Set the loading message.
+	 * 
+	 * @param msg
+	 *            message
+	 */
+	public void setLoadingMessage(final CharSequence msg) {
+		TextView m_Msg = (TextView) dialogInstance.findViewById(ResourceUtil.getViewId(context, "tv_loading_msg"));
+		// A null or empty message keeps the layout's default text.
+		if (m_Msg != null && msg != null && !"".equals(msg)) {
+			m_Msg.setText(msg);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.fentenix.pay.mobile.ui.activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+
+final class PricingCallBack implements ICallBack {
+    final PayActivity activity;
+
+    PricingCallBack(PayActivity payActivity) {
+        this.activity = payActivity;
+    }
+
+    /**
+     * Builds goods info as "name desc", joined by a single space, and starts a pricing request for
+     * the current order.
+     */
+    @Override
+    public final void onCallBack() {
+        // Reads the order, bind id and final price from the shared PayActivity, so those fields
+        // must be filled before this callback fires.
+        PricingRequestTask pricingRequestTask = new PricingRequestTask(this, this.activity, this.activity.mPricingMessageResponse.getProductName() + " " + this.activity.mPricingMessageResponse.getProductDesc(), this.activity.mPricingMessageResponse.getOrderId(), this.activity.mFeeinfoSchema.getBindId(), this.activity.mFinalPrice);
+        pricingRequestTask.sendRequest();
+    }
+}

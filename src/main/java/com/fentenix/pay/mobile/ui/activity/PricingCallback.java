@@ -1,0 +1,21 @@
+package com.fentenix.pay.mobile.ui.activity;
+
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+
+final class PricingCallback
+        implements ICallBack {
+    final PayActivity activity;
+
+    PricingCallback(PayActivity activityParam) {
+        activity = activityParam;
+    }
+
+    @Override
+    public final void onCallBack() {
+        String title = this.activity.mPricingMessageResponse.getTitle();
+        String subtitle = this.activity.mPricingMessageResponse.getSubtitle();
+        String description = title + " " + subtitle;
+        new ConfirmPayTask(this, activity, description, this.activity.mPricingMessageResponse.getTransId(), this.activity.mFeeinfoSchema.getFeeId(), this.activity.mFinalPrice).start();
+    }
+}

@@ -1,0 +1,34 @@
+package com.fentenix.pay.mobile.ui.activity;
+
+import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
+
+final class TenpayCallback implements ICallBack
+{
+	final PayActivity activity;
+
+	TenpayCallback(PayActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCallBack()
+	{
+		// Reuses PayResultQuery.failedOrderId as the order id; price is the final price in the
+		// same unit as mFinalPrice.
+		ChargeRequest2 chargeRequest = new ChargeRequest2();
+		chargeRequest.price = activity.mFinalPrice;
+		chargeRequest.payType = 9;
+		chargeRequest.orderId = PayResultQuery.failedOrderId;
+		// Subject is product name and description joined by one space.
+		chargeRequest.subject = activity.mPricingMessageResponse.productName + " " + activity.mPricingMessageResponse.productDesc;
+		chargeRequest.feeId = activity.mFeeinfoSchema.getFeeId();
+		chargeRequest.pricingId = activity.mPricingMessageResponse.getPricingId();
+		TenpayPaymentTask tenpayTask = new TenpayPaymentTask(this, activity, chargeRequest);
+
+		tenpayTask.start();
+	}
+}

@@ -1,0 +1,20 @@
+package com.fentenix.pay.mobile.ui.activity;
+
+import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.pay.tenpay.TenpayTask;
+
+/**
+ * Only binds the request to TenpayTask and keeps its originating callback.
+ */
+final class TenpayPaymentTask extends TenpayTask
+{
+	final TenpayCallback callback;
+
+	TenpayPaymentTask(TenpayCallback callback, PayActivity activity, ChargeRequest2 chargeRequest)
+	{
+		super(activity, chargeRequest);
+		this.callback = callback;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.jd.jdadsdk;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
+
+public class AdSdkHelper {
+			
+	public static void init(Application app) {
+		if (!initialized) {
+			application = app;
+			initialized = true;
+		}
+	}
+	
+	private static boolean initialized = false;
+	private static Application application ;
+	
+	
+	public static BitmapDrawable loadAssetDrawable(Context context, String path) {
+		BitmapDrawable bd = null;
+		if (context != null && !TextUtils.isEmpty(path)) {
+			bd = new BitmapDrawable(context.getClass().getResourceAsStream("/assets/"+path));	
+		}
+		return bd;
+	}
+
+	public static int getVersion() {
+		return 1;
+	}
+}

@@ -1,0 +1,48 @@
+package com.jd.jdadsdk;
+
+import android.os.AsyncTask;
+
+public class JDDownloadTask extends AsyncTask {
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return doDownload((String[])params);
+	}
+	
+	@Override
+	protected void onPostExecute(Object result) {
+		handleResult((Boolean)result);
+	}
+	
+	protected Boolean doDownload(String... downloadInfo) {
+		if (downloadInfo.length != 2) {
+			Boolean b = new Boolean(false);
+			LogUtil.log("");
+			return b;
+		} else {
+			String path = downloadInfo[0];
+			String adID = downloadInfo[1];
+			
+			Boolean result = new Boolean(true);
+			
+			return result;
+		}
+	}
+	
+	protected void onDownloadSuccess() {
+		
+	}
+	
+	protected void onDownloadFailed() {
+		
+	}
+
+	protected void handleResult(Boolean success)
+	{
+		if (success) {
+			onDownloadSuccess();
+		} else {
+			onDownloadFailed();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.telmevia.sdk;
+
+/**
+ * 支付结果回调接口。
+ */
+public interface PayCallback
+{
+    /**
+     * 支付成功回调。
+     */
+    void onPaySuccess(int payType, String openid, String signParam);
+
+    /**
+     * 支付失败回调。
+     */
+    void onPayFaild(int payType, String errReason);
+}
