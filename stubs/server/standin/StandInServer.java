@@ -29,6 +29,10 @@ public final class StandInServer {
     /** Starts the server once and points the JVM's HTTP proxy setting at it; returns its port. */
     public static synchronized int start() throws IOException {
         if (server == null) {
+            register("account.example", new AccountServer());
+            register("adserver.example", new AdServer());
+            register("pay-service.example", new PayServer());
+            register("payconfig.example", new ConfigServer());
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", new HttpHandler() {
                 @Override

@@ -65,7 +65,7 @@ public class AccountMangerDialog implements View.OnClickListener {
 
 		View view = Account_ui.getView(act);
 
-		accountDialog.setView(view);
+		accountDialog.setContentView(view);
 		// The dialog is sized to the full screen size read above.
 		accountDialog.getWindow().setLayout(screenWith, screenHeight);
 
@@ -152,7 +152,7 @@ public class AccountMangerDialog implements View.OnClickListener {
 			bindBtn.setVisibility(View.VISIBLE);
 		} else {
 			String str = "<font color=blue>" + nameStr + "</font>账户绑定的手机号码为：" + mobileStr
-					+ "\n其他功能，敬请期待！";
+					+ "<br>其他功能，敬请期待！";
 			accountText.setText(Html.fromHtml(str));
 			bindBtn.setVisibility(View.GONE);
 		}

@@ -3,6 +3,7 @@ package com.fentenix.openid;
 import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -11,9 +12,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fentenix.openid.http.IAccountManager;
+import com.fentenix.openid.http.event.BindActListner;
+import com.fentenix.openid.http.protocol.request.BindVcodeRequest;
+import com.fentenix.openid.http.protocol.request.GetVcodeRequest;
+import com.fentenix.openid.http.protocol.resp.BindBaseResp;
 import com.fentenix.openid.ui.Bind_mobile_ui;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.BaseDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ResourceUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class BindMobileDialog {
 	private TextView titleText;
@@ -29,9 +38,11 @@ public class BindMobileDialog {
 	private Context context;
 	private View titlebar;
 	Activity activity;
+	/** 绑定成功时收到 SDK_NOTIFY_RESULT_SUCCESS 与 {"phone": 号码} */
+	BaseActivityCallback callback;
 
 	/**
-	 * The title feature must be requested before setView, as with the other dialogs.
+	 * The title feature must be requested before setContentView, as with the other dialogs.
 	 */
 	BindMobileDialog(Activity context) {
 		this.bindDialog = new BaseDialog(context);
@@ -49,7 +60,7 @@ public class BindMobileDialog {
 
 		View view = Bind_mobile_ui.getView(context);
 
-		bindDialog.setView(view);
+		bindDialog.setContentView(view);
 		bindDialog.getWindow().setLayout(screenWith, screenHeight);
 
 		// 120 s countdown ticking each second; it shows 119, 118 and so on, and re-enables the
@@ -100,8 +111,10 @@ public class BindMobileDialog {
 		vCodeBtn = (Button) dlg.findViewById(2179);
 		vCodeBtn.setOnClickListener(getVcodeListener);
 		bindBtn = (Button) dlg.findViewById(2180);
+		bindBtn.setOnClickListener(bindListener);
 
 		cancelBtn = (Button) dlg.findViewById(2181);
+		cancelBtn.setOnClickListener(cancelListener);
 	}
 
 	public void show() {
@@ -126,7 +139,61 @@ public class BindMobileDialog {
 	public View.OnClickListener getVcodeListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			String phone = phoneEdit.getText().toString().trim();
+			if (TextUtils.isEmpty(phone)) {
+				toast(activity, "请输入手机号码");
+				return;
+			}
+			time.start();
+			IpayAccountApi api = IpayAccountApi.getInstance();
+			IAccountManager.getInstance().getVcode(activity,
+					api.client(new GetVcodeRequest(api.getTokenId(), phone)), new BindActListner() {
+						public void dismissPD() {
+						}
 
+						public void onPostExeute(BindBaseResp response) {
+							// 没有发出验证码：停止倒计时，可以再次获取
+							if (!TextUtils.isEmpty(response.getError_code())) {
+								time.cancel();
+								time.onFinish();
+							}
+						}
+					});
+		}
+	};
+
+	public View.OnClickListener bindListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			final String phone = phoneEdit.getText().toString().trim();
+			String vcode = vCodeEdit.getText().toString().trim();
+			if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(vcode)) {
+				toast(activity, "请输入手机号码和验证码");
+				return;
+			}
+			IpayAccountApi api = IpayAccountApi.getInstance();
+			IAccountManager.getInstance().bindPhoneNumber(activity,
+					api.client(new BindVcodeRequest(api.getTokenId(), phone, vcode)), new BindActListner() {
+						public void dismissPD() {
+						}
+
+						public void onPostExeute(BindBaseResp response) {
+							if (!TextUtils.isEmpty(response.getError_code())) {
+								return;
+							}
+							mPhoneN = phone;
+							time.cancel();
+							dismiss();
+							JSONObject info = new JSONObject();
+							try {
+								info.put("phone", phone);
+							} catch (JSONException e) {
+							}
+							if (callback != null) {
+								callback.onActivityCallback(PayHub.SDK_NOTIFY_RESULT_SUCCESS, info);
+							}
+						}
+					});
 		}
 	};
 

@@ -64,31 +64,20 @@ public class BindSureDialog {
             if (TextUtils.isEmpty(userNameET.getText().toString())) {
                 Toast.makeText(activity, "用户名不能为空", Toast.LENGTH_SHORT).show();
             } else {
-                // Returns mobileStr as it stands when the lookup returns; if the callback fires
-                // later, the value from an earlier lookup or "" is used.
-                String telNumber = getBindMobile(userNameET.getText().toString());
-                // Empty result: nothing happens here; any message comes from the callback.
-                if (TextUtils.isEmpty(telNumber)) {
-                } else {
-                    String text = userNameET.getText().toString();
-                    // This dialog is closed before the password search dialog opens, so only one
-                    // is shown.
-                    cancelBtn.performClick();
-                    searchPwdDialog = new SearchPwdDialog(activity, text, telNumber);
-                    searchPwdDialog.show();
-                }
+                // The lookup's callback opens the password search dialog once the phone is known.
+                getBindMobile(userNameET.getText().toString());
             }
         }
     };
 
-    final String getBindMobile(String userName) {
+    final String getBindMobile(final String userName) {
 
         IpayAccountApi.getInstance().searchBindMobile(activity, userName, new BaseActivityCallback() {
             @Override
             public void onActivityCallback(int status, JSONObject json) {
                 // Only action notifications are handled; the wait-finish notice is skipped.
                 if(status == PayHub.SDK_ACTION_NOTIFY) {
-                    if(json.optInt(PayHub.NOTIFY_KEY_ID) != PayHub.SDK_COMMON_NOTIFY_WAIT_FINISH) {
+                    if(json == null || json.optInt(PayHub.NOTIFY_KEY_ID) != PayHub.SDK_COMMON_NOTIFY_WAIT_FINISH) {
                         // Any status other than 200 counts as "no bound phone" and closes the
                         // dialog.
                         if (json == null || json.optInt(PayHub.NOTIFY_KEY_STATUS) != 200) {
@@ -96,6 +85,11 @@ public class BindSureDialog {
                             cancelBtn.performClick();
                         } else {
                             mobileStr = json.optString("phone");
+                            // This dialog is closed before the password search dialog opens, so
+                            // only one is shown.
+                            cancelBtn.performClick();
+                            searchPwdDialog = new SearchPwdDialog(activity, userName, mobileStr);
+                            searchPwdDialog.show();
                         }
                     }
                 }

@@ -33,9 +33,18 @@ public class DownLoadDialogPrompt {
 		messageTV = (TextView) dialog.findViewById(StringResources.getId("dlg_tv"));
 		title.setText("正在下载中...");
 		messageTV.setText(titileMsg);
-		// 26200 and 26201 must match the ids set in DownLoad_ui; no listeners are attached here.
+		// 26200 and 26201 must match the ids set in DownLoad_ui. Both close the prompt (the download
+		// goes on behind it); the one who runs the download may set other listeners on them.
 		downLoadBtn = (Button) dialog.findViewById(26200);
 		cancelBtn = (Button) dialog.findViewById(26201);
+		View.OnClickListener close = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+			}
+		};
+		downLoadBtn.setOnClickListener(close);
+		cancelBtn.setOnClickListener(close);
 	}
 
 	public void dismiss() {

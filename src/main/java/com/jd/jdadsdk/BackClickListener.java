@@ -12,6 +12,6 @@ class BackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	    browser.webView.goBack();
-	    browser.setLoadingState(false);
+	    browser.setLoadingState(true);
 	}
 }

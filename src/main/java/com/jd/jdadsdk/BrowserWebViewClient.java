@@ -19,7 +19,7 @@ class BrowserWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 	   browser.updateNavigation();
-	   browser.setLoadingState(true);
+	   browser.setLoadingState(false);
 	  
 	}
 

@@ -12,6 +12,6 @@ class ForwardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	    browser.webView.goForward();
-	    browser.setLoadingState(false);
+	    browser.setLoadingState(true);
 	}
 }

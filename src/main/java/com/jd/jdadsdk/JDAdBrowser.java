@@ -72,7 +72,9 @@ public class JDAdBrowser extends Activity {
 
         stopButton = browserView.getStopButton();
         reloadButton = browserView.getReloadButton();
-        stopButton.setOnClickListener(new ReloadClickListener(this));
+        stopButton.setOnClickListener(new StopClickListener(this));
+        reloadButton.setOnClickListener(new ReloadClickListener(this));
+        closeButton.setOnClickListener(new BrowserExitClickListener(this));
         browserView.getExitButton().setOnClickListener(new BrowserExitClickListener(this)); 
         
         CookieManager.getInstance().setAcceptCookie(true);
@@ -98,8 +100,8 @@ public class JDAdBrowser extends Activity {
 	final void loadPage(String url) {
 	    if (URLUtil.isNetworkUrl(url)) {
 	        webView.loadUrl(url);
+	        setLoadingState(true);
 	    }
-	    setLoadingState(false);
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class NativeAdRequestListener implements AdRequestListener {
 	@Override
 	public void onRequestSuccess(Response response) {
    		LogUtil.log("myTag NativeAd" + " onRequestSuccess");
-   		LogUtil.log("myTag NativeAd" + " resp : " + response.getContent());
    		if (response != null) {
+   			LogUtil.log("myTag NativeAd" + " resp : " + response.getContent());
    	   		NativeAdResponse resp = new NativeAdResponse(response);
    	   		if (nativeAd.mListener != null) {
    	   			if (resp.getAdList().size() > 0) {

@@ -12,6 +12,6 @@ class ReloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 	    browser.webView.reload();
-	    browser.setLoadingState(false);
+	    browser.setLoadingState(true);
 	}
 }

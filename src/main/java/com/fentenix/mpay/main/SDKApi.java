@@ -43,7 +43,7 @@ public class SDKApi {
 		if (SdkMain.isMini) {
 			Logger.warn("mini版无账户体系，不支持充值");
 		} else {
-			Analytics.onEvent("cashier_click_recharge_outside", null);
+			Analytics.sendEvent("cashier_click_recharge_outside", null);
 			// A null callback or paramUrl returns silently, so the caller gets no result at all.
 			if (callbackListener == null || paramUrl == null)
 				return;

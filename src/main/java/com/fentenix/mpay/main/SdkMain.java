@@ -78,8 +78,8 @@ public class SdkMain {
 
 	public void init(Activity act, int sdktype, String paramUrl) {
 		// Analytics is set up before the init event so that the event has somewhere to go.
-		Analytics.init(act, paramUrl);
-		Analytics.onEvent("init", null);
+		Analytics.sendStatistics(act, paramUrl);
+		Analytics.sendEvent("init", null);
 		init(act, sdktype, paramUrl, null);
 	}
 
@@ -132,7 +132,7 @@ public class SdkMain {
 	 */
 	public void startPay(Activity act, String paramUrl,
 			IPayResultCallback callbackListener) {
-		Analytics.onEvent("call_startpay", null);
+		Analytics.sendEvent("call_startpay", null);
 		// Callback, url and activity are stored on the singleton because the calls below read them
 		// back through getInstance().
 		m_iAppCallbackListener = callbackListener;// 保存listener

@@ -105,7 +105,7 @@ public class AccountHttpTask extends AsyncTask<Void, Void, Void> {
 
 		if (!TextUtils.isEmpty(errorCode) && !TextUtils.isEmpty(msg)
 				&& !this.param.context.isFinishing()) {
-			Toast.makeText(this.param.context, getMsg(errorCode),
+			Toast.makeText(this.param.context, "-111".equals(errorCode) ? msg : getMsg(errorCode),
 					Toast.LENGTH_SHORT).show();
 		}
 		this.param.listener.dismissPD();

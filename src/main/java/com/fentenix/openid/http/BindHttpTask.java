@@ -104,7 +104,7 @@ public class BindHttpTask extends AsyncTask<Void, Void, Void> {
 
 		if (!TextUtils.isEmpty(errorCode) && !TextUtils.isEmpty(msg)
 				&& !this.bindParam.context.isFinishing()) {
-			Toast.makeText(this.bindParam.context, getMsg(errorCode),
+			Toast.makeText(this.bindParam.context, "-111".equals(errorCode) ? msg : getMsg(errorCode),
 					Toast.LENGTH_SHORT).show();
 		}
 		this.bindParam.listener.dismissPD();

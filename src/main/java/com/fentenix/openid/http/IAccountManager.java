@@ -30,7 +30,7 @@ import com.fentenix.pay.mobile.protocol.response.AfficheResponse;
 import com.fentenix.pay.mobile.protocol.response.PayResponse;
 import com.fentenix.pay.mobile.protocol.response.VersionResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.task.TaskListener;
-import com.fentenix.pay.mobile.iapppaysecservice.service.RequestManager;
+import com.fentenix.pay.mobile.iapppaysecservice.service.PayRequestManager;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
 
@@ -130,8 +130,8 @@ public class IAccountManager {
 		request.setDeviceId(NetworkUtils.getDeviceId(context));
 		request.setPackageName(NetworkUtils.getAppId(context));
 		request.setClientId(clientId);
-		request.prepare();
-		RequestManager.getInstance().sendRequest(context, request,
+		request.build();
+		PayRequestManager.getInstance().sendRequest(context, request,
 				new TaskListener() {
 
 					@Override
@@ -140,14 +140,14 @@ public class IAccountManager {
 
 					@Override
 					public void onPostExeute(final PayResponse resp) {
-						if (resp != null && resp.getResultCode() == 0) {
+						if (resp != null && resp.getRetCode() == 0) {
 							AfficheResponse response2 = (AfficheResponse) resp;
 							affiche = response2.getAffiche();
 							Logger.log("查询公告信息成功：" + affiche);
 							affictCallback.onCallBack(34950, affiche);
 						} else {
 							if (resp != null) {
-								Logger.log("查询公告信息信息失败:" + resp.getErrorMsg());
+								Logger.log("查询公告信息信息失败:" + resp.errorMessage);
 							} else {
 								Logger.log("查询公告信息信息失败:");
 							}
@@ -181,7 +181,7 @@ public class IAccountManager {
 		request.setDeviceId(deviceId);
 		request.setClientId(clientId);
 		request.setVersionName(versionName);
-		RequestManager.getInstance().sendRequest(context, request,
+		PayRequestManager.getInstance().sendRequest(context, request,
 				new TaskListener() {
 
 					@Override
@@ -190,7 +190,7 @@ public class IAccountManager {
 
 					@Override
 					public void onPostExeute(final PayResponse resp) {
-						if (resp != null && resp.getResultCode() == 0) {
+						if (resp != null && resp.getRetCode() == 0) {
 							VersionResponse response2 = (VersionResponse) resp;
 							if (response2 != null) {
 								String appVersion = response2.getAppVersion();
@@ -215,7 +215,7 @@ public class IAccountManager {
 							}
 						} else {
 							if (resp != null) {
-								Logger.log("查询最新版本信息失败:" + resp.getErrorMsg());
+								Logger.log("查询最新版本信息失败:" + resp.errorMessage);
 							}
 							versionCallback.onCallBack(2183, appVersionInfo);
 						}

@@ -54,8 +54,7 @@ public class AdVewGdt{
 		public void onClickAd() {
 			Log.e(TAG, "onClickAd");
 			if (instl != null) {
-				instl.AdDismiss();
-				instl.requestAd();
+				instl.AdDismiss(); // onAdDismiss then asks for the next one
 			}
 		}
 

@@ -76,9 +76,9 @@ public class PayConnect {
 
         ActivityHelper actHelper = new ActivityHelper(activity);
 
-        boolean hard_switch = "true".equalsIgnoreCase(actHelper.getConfig("terminal_hard_info_switch", "true"));
-        boolean soft_switch = "true".equalsIgnoreCase(actHelper.getConfig("terminal_soft_info_switch", "true"));
-        boolean app_switch = "true".equalsIgnoreCase(actHelper.getConfig("app_info_switch", "true"));
+        boolean hard_switch = "true".equalsIgnoreCase(actHelper.getString("terminal_hard_info_switch", "true"));
+        boolean soft_switch = "true".equalsIgnoreCase(actHelper.getString("terminal_soft_info_switch", "true"));
+        boolean app_switch = "true".equalsIgnoreCase(actHelper.getString("app_info_switch", "true"));
 
         StatictiscManager statictiscManager = new StatictiscManager();
 

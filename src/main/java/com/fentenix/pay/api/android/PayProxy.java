@@ -14,7 +14,7 @@ import android.view.View;
 
 import com.fentenix.mpay.ifmgr.IPayManager;
 import com.fentenix.mpay.ifmgr.IPayResultCallback;
-import com.fentenix.pay.mobile.iapppaysecservice.ActivityRegistry;
+import com.fentenix.pay.mobile.iapppaysecservice.PayEnvironment;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
@@ -150,7 +150,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
             String s[] = payString.split("&");
             for (int i = 0; i < s.length; i++) {
                 if ((s[i] != "") && (s[i] != null)) {
-                    String s1[] = s[i].split("=");
+                    String s1[] = s[i].split("=", 2);
                     if (s1.length == 2) {
                         map.put(s1[0], s1[1]);
                     }
@@ -277,6 +277,13 @@ public class PayProxy implements IPayManager, IPayResultCallback {
     @Override
     public void startpay(Activity act, boolean debugMode, String param,
                          Handler handler, IPayResultCallback callback) {
+        if (payInProgress) {// 支付进行中：拒绝本次，不替换进行中的支付及其回调
+            Logger.log("PayProxyActivity", "startpay()", "Frequent operation");
+            if (callback != null) {
+                callback.onPayResult(-1, "", "");
+            }
+            return;
+        }
         this.activity = act;
         this.mIPayResultCallback = callback;
         this.payParamsString = param;
@@ -286,7 +293,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 
         payActivity = new PayActivity();
         payActivity.mActivity = act;
-        ActivityRegistry.getInstance().register(payActivity);
+        PayEnvironment.getInstance().register(payActivity);
 
         boolean result = onCreate();
         if (!result && mIPayResultCallback != null) {

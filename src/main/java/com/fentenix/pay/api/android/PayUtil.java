@@ -3,13 +3,26 @@ package com.fentenix.pay.api.android;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ActivityHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class PayUtil {
+    /**
+     * 验证结果签名的密钥，各带两位前缀 "0x"：appresppkey 为公钥指数，appmodkey 为模数，
+     * 与支付时服务端下发、finished() 用来签名的应用密钥成对
+     */
     static Map keyConfig;
+
+    private static Map loadKeyConfig(Context context) {
+        Map keys = new HashMap();
+        keys.put("appresppkey", "0x10001");
+        keys.put("appmodkey", "0x" + new ActivityHelper(context, "pay_tmpkeyfile").getString("AppModKey", ""));
+        return keys;
+    }
 
     /**
      * 删除参数的前两位
@@ -39,15 +52,16 @@ public class PayUtil {
         boolean flag = false;
         if (!TextUtils.isEmpty(signValue)) {
             if (!TextUtils.isEmpty(exOrderNo)) {
+                keyConfig = loadKeyConfig(context);
 
                 String appRespPKey = keyConfig.get("appresppkey").toString();
 
                 String appModKey = keyConfig.get("appmodkey").toString();
 
                 Logger.log("PayUtil", "isLegalSign()", "appRespPKey = "
-                                + Logger.maskValue(appRespPKey));
+                                + Logger.mask(appRespPKey));
                 Logger.log("PayUtil", "isLegalSign()", "appModKey = "
-                                + Logger.maskValue(appModKey));
+                                + Logger.mask(appModKey));
 
                 String value = "";
                 value = DesProxy.decrypt(signValue, stripPrefix(appRespPKey),

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.fentenix.pay.stats.StatisticsReporter;
+import com.fentenix.pay.statistics.StatisticsReporter;
 import com.fentenix.pay.mobile.protocol.response.InitResponse;
 import com.fentenix.pay.mobile.protocol.response.PayResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
@@ -36,10 +36,11 @@ final class InitCallback implements TaskListener {
 
 	@Override
 	public final void onPostExeute(PayResponse payResponse) {
-		if (payResponse != null && payResponse.getResultCode() == 0) {
+		if (payResponse != null && payResponse.getRetCode() == 0) {
 			Logger.trace("StartTask", "init()", "init SUCCESS");
 			InitResponse initResponse = (InitResponse) payResponse;
 			String str = initResponse.updateInfo;
+			this.payManager.forceUpdate = initResponse.forceUpdate == 1;
 			if (!TextUtils.isEmpty(str)) {
 				// With forceUpdate set, the update prompt replaces the overdue dialog; the
 				// looked-up string is not used.
@@ -61,8 +62,8 @@ final class InitCallback implements TaskListener {
 				Logger.log("init resp 清空缓存并初始化");
 				// Caches and stored preferences are cleared before the new keys and init data are
 				// written, so nothing stale survives the reset.
-				this.payManager.localCache.a();
-				this.payManager.localCache.b("local_cache_flag", "local_cache_flag");
+				this.payManager.localCache.clear();
+				this.payManager.localCache.putString("local_cache_flag", "local_cache_flag");
 				Context context = this.payManager.payment.mActivity;
 				ConfigManager.getInstance().clearCache();
 				ConfigManager.getInstance().clearStorage(context);
@@ -100,7 +101,7 @@ final class InitCallback implements TaskListener {
 			}
 			String code = "error";
 			if (payResponse != null) {
-				code = new StringBuilder().append(payResponse.getResultCode())
+				code = new StringBuilder().append(payResponse.getRetCode())
 						.toString();
 			}
 			// This dereferences payResponse, so a null response throws before the dialog or

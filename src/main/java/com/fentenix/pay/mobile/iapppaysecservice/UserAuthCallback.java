@@ -2,8 +2,8 @@ package com.fentenix.pay.mobile.iapppaysecservice;
 
 import android.text.TextUtils;
 
-import com.fentenix.pay.stats.StatisticsReporter;
-import com.fentenix.pay.mobile.protocol.response.PassportResponseP;
+import com.fentenix.pay.statistics.StatisticsReporter;
+import com.fentenix.pay.mobile.protocol.response.PassportResponse;
 import com.fentenix.pay.mobile.protocol.response.PayResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.task.TaskListener;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialogBuilder;
@@ -26,9 +26,9 @@ final class UserAuthCallback implements TaskListener {
 
 	@Override
 	public final void onPostExeute(PayResponse payResponse) {
-		if (payResponse != null && payResponse.getResultCode() == 0) {
+		if (payResponse != null && payResponse.getRetCode() == 0) {
 			Logger.trace("StartTask", "userAuth()", "userAuth SUCCESS");
-			PassportResponseP passportResponseP = (PassportResponseP) payResponse;
+			PassportResponse passportResponseP = (PassportResponse) payResponse;
 			int i = 0;
 			// A negative balance is never stored; the card balance then falls back to 0.
 			if (passportResponseP.balance >= 0) {
@@ -63,7 +63,7 @@ final class UserAuthCallback implements TaskListener {
 			// A null response is reported as "userauth#error", otherwise as the numeric result
 			// code, e.g. "userauth#5".
 			String str = payResponse != null ? new StringBuilder().append(
-					payResponse.getResultCode()).toString() : "error";
+					payResponse.getRetCode()).toString() : "error";
 			StatisticsReporter.getInstance(this.payManager.payment.mActivity).report(1103,
 					"userauth#" + str);
 			// This dereferences payResponse, so a null response throws here despite the null check

@@ -113,11 +113,13 @@ public class JdAdapter extends AdViewAdapter {
 
 	@Override
 	public void showInstl(Context context) {
-		// Shows now only if the ad already arrived; the flag is cleared so it shows once.
+		// Shows now if the ad already arrived (once); else the base marks the show as wanted, so
+		// the ad shows when it arrives.
 		if(isRecieved){
 			isRecieved = false;
 			show();
+		} else {
+			super.showInstl(context);
 		}
-		super.showInstl(context);
 	}
 }

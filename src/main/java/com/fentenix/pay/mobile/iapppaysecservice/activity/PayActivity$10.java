@@ -3,8 +3,8 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.fentenix.pay.mobile.protocol.message.PayResponse;
-import com.fentenix.pay.mobile.protocol.message.ChargeListResponse;
+import com.fentenix.pay.mobile.protocol.response.PayResponse;
+import com.fentenix.pay.mobile.protocol.response.ChargeListResponse;
 import com.fentenix.pay.mobile.ui.activity.ChargeActivity;
 import com.fentenix.pay.mobile.ui.activity.LoadingCallback;
 

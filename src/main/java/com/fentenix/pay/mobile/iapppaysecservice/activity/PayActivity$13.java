@@ -1,6 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
-import com.fentenix.pay.mobile.protocol.message.AccountResponse;
+import com.fentenix.pay.mobile.protocol.response.AccountResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.ResponseCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.CardBalance;
 import com.fentenix.pay.mobile.ui.util.Analytics;
@@ -18,7 +18,7 @@ class PayActivity$13 implements ResponseCallback{
 	@Override
 	public void PCallBack(Object obj) {
 		AccountResponse accountResponse = (AccountResponse) obj;
-		Analytics.trackValue("appchinapay_interface",
+		Analytics.sendCodeEvent("appchinapay_interface",
 				accountResponse.status+"");
 		// Only status 0 deducts the balance. Any other status leaves the stored balance untouched.
 		if(accountResponse.status==0){ //成功才减余额

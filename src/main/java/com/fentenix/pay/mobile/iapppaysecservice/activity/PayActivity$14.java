@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.app.Activity;
 
-import com.fentenix.pay.mobile.protocol.message.PayResponse;
+import com.fentenix.pay.mobile.protocol.response.PayResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.task.DialogTask;
 
 /**

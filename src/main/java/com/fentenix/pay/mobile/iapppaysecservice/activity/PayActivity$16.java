@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.view.View;
 
 import com.fentenix.pay.statistics.StatisticsReporter;
-import com.fentenix.pay.mobile.iapppaysecservice.PayState;
+import com.fentenix.pay.mobile.iapppaysecservice.PayEnvironment;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 
@@ -23,13 +23,13 @@ class PayActivity$16 extends DialogButtonListener {
     	if(payActivity.isLeadReg){
     		payActivity.paySucc();
     	}else{
-        StatisticsReporter.getInstance(payActivity.mActivity).reportWithValue(1209,payActivity.mRetCode+"");
+        StatisticsReporter.getInstance(payActivity.mActivity).report(1209,payActivity.mRetCode+"");
         if(!payActivity.mIsFirstEntry){
         	// The paid flag and failedOrderId are cleared before finishing, so the next pay flow
         	// starts from a clean state.
-        	if(PayState.getInstance().paid){
+        	if(PayEnvironment.getInstance().paySucceeded){
 				PayResultQuery.failedOrderId = "";
-				PayState.getInstance().paid = false;
+				PayEnvironment.getInstance().paySucceeded = false;
     			payActivity.finished(1001); 
 			}else{
     			payActivity.finished(1003);

@@ -17,10 +17,10 @@ class PayActivity$17 implements android.view.View.OnClickListener {
         // The saved "tip" flag is what PayActivity$7 reads to skip this dialog next time.
         if (checkBox.isChecked())
         {
-            payActivity.mLocalFeeHelper.setFlag("tip", true);
+            payActivity.mLocalFeeHelper.putBoolean("tip", true);
         } else
         {
-            payActivity.mLocalFeeHelper.setFlag("tip", false);
+            payActivity.mLocalFeeHelper.putBoolean("tip", false);
         }
         // The dialog may be null, so it is dismissed only if present.
         if (payActivity.dialog != null)

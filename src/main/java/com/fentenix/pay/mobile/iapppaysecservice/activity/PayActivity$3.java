@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.app.Activity;
 
-import com.fentenix.pay.mobile.protocol.message.PayResponse;
+import com.fentenix.pay.mobile.protocol.response.PayResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.SessionHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.ui.util.Analytics;
@@ -30,7 +30,7 @@ class PayActivity$3 extends SessionHelper.StartSessionTask {
             // the payment (see PayActivity$7$1).
             payActivity.remotePricing(true);
         } else {
-        	Analytics.track("cashier_failed",(Map)null);
+        	Analytics.sendEvent("cashier_failed",(Map)null);
         	Logger.log("beging session fail");
             payActivity.payFail();
         }

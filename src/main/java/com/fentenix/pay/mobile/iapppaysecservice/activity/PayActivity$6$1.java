@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.view.View;
 
-import com.fentenix.pay.mobile.protocol.message.PayResponse;
+import com.fentenix.pay.mobile.protocol.response.PayResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigManager;
 
@@ -20,8 +20,8 @@ class PayActivity$6$1 extends DialogButtonListener {
     	// Only codes 15 and 102 clear the cached and stored config and end the payment. Other
     	// codes just close the dialog.
     	if(15==response.getRetCode() || 102==response.getRetCode()){
-    		ConfigManager.getInstance().clear();
-    		ConfigManager.getInstance().clearStored(outer.payActivity.mActivity);
+    		ConfigManager.getInstance().clearCache();
+    		ConfigManager.getInstance().clearStorage(outer.payActivity.mActivity);
     		outer.payActivity.payFail();
         }
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.fentenix.pay.statistics.StatisticsReporter;
-import com.fentenix.pay.mobile.protocol.message.PayResponse;
-import com.fentenix.pay.mobile.protocol.message.PassportResponse;
+import com.fentenix.pay.mobile.protocol.response.PayResponse;
+import com.fentenix.pay.mobile.protocol.response.PassportResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.task.DialogTask;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialogBuilder;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.CardBalance;
@@ -27,7 +27,7 @@ class PayActivity$6 extends DialogTask {
     public void onPostExeute(PayResponse aresponse) {
         super.onPostExeute(aresponse);
         if(aresponse != null && aresponse.getRetCode()==0){	//鉴权成功，重新批价
-        	Logger.logStep("StartTask", "userAuth()", "userAuth SUCCESS");
+        	Logger.trace("StartTask", "userAuth()", "userAuth SUCCESS");
         	Logger.log("重新作用户鉴权成功");
             PassportResponse mPassportResponse = (PassportResponse) aresponse;
             // A negative balance in the reply is stored as 0, while the activity keeps its
@@ -47,11 +47,11 @@ class PayActivity$6 extends DialogTask {
             // login name and the active flag.
             if(!TextUtils.isEmpty(payActivity.mOpenUserName)) {
                  payActivity.LOGINNAME = payActivity.mOpenUserName;
-                 CardBalance.getInstance().setLoginName(payActivity.LOGINNAME);
+                 CardBalance.getInstance().setUserName(payActivity.LOGINNAME);
                  payActivity.IFACTIVE = true;
             } else {
                  payActivity.LOGINNAME = "";
-                 CardBalance.getInstance().setLoginName("");
+                 CardBalance.getInstance().setUserName("");
                  payActivity.IFACTIVE = false;
             }
             // Saved before pricing starts, so pricing sees the new account state.
@@ -62,14 +62,14 @@ class PayActivity$6 extends DialogTask {
         	Logger.log("重新作用户鉴权失败");
         	// The error code falls back to "error" when there is no response.
         	String errorCode = aresponse != null?aresponse.getRetCode()+"" : "error";
-    		StatisticsReporter.getInstance(payActivity.mActivity).reportWithValue(1103,"userauth#"+errorCode);
-        	// retMessage is read even when the response is null, so a null response throws here.
+    		StatisticsReporter.getInstance(payActivity.mActivity).report(1103,"userauth#"+errorCode);
+        	// errorMessage is read even when the response is null, so a null response throws here.
         	// An empty message is replaced with the network-error string.
-        	if(TextUtils.isEmpty(aresponse.retMessage)){
+        	if(TextUtils.isEmpty(aresponse.errorMessage)){
         		StringResources.init(payActivity.mActivity);
-    			aresponse.retMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
+    			aresponse.errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
         	}
-        	new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(aresponse.retMessage).setNotCancelable().setSureListener(new PayActivity$6$1(this, aresponse)).show();
+        	new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(aresponse.errorMessage).setNotCancelable().setSureListener(new PayActivity$6$1(this, aresponse)).show();
         }
     }
 }

@@ -20,7 +20,7 @@ class PayActivity$7$1 extends DialogButtonListener {
         // Only the initial pricing ends the payment as failed. Repeat pricing failures just close
         // the dialog.
         if(outer.isInitSend){
-        	Logger.logStep("PayActivity", "remotePricing()", "pricing fail");
+        	Logger.trace("PayActivity", "remotePricing()", "pricing fail");
         	outer.payActivity.payFail();
         }
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.fentenix.pay.statistics.StatisticsReporter;
 import com.fentenix.pay.mobile.protocol.schema.FeeInfo;
-import com.fentenix.pay.mobile.protocol.message.PayResponse;
-import com.fentenix.pay.mobile.protocol.message.ChargeResponse;
+import com.fentenix.pay.mobile.protocol.response.PayResponse;
+import com.fentenix.pay.mobile.protocol.response.RemotePricingResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialogBuilder;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DateUtils;
@@ -37,10 +37,10 @@ class PayActivity$7 extends BaseLoadingCallback {
     	Logger.verbose("---"+aresponse.toString());
         if(aresponse != null && aresponse.getRetCode()==0){	
         	Logger.log("批价成功 ");
-            Logger.logStep("PayActivity", "remotePricing()", "pricing SUCCESS");
-            payActivity.mPricingMessageResponse = (ChargeResponse) aresponse;
+            Logger.trace("PayActivity", "remotePricing()", "pricing SUCCESS");
+            payActivity.mPricingMessageResponse = (RemotePricingResponse) aresponse;
             String payurl = payActivity.mPricingMessageResponse.getPayUrl();
-            ArrayList<FeeInfo> infoist = payActivity.mPricingMessageResponse.getFeeInfos();
+            ArrayList<FeeInfo> infoist = payActivity.mPricingMessageResponse.getFeeList();
             // Only the first fee entry is used, and its price is copied onto the shared instance.
             if(infoist != null && infoist.size() > 0){
                 payActivity.mFeeinfoSchema = infoist.get(0);
@@ -71,14 +71,14 @@ class PayActivity$7 extends BaseLoadingCallback {
         		// Statistic 1201 is reported only once per activity, guarded by isInitRecord.
         		if(payActivity.isInitRecord){
         			payActivity.isInitRecord = false;
-        			StatisticsReporter.getInstance(payActivity.mActivity).reportWithValue(1201,payActivity.acid);
+        			StatisticsReporter.getInstance(payActivity.mActivity).report(1201,payActivity.acid);
         		}
             	payActivity.showMainDialog();
-            	Analytics.track("cashier_show",(Map)null);
+            	Analytics.sendEvent("cashier_show",(Map)null);
             }else{
-            	Analytics.track("cashier_failed",(Map)null);
+            	Analytics.sendEvent("cashier_failed",(Map)null);
             	Logger.log("不需要支付 ");
-                Logger.logStep("PayActivity", "remotePricing()", "prcing success and No Pay");
+                Logger.trace("PayActivity", "remotePricing()", "prcing success and No Pay");
                 // The local fee record is keyed user|appid|chargePoint. Its value is
                 // feeType|useCount|endTime|0|date, for example "2|3|<endTime>|0|<date>".
                 String key = payActivity.mOpenUserName + "|"+payActivity.appid + "|" + payActivity.ChargePoint;
@@ -92,24 +92,24 @@ class PayActivity$7 extends BaseLoadingCallback {
                 payActivity.mLocalFeeHelper.putString(key, value);
             	// When the "tip" flag is set (see PayActivity$17), the notice dialog is skipped
             	// and the activity finishes straight away.
-            	if (!payActivity.mLocalFeeHelper.getFlag("tip")) {
+            	if (!payActivity.mLocalFeeHelper.getBoolean("tip")) {
                     payActivity.showDialog(1001);
                 }else{
                 	payActivity.finished(1001);
                 }
             }
         } else {
-       	  Analytics.track("cashier_failed",(Map)null);
+       	  Analytics.sendEvent("cashier_failed",(Map)null);
           Logger.log("批价失败 ");
           String errorCode = aresponse != null?aresponse.getRetCode()+"" : "error";
-      	  StatisticsReporter.getInstance(payActivity.mActivity).reportWithValue(1103,"pricing#"+errorCode);
-      	  // retMessage is read without a null check; an empty message falls back to the
+      	  StatisticsReporter.getInstance(payActivity.mActivity).report(1103,"pricing#"+errorCode);
+      	  // errorMessage is read without a null check; an empty message falls back to the
       	  // network-error string.
-      	  if(TextUtils.isEmpty(aresponse.retMessage)){
+      	  if(TextUtils.isEmpty(aresponse.errorMessage)){
       			StringResources.init(payActivity.mActivity);
-      			aresponse.retMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
+      			aresponse.errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
       	  }
-          new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(aresponse.retMessage).setNotCancelable().setSureListener(new PayActivity$7$1(this)).show();
+          new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(aresponse.errorMessage).setNotCancelable().setSureListener(new PayActivity$7$1(this)).show();
         }
    }
 

@@ -2,8 +2,8 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.app.Activity;
 
-import com.fentenix.pay.mobile.protocol.message.PayResponse;
-import com.fentenix.pay.mobile.protocol.message.ChargeListResponse;
+import com.fentenix.pay.mobile.protocol.response.PayResponse;
+import com.fentenix.pay.mobile.protocol.response.ChargeListResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.task.DialogTask;
 
 /**

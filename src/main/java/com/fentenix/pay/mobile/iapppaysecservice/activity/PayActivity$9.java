@@ -21,7 +21,7 @@ class PayActivity$9 extends DialogButtonListener {
 
     @Override
     public void onDlgClick(View view) {
-        Analytics.track("cashier_click_recharge_skip",(Map)null);
+        Analytics.sendEvent("cashier_click_recharge_skip",(Map)null);
         StatisticsReporter.getInstance(payActivity.mActivity).report(1401);
 		// Called on the shared instance, not the captured activity, so both must be the same for
 		// the charge screen to open on the right activity.

@@ -44,8 +44,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonBackgrou
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.drawable.DialogBackground;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.view.TitleBar;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayRequestManager;
-import com.fentenix.pay.mobile.iapppaysecservice.thirdpay.PayLimits;
-import com.fentenix.pay.mobile.iapppaysecservice.thirdpay.alipay.AliPayResultChecker;
+import com.fentenix.pay.mobile.iapppaysecservice.payment.ConfigStore;
+import com.fentenix.pay.mobile.iapppaysecservice.d.sign.PayResultParser;
 import com.fentenix.pay.mobile.iapppaysecservice.creditcard.PayStarter;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.BaseDialog;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DoubleButtonDialogBuilder;
@@ -75,9 +75,10 @@ import com.fentenix.pay.mobile.ui.activity.MiniPayHubActivity;
 import com.fentenix.pay.mobile.ui.activity.PayHubActivity;
 import com.fentenix.pay.mobile.ui.activity.PayTypeSelector;
 import com.fentenix.pay.mobile.ui.util.Analytics;
-import com.fentenix.pay.report.StatisticsReporter;
 import com.fentenix.pay.report.TransInfo;
 import com.fentenix.pay.report.TransReporter;
+import com.fentenix.pay.statistics.StatisticsReporter;
+import com.fentenix.proxy.ProxyResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,6 +94,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class PayActivity extends IpayAccountApiProxy4PayHub {
@@ -313,7 +315,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
     }
 
     public void onCreate(Map parmaMap) {
-        PayResultQuery.lastTransId = "";
+        PayResultQuery.failedOrderId = "";
         isFail2Begsession = true;
         mparmaMap = parmaMap;
         mHelper = new ActivityHelper(mActivity);
@@ -344,7 +346,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         } else {
             carrier = "unknown";
         }
-        reporter.addEvent(1101, networkPrefix + carrier);
+        reporter.report(1101, networkPrefix + carrier);
         IFACTIVE = false;
         LOGINNAME = "";
 
@@ -356,6 +358,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         if (parmaMap == null) {
             payFail();
             Logger.log("PayActivity", "onCreate()", "intent is null");
+            return;
         } else {
             appid = (String) parmaMap.get("appid");
             ChargePoint = Integer.parseInt((String) parmaMap.get("waresid"));
@@ -432,7 +435,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
             } else {
                 new SingleButtonDialogBuilder(mActivity)
                         .setMessage(StringResources.getInstance(mActivity).getString("pay_network_unconnent"))
-                        .setSingleButton().setOnConfirm(new PayActivity$4(this)).show();
+                        .setSureListener(new PayActivity$4(this)).show();
             }
         }
     }
@@ -446,7 +449,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
      */
     final void sendPayReq() {
         PayRequest payRequest = new PayRequest();
-        payRequest.setPayTransId(PayResultQuery.lastTransId);
+        payRequest.setPayTransId(PayResultQuery.failedOrderId);
         payRequest.setTransId(mPricingMessageResponse.getTransId());
 
         payRequest.setFeeId(mFeeinfoSchema.getFeeId());
@@ -464,7 +467,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         } else {
             new SingleButtonDialogBuilder(mActivity)
                     .setMessage(StringResources.getInstance(mActivity).getString("pay_network_unconnent"))
-                    .setSingleButton().setOnConfirm(new PayActivity$15(this)).show();
+                    .setSureListener(new PayActivity$15(this)).show();
         }
     }
 
@@ -475,21 +478,24 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
     BaseDialog dialog;
 
     final void showDialog(int type) {
-        onCreateDialog(type).show();
+        Dialog created = onCreateDialog(type);
+        if (created != null) {
+            created.show();
+        }
     }
 
     private boolean localPricing() {
         String flagStr = "";
         int keySeq = ConfigManager.getInstance().getKeySeq();
         if (keySeq != -1) {
-            flagStr = mLocalFeeHelper.getSecureString("local_cache_flag", "");
+            flagStr = mLocalFeeHelper.getString("local_cache_flag", "");
         }
         Logger.debug("keySeq值:  " + keySeq + " 本地缓存标志位是否发生变化: " + !("local_cache_flag".equals(flagStr)));
         if (keySeq != -1 && "local_cache_flag".equals(flagStr)) {
             String key = mOpenUserName + "|" + appid + "|" + ChargePoint;
 
             if (isValidLocalFeeUserName()) {
-                String feeStrValue = mLocalFeeHelper.getSecureString(key, "");
+                String feeStrValue = mLocalFeeHelper.getString(key, "");
                 if (!TextUtils.isEmpty(feeStrValue)) {
                     String[] feeArray = feeStrValue.split("\\|");
                     Logger.log("PayActivity", "localPricing()", "fee cache size = " + feeArray.length);
@@ -553,7 +559,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
                         String feeStr = mFeeType + "|" + (mFreeUseCount - 1) + "|" + mEndTime + "|" + (mUsedTimes + 1)
                                 + "|" + hour;
-                        mLocalFeeHelper.putSecureString(key, feeStr);
+                        mLocalFeeHelper.putString(key, feeStr);
                         if (!mLocalFeeHelper.getBoolean("tip")) {
                             showDialog(DIALOG_FREE);
                         } else {
@@ -569,7 +575,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         } else {
             mLocalFeeHelper.clear();
             ConfigManager.getInstance().resetKey();
-            ConfigManager.getInstance().saveKey(mActivity);
+            ConfigManager.getInstance().save(mActivity);
             Logger.debug("初始化密钥并清空本地计费策略");
         }
 
@@ -693,10 +699,12 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 }
                 if ("".equals(tipText)) {
                     finished(1001);
+                    dialog = null;
+                    break;
                 }
                 tipView.setText(tipText);
 
-                dialog.setLayout(layout);
+                dialog.setContentView(layout);
 
                 View sureView = layout.findViewById(StringResources.getInstance(this.mActivity).getId("btn_sure"));
                 CheckBox hideTipsCheckBox = (CheckBox) layout.findViewById(StringResources.getInstance(this.mActivity)
@@ -742,21 +750,21 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 fastPaytypeSchema = payschema;
                 break;
             } else {
-                types.put(payschema.typeId, payschema);
+                types.put(payschema.type, payschema);
             }
         }
         return types;
     }
 
-    public ArrayList filtratePayType() {
+    public ArrayList<PayType> filtratePayType() {
         ArrayList list = new ArrayList();
         if (SdkMain.isMini) {
             for (PayType payType : (ArrayList<PayType>) mPricingMessageResponse.getPayTypes()) {
                 getFinalPricePay(payType);
                 payType.getChargeRate();
                 int order = payType.order;
-                if (payType.getTypeId() != 2 && payType.getTypeId() != 8 && payType.getTypeId() != 7
-                        && PayType.isSupported(payType.getTypeId())) {
+                if (payType.getType() != 2 && payType.getType() != 8 && payType.getType() != 7
+                        && PayType.isSupported(payType.getType())) {
                     list.add(payType);
                 }
             }
@@ -767,13 +775,13 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 int order = payType.order;
                 // 类型2和8的金额超出范围时不显示
                 boolean outOfRange;
-                if (payType.getTypeId() == 2) {
+                if (payType.getType() == 2) {
                     outOfRange = finalPricePay < 100
-                            || finalPricePay > PayLimits.getInstance(mActivity).getMaxAmount();
+                            || finalPricePay > ConfigStore.getInstance(mActivity).getShenZhouFuMaxPrice();
                 } else {
-                    outOfRange = payType.getTypeId() == 8 && (finalPricePay < 100 || finalPricePay > 100000);
+                    outOfRange = payType.getType() == 8 && (finalPricePay < 100 || finalPricePay > 100000);
                 }
-                if (outOfRange || !PayType.isSupported(payType.getTypeId())) {
+                if (outOfRange || !PayType.isSupported(payType.getType())) {
                     continue;
                 }
                 list.add(payType);
@@ -781,7 +789,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
             urlPayTypePC = mHelper.getString("pcpaylink", "");
             if (urlPayTypePC != null && !"".equals(urlPayTypePC)) {
                 PayType pcPayType = new PayType();
-                pcPayType.typeId = 110;
+                pcPayType.type = 110;
                 pcPayType.name = "\u901a\u8fc7\u7535\u8111\u652f\u4ed8";
                 list.add(pcPayType);
             }
@@ -821,7 +829,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
             String tipText = StringResources.getInstance(mActivity).getString("pay_no_engouth_tip",
                     ResourceUtils.getString("pay_v_name"));
             DoubleButtonDialogBuilder builder = new DoubleButtonDialogBuilder(mActivity).setMessage(tipText);
-            builder.setConfirmButton(StringResources.getInstance(mActivity).getString("pay_go"), new PayActivity$9(this))
+            builder.setSureButton(StringResources.getInstance(mActivity).getString("pay_go"), new PayActivity$9(this))
                     .show();
         }
     }
@@ -968,7 +976,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 url.append("?outdefversion=").append(outdefversion);
             }
         }
-        url.append("&terminalid=").append(NetworkUtils.getTerminalId(mActivity)).append("&waresid=")
+        url.append("&terminalid=").append(NetworkUtils.getDeviceId(mActivity)).append("&waresid=")
                 .append(appid);
         Logger.log("PayActivity", "getResourceUrl()", "ResourceUrl = " + url.toString());
         return url.toString();
@@ -1001,6 +1009,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         HttpGet httpGet = new HttpGet(tmpurl);
         try {
             HttpClient httpClient = new DefaultHttpClient();
+            httpClient.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY, ProxyResolver.getHttpHost());
             HttpResponse response = httpClient.execute(httpGet);
             Logger.log("PayActivity", "getResourcesFile()", "get Res StatusCode = "
                     + response.getStatusLine().getStatusCode()
@@ -1068,8 +1077,8 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         boolean isShow = "true".equalsIgnoreCase(isShow_aipay_dlg);
         if (isShowBalance && isShow) {
             new DoubleButtonDialogBuilder(mActivity).setMessage(tipText)
-                    .setOnConfirm(new PayActivity$12(this))
-                    .setOnCancel(new PayActivity$11(this)).show();
+                    .setSureListener(new PayActivity$12(this))
+                    .setCancelListener(new PayActivity$11(this)).show();
         } else {
             sendPayReq();
         }
@@ -1088,7 +1097,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 String tipMessge = "您共需支付" + primeStr + "，其中" + FormatUtils.formatYuan(
                         PayTypeSelector.chargeFee, "元") + "为商家手续费。";
                 new DoubleButtonDialogBuilder(mActivity).setMessage(tipMessge)
-                        .setConfirmButton("继续支付", new PayActivity$22(this, callback))
+                        .setSureButton("继续支付", new PayActivity$22(this, callback))
                         .setCancelButton("更换支付方式", new PayActivity$21(this)).show();
             } else {
                 callback.onCallBack();
@@ -1153,7 +1162,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
     public void payFail() {
         if (!mIsFirstEntry) {
             if (PayEnvironment.getInstance().paySucceeded) {
-                PayResultQuery.lastTransId = "";
+                PayResultQuery.failedOrderId = "";
                 PayEnvironment.getInstance().paySucceeded = false;
                 Toast.makeText(mActivity, "支付成功", Toast.LENGTH_SHORT).show();
                 finished(1001);
@@ -1169,14 +1178,14 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
     }
 
     public void finished(int retCode) {
-        PayResultQuery.lastTransId = "";
-        StatisticsReporter.getInstance(mActivity).addEvent(1210, "" + retCode);
+        PayResultQuery.failedOrderId = "";
+        StatisticsReporter.getInstance(mActivity).report(1210, "" + retCode);
         mRetCode = retCode;
         String pri = "";
         String key = "";
         try {
-            pri = mTmpHelper.getSecureString("AppRespKey", "");
-            key = mTmpHelper.getSecureString("AppModKey", "");
+            pri = mTmpHelper.getString("AppRespKey", "");
+            key = mTmpHelper.getString("AppModKey", "");
         } catch (Exception e) {
             pri = "";
         }
@@ -1261,14 +1270,14 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
             userKey = KEY_NULL_USER;
         }
         Logger.debug("\u672c\u5730\u8ba1\u8d39\u7b56\u7565\u7528\u6237key: " + userKey);
-        String storedUser = mLocalFeeHelper.getSecureString(userKey, "");
+        String storedUser = mLocalFeeHelper.getString(userKey, "");
         Logger.debug("\u672c\u5730\u8ba1\u8d39\u7b56\u7565\u7528\u6237value: " + storedUser);
         boolean valid;
         if (!userKey.equals(storedUser)) {
             Logger.debug("\u7528\u6237\u5df2\u7ecf\u6362\u4e86, \u6e05\u7a7a");
             mLocalFeeHelper.clear();
-            mLocalFeeHelper.putSecureString("local_cache_flag", "local_cache_flag");
-            mLocalFeeHelper.putSecureString(userKey, userKey);
+            mLocalFeeHelper.putString("local_cache_flag", "local_cache_flag");
+            mLocalFeeHelper.putString(userKey, userKey);
             Logger.debug("\u590d\u4f4d\u6807\u5fd7\u4f4d,\u590d\u4f4d\u7528\u6237");
             valid = false;
         } else {
@@ -1299,7 +1308,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 if (!TextUtils.isEmpty(memo)
                         && !TextUtils.isEmpty(resultStatus)) {
                     Logger.debug("alipay pay fail");
-                    PayResultQuery.lastTransId = "";
+                    PayResultQuery.failedOrderId = "";
                     PayEnvironment.getInstance().paySucceeded = false;
                 } else {
                     Logger.debug("alipay pay success");
@@ -1309,7 +1318,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 if (!TextUtils.isEmpty(memo)
                         && !TextUtils.isEmpty(resultStatus)) {
                     Logger.debug("alipay pay fail");
-                    PayResultQuery.lastTransId = memo;
+                    PayResultQuery.failedOrderId = memo;
                 } else {
                     Logger.debug("alipay pay success");
                     paySucc();
@@ -1334,18 +1343,18 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
     private void HandleUmPayPayResult(int resultCode, Intent intent) {
         if (intent != null) {
-            Analytics.onEvent("creditcardpay_return_code", intent.getStringExtra("umpResultCode"));
+            Analytics.sendCodeEvent("creditcardpay_return_code", intent.getStringExtra("umpResultCode"));
             if (intent.getStringExtra("umpResultCode").equals("1001")) {
                 Toast.makeText(mActivity, "\u53d6\u6d88\u652f\u4ed8", Toast.LENGTH_SHORT).show();
-                PayResultQuery.lastTransId = PayStarter.umpayTransId;
+                PayResultQuery.failedOrderId = PayStarter.umpayTransId;
             } else if (intent.getStringExtra("umpResultCode").equals("0000")) {
-                new PayResultQuery(this).startQuery(16, PayStarter.umpayTransId);
+                new PayResultQuery(this).queryPayResult(16, PayStarter.umpayTransId);
             } else {
-                PayResultQuery.lastTransId = PayStarter.umpayTransId;
+                PayResultQuery.failedOrderId = PayStarter.umpayTransId;
                 Toast.makeText(mActivity, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
         } else {
-            PayResultQuery.lastTransId = PayStarter.umpayTransId;
+            PayResultQuery.failedOrderId = PayStarter.umpayTransId;
             Toast.makeText(mActivity, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
     }
@@ -1359,7 +1368,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                         Toast.LENGTH_SHORT).show();
             } else {
                 String payResult = intent.getExtras().getString("pay_result");
-                Analytics.onEvent("bankcardpay_return_code", payResult);
+                Analytics.sendCodeEvent("bankcardpay_return_code", payResult);
                 if (payResult.equalsIgnoreCase("success")) {
                     Logger.log("PayActivity", "onActivityResult()", "charge success");
                     new CardChargeQuery(this).startCardCharge(26, nowTransId, new PayActivity$19(this));
@@ -1375,25 +1384,25 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 }
             }
         } else if (intent == null) {
-            PayResultQuery.lastTransId = nowTransId;
+            PayResultQuery.failedOrderId = nowTransId;
             Logger.log("PayActivity", "onActivityResult()", "pay fail");
             Toast.makeText(mActivity, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_SHORT).show();
         } else {
             String payResult = intent.getExtras().getString("pay_result");
-            Analytics.onEvent("bankcardpay_return_code", payResult);
+            Analytics.sendCodeEvent("bankcardpay_return_code", payResult);
             if (payResult.equalsIgnoreCase("success")) {
                 Logger.log("PayActivity", "onActivityResult()", "pay success");
-                new PayResultQuery(this).startQuery(26, nowTransId);
+                new PayResultQuery(this).queryPayResult(26, nowTransId);
             } else if (payResult.equalsIgnoreCase("cancel")) {
-                PayResultQuery.lastTransId = nowTransId;
+                PayResultQuery.failedOrderId = nowTransId;
                 Logger.log("PayActivity", "onActivityResult()", "user cancel pay");
                 Toast.makeText(mActivity, "\u53d6\u6d88\u652f\u4ed8", Toast.LENGTH_SHORT).show();
             } else if (payResult.equalsIgnoreCase("fail")) {
-                PayResultQuery.lastTransId = nowTransId;
+                PayResultQuery.failedOrderId = nowTransId;
                 Logger.log("PayActivity", "onActivityResult()", "pay fail");
                 Toast.makeText(mActivity, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_SHORT).show();
             } else {
-                PayResultQuery.lastTransId = nowTransId;
+                PayResultQuery.failedOrderId = nowTransId;
                 Logger.log("PayActivity", "onActivityResult()", "pay fail,unkown reasons");
                 Toast.makeText(mActivity, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
@@ -1408,7 +1417,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
             } else {
                 String respCode = intent.getExtras().getString("respCode");
                 String respMsg = intent.getExtras().getString("respMsg");
-                Analytics.onEvent("wechatpay_now_return_code", respCode);
+                Analytics.sendCodeEvent("wechatpay_now_return_code", respCode);
                 if (respCode.equalsIgnoreCase("00")) {
                     Logger.log("PayActivity", "onActivityResult()", "charge success");
                     new CardChargeQuery(this).startCardCharge(115, nowTransId, new PayActivity$20(this));
@@ -1423,26 +1432,26 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 }
             }
         } else if (intent == null) {
-            PayResultQuery.lastTransId = nowTransId;
+            PayResultQuery.failedOrderId = nowTransId;
             Logger.log("PayActivity", "onActivityResult()", "pay fail");
             Toast.makeText(mActivity, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_SHORT).show();
         } else {
             String respCode = intent.getExtras().getString("respCode");
             String respMsg = intent.getExtras().getString("respMsg");
-            Analytics.onEvent("wechatpay_now_return_code", respCode);
+            Analytics.sendCodeEvent("wechatpay_now_return_code", respCode);
             if (respCode.equalsIgnoreCase("00")) {
                 Logger.log("PayActivity", "onActivityResult()", "pay success");
-                new PayResultQuery(this).startQuery(115, nowTransId);
+                new PayResultQuery(this).queryPayResult(115, nowTransId);
             } else if (respCode.equalsIgnoreCase("01")) {
-                PayResultQuery.lastTransId = nowTransId;
+                PayResultQuery.failedOrderId = nowTransId;
                 Logger.log("PayActivity", "onActivityResult()", "pay fail");
                 Toast.makeText(mActivity, "\u652f\u4ed8\u5931\u8d25:" + respMsg, Toast.LENGTH_SHORT).show();
             } else if (respCode.equalsIgnoreCase("02")) {
-                PayResultQuery.lastTransId = nowTransId;
+                PayResultQuery.failedOrderId = nowTransId;
                 Logger.log("PayActivity", "onActivityResult()", "user cancel pay");
                 Toast.makeText(mActivity, "\u652f\u4ed8\u53d6\u6d88", Toast.LENGTH_SHORT).show();
             } else {
-                PayResultQuery.lastTransId = nowTransId;
+                PayResultQuery.failedOrderId = nowTransId;
                 Logger.log("PayActivity", "onActivityResult()", "pay fail, unkown reasons");
                 Toast.makeText(mActivity, "\u652f\u4ed8\u5931\u8d25:" + respMsg, Toast.LENGTH_SHORT).show();
             }
@@ -1498,7 +1507,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            Analytics.onEventWithParams("cashier_click_canncel", (Map) null);
+            Analytics.sendEvent("cashier_click_canncel", (Map) null);
             if (isLeadReg || tabIndex == -1 || tabIndex == 0) {
                 if (!isMustLead) {
                     if (isGoAccount) {
@@ -1506,10 +1515,10 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                     } else {
                         DoubleButtonDialogBuilder builder = new DoubleButtonDialogBuilder(mActivity);
                         builder.setMessage(StringResources.getInstance(mActivity).getString("pay_is_exit"))
-                                .setDefaultButtons().setOnConfirm(new PayActivity$16(this)).show();
+                                .setSureListener(new PayActivity$16(this)).show();
                     }
                 } else {
-                    Toast.makeText(mActivity, ResourceUtils.getMessage("pay_account_remain"),
+                    Toast.makeText(mActivity, ResourceUtils.getString("pay_account_remain"),
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1549,10 +1558,10 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                                         + "memo=".length();
                                 int memoEndIndex = strRet2.indexOf(";result=");
                                 strRet2.substring(memoBeginIndex, memoEndIndex);
-                                AliPayResultChecker resultChecker = new AliPayResultChecker(strRet2, mActivity);
+                                PayResultParser resultChecker = new PayResultParser(strRet2, mActivity);
                                 // 验证签名
-                                int retVal = resultChecker.checkSign();
-                                StatisticsReporter.getInstance(mActivity).addEvent(1901, resultChecker.resultStatus);
+                                int retVal = resultChecker.verifyResult();
+                                StatisticsReporter.getInstance(mActivity).report(1901, resultChecker.resultStatus);
                                 Logger.debug("resultChecker.resultStatus " + resultChecker.resultStatus);
                                 Logger.log("AliPayHandler", "handleMessage()", "retVal: " + retVal);
                                 if (retVal == 1) {

@@ -51,7 +51,7 @@ public final class CardChargeQuery
 		try {
 			// The configured value is in seconds, with "5" as the default. A value that fails to
 			// parse falls back to 3, not 5.
-			i = Integer.parseInt(utils.getValue("query_pertime_period", "5"));
+			i = Integer.parseInt(utils.getString("query_pertime_period", "5"));
 		} catch (Exception e) {
 			i = 3;
 			Logger.debug((new StringBuilder("delayMillions")).append(e.toString())
@@ -61,7 +61,7 @@ public final class CardChargeQuery
 		intervalMillis = i * 1000;
 		try {
 			// A missing or unparsable value for the query count gives 3 retries.
-			i = Integer.parseInt(utils.getValue("query_max_times", "3"));
+			i = Integer.parseInt(utils.getString("query_max_times", "3"));
 		} catch (Exception e) {
 			i = 3;
 		}
@@ -78,7 +78,7 @@ public final class CardChargeQuery
 			ICallBack callBack)
 	{
 		request = new AccountLoginRequest();
-		request.setContent(requestContent);
+		request.orderId = requestContent;
 		StringResources.init(activity);
 		String message = StringResources.getString("pay_card_charging", new Object[0]);
 		queryTask = new CardChargeResultTask(this, activity,

@@ -45,11 +45,11 @@ final class CardChargeResultTask extends DialogTask
 	@Override
 	public final void onPostExeute(PayResponse payresponse)
 	{
-		// Anything other than a return code of 0 is handled here: return codes -2, -1 and -99 are
-		// retried, all others fail.
+		// Anything other than a return code of 0 is handled here: no response and return codes -2,
+		// -1 and -99 are retried, all others fail.
 		if (payresponse == null || payresponse.getRetCode() != 0)
 		{
-			if (payresponse.getRetCode() == -2 || payresponse.getRetCode() == -1 || payresponse.getRetCode() == -99)
+			if (payresponse == null || payresponse.getRetCode() == -2 || payresponse.getRetCode() == -1 || payresponse.getRetCode() == -99)
 			{
 				// With maxTimes 3, one first query plus three retries is sent before the no-status
 				// dialog appears.
@@ -111,13 +111,13 @@ final class CardChargeResultTask extends DialogTask
 				}
 				dismissPD();
 				// An empty server message is replaced with the local network error text.
-				if (TextUtils.isEmpty(payresponse.getRetMessage()))
+				if (TextUtils.isEmpty(payresponse.errorMessage))
 				{
 					StringResources.init(owner.activity);
 					Toast.makeText(owner.activity, StringResources.getString("pay_network_unconnent", new Object[0]), Toast.LENGTH_SHORT).show();
 				} else
 				{
-					Toast.makeText(owner.activity, payresponse.getRetMessage(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(owner.activity, payresponse.errorMessage, Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else
@@ -210,22 +210,22 @@ final class CardChargeResultTask extends DialogTask
 				// message.
 				if (payType == 4 || payType == 5)
 				{
-					StatisticsReporter.getInstance(owner.activity).report(1514, "" + payresponse.getRetCode()); // 充值失败
+					StatisticsReporter.getInstance(owner.activity).report(1514, "" + accountresponse.status); // 充值失败
 				}else
 				{
 					if (payType == 2 || payType == 11)
 					{
-						StatisticsReporter.getInstance(owner.activity).report(1608, "" + payresponse.getRetCode()); // 充值失败
+						StatisticsReporter.getInstance(owner.activity).report(1608, "" + accountresponse.status); // 充值失败
 					}else
 					{
 						if (payType == 8)
 						{
-							StatisticsReporter.getInstance(owner.activity).report(1708, "" + payresponse.getRetCode()); // 充值失败
+							StatisticsReporter.getInstance(owner.activity).report(1708, "" + accountresponse.status); // 充值失败
 						}
 					}
 				}
 				dismissPD();
-				Toast.makeText(owner.activity, accountresponse.getStatusMessage(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.activity, accountresponse.errorMessage, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -16,8 +16,7 @@ final class ErrorCodeDialogListener extends DialogButtonListener {
 	final int dialogType;
 
 	/**
-	 * Callers pass the response return code and the result code, so errorCode is always 0 from the
-	 * current call and dialogType holds the result code.
+	 * errorCode is the failing result code that is reported; dialogType decides the toast.
 	 */
 	ErrorCodeDialogListener(PayQueryTask paysecuritychargequerytask,
 			int i, int j) {

@@ -13,12 +13,12 @@ import com.fentenix.pay.mobile.protocol.response.PayResponse;
 final class HandlingResultTask extends DialogTask
 {
 
-	final PayCallBack callback;
+	final ResponseCallback callback;
 	final PayActivity payActivity;
 	final PayProcessor owner;
 	
 
-	HandlingResultTask(PayProcessor outer,Activity activity, String s, PayCallBack paycallback, PayActivity payactivity)
+	HandlingResultTask(PayProcessor outer,Activity activity, String s, ResponseCallback paycallback, PayActivity payactivity)
 	{
 		super(activity, s);
 		owner = outer;

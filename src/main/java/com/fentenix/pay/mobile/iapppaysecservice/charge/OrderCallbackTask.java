@@ -16,11 +16,11 @@ final class OrderCallbackTask extends DialogTask
 	/**
 	 * Receives the response only when the return code is 0 or 106.
 	 */
-	final PayCallBack callback;
+	final ResponseCallback callback;
 	final PayActivity payActivity;
 	final PayProcessor owner;
 
-	OrderCallbackTask(PayProcessor outer, Activity activity, String s, PayCallBack paycallback, PayActivity payactivity)
+	OrderCallbackTask(PayProcessor outer, Activity activity, String s, ResponseCallback paycallback, PayActivity payactivity)
 	{
 		super(activity, s);
 		

@@ -14,12 +14,12 @@ import com.fentenix.pay.mobile.protocol.response.PayResponse;
 final class OrderRetryTask extends DialogTask
 {
 
-	final PayCallBack callback;
+	final ResponseCallback callback;
 	final PayActivity payActivity;
 	final PayProcessor owner;
 	
 
-	OrderRetryTask(PayProcessor outer,Activity activity, String s, PayCallBack paycallback, PayActivity payactivity)
+	OrderRetryTask(PayProcessor outer,Activity activity, String s, ResponseCallback paycallback, PayActivity payactivity)
 	{
 		super(activity, s);
 		owner = outer;

@@ -20,9 +20,7 @@ final class PayFailedDialogListener extends DialogButtonListener {
 	@Override
 	public final void onDlgClick(View view) {
 		StatisticsReporter.getInstance(task.owner.activity).report(1509);
-		// The same toast is shown twice, once before and once after recording the order id.
 		Toast.makeText(task.owner.activity, "支付失败", 0).show();
 		PayResultQuery.failedOrderId = task.orderId;
-		Toast.makeText(task.owner.activity, "支付失败", 0).show();
 	}
 }

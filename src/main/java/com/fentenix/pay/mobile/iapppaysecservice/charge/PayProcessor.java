@@ -11,7 +11,7 @@ import com.fentenix.pay.mobile.protocol.request.PayRequest2;
 
 /**
  * Starts the three order requests. Each call builds a result task that shows a progress message
- * and hands the response to the caller's PayCallBack.
+ * and hands the response to the caller's ResponseCallback.
  */
 public final class PayProcessor {
 	
@@ -20,7 +20,7 @@ public final class PayProcessor {
 	 * dialog for anything else.
 	 */
 	public final void payShenzhoufu(final PayActivity payActivity,ChargeRequest chargeReq,
-			final PayCallBack callBack){
+			final ResponseCallback callBack){
 		PayRequestManager requestManager = PayRequestManager.getInstance();
 		Activity activity = payActivity.mActivity;
 		// StringResources is initialised before every lookup, so the string resolves against this
@@ -36,7 +36,7 @@ public final class PayProcessor {
 	 * Sends a ChargeRequest2. HandlingResultTask treats -99 apart from the other failures.
 	 */
 	public final void payHandling(final PayActivity payActivity,ChargeRequest2 chargeReq,
-			final PayCallBack callBack){
+			final ResponseCallback callBack){
 		PayRequestManager requestManager = PayRequestManager.getInstance();
 		Activity activity = payActivity.mActivity;
 		StringResources.init(payActivity.mActivity);
@@ -50,7 +50,7 @@ public final class PayProcessor {
 	 * Sends a PayRequest2. OrderCallbackTask passes on return codes 0 and 106 alike.
 	 */
 	public final void payPaying(final PayActivity payActivity, 
-			PayRequest2 chargeReq, final PayCallBack callBack){
+			PayRequest2 chargeReq, final ResponseCallback callBack){
 		PayRequestManager requestManager = PayRequestManager.getInstance();
 		Activity activity = payActivity.mActivity;
 		StringResources.init(payActivity.mActivity);

@@ -116,11 +116,10 @@ final class PayQueryTask extends DialogTask {
 				return;
 			} else {
 				dismissPD();
-				String s = payresultresponse.getMessage();
-				int k = payresultresponse.getRetCode();
+				String s = payresultresponse.errorMessage;
 				(new SingleButtonDialogBuilder(owner.activity)).setMessage(s)
 						.setNotCancelable()
-						.setSureListener(new ErrorCodeDialogListener(this, k, i))
+						.setSureListener(new ErrorCodeDialogListener(this, i, i))
 						.show();
 				return;
 			}
@@ -136,22 +135,20 @@ final class PayQueryTask extends DialogTask {
 						(new StringBuilder()).append(payresponse.getRetCode())
 								.toString());
 			} else if (payType == 8) {
-				// Pay type 8 reports 1514 here, while the success and error-dialog paths use 1708
-				// for it.
-				StatisticsReporter.getInstance(owner.activity).report(1514,
+				StatisticsReporter.getInstance(owner.activity).report(1708,
 						(new StringBuilder()).append(payresponse.getRetCode())
 								.toString());
 			}
 			// An empty server message is replaced with a generic network text so the dialog is
 			// never blank.
-			if (TextUtils.isEmpty(payresponse.message)) {
+			if (TextUtils.isEmpty(payresponse.errorMessage)) {
 				StringResources.init(owner.activity);
-				payresponse.message = StringResources
+				payresponse.errorMessage = StringResources
 						.getString("pay_network_unconnent");
 			}
 			(new SingleButtonDialogBuilder(owner.activity))
-					.setMessage(payresponse.message).setNotCancelable()
-					.setSureListener(new NetErrorRetryListener(this)).show();
+					.setMessage(payresponse.errorMessage).setNotCancelable()
+					.setSureListener(new PayingDismissListener(this)).show();
 			return;
 		} else {
 			// Network level failure: retry while attempts remain

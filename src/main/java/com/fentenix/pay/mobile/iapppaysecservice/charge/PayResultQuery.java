@@ -18,8 +18,10 @@ import java.util.Date;
  */
 public final class PayResultQuery {
     public static String lastOrderNo = "";
-    // Order id of the last query whose failure was confirmed by the user
+    // Order id of the last failed or cancelled payment, resent with the next order as its retry
     public static String failedOrderId = "";
+    // Order id of the current Alipay order
+    public static String aliTransId = "";
     Date currentQueryDate;
     Activity activity;
     private ActivityHelper configStore;
@@ -45,7 +47,7 @@ public final class PayResultQuery {
         configStore = new ActivityHelper(activity);
         int period;
         try {
-            period = Integer.parseInt(configStore.getConfig(
+            period = Integer.parseInt(configStore.getString(
                     "query_pertime_period", "5"));
         } catch (Exception exception) {
             Logger.error((new StringBuilder("delayMillions")).append(
@@ -57,7 +59,7 @@ public final class PayResultQuery {
         // Seconds to milliseconds, e.g. the default "5" gives a 5000 ms delay between polls.
         intervalMillis = period * 1000;
         try {
-            maxQueryTimes = Integer.parseInt(configStore.getConfig(
+            maxQueryTimes = Integer.parseInt(configStore.getString(
                     "query_max_times", "3"));
         } catch (Exception exception1) {
             maxQueryTimes = 3;

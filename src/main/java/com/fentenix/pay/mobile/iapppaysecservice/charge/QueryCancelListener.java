@@ -45,6 +45,6 @@ final class QueryCancelListener extends DialogButtonListener
 			}
 		}
 		owner.dismissPD();
-		Analytics.onEvent("search_callback", "cancel_callback");
+		Analytics.sendCodeEvent("search_callback", "cancel_callback");
 	}
 }

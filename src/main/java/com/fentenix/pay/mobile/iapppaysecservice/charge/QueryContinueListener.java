@@ -46,6 +46,6 @@ final class QueryContinueListener extends DialogButtonListener
 		// Without this reset the next retryable response would open the dialog again at once.
 		owner.owner.remainingTimes = owner.owner.maxTimes;
 		owner.owner.handler.sendEmptyMessage(1);
-		Analytics.onEvent("search_callback", "continue_callback");
+		Analytics.sendCodeEvent("search_callback", "continue_callback");
 	}
 }

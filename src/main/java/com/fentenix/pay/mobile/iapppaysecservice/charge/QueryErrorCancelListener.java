@@ -29,6 +29,6 @@ final class QueryErrorCancelListener extends DialogButtonListener {
 		}
 		task.dismissPD();
 		task.owner.payActivity.finished(8888);
-		Analytics.report("search_callback", "cancel_callback");
+		Analytics.sendCodeEvent("search_callback", "cancel_callback");
 	}
 }

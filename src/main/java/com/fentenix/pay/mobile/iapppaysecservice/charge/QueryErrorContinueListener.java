@@ -29,6 +29,6 @@ final class QueryErrorContinueListener extends DialogButtonListener {
 		}
 		task.owner.remainingQueries = task.owner.maxQueryTimes;
 		task.owner.handler.sendEmptyMessage(2);
-		Analytics.report("search_callback", "continue_callback");
+		Analytics.sendCodeEvent("search_callback", "continue_callback");
 	}
 }

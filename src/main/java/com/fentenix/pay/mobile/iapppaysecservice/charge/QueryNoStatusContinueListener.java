@@ -45,6 +45,6 @@ final class QueryNoStatusContinueListener extends DialogButtonListener
 		}
 		owner.owner.remainingTimes = owner.owner.maxTimes;
 		owner.owner.handler.sendEmptyMessage(1);
-		Analytics.onEvent("search_callback", "continue_callback");
+		Analytics.sendCodeEvent("search_callback", "continue_callback");
 	}
 }

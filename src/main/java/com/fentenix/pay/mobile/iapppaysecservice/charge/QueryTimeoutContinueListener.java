@@ -32,6 +32,6 @@ final class QueryTimeoutContinueListener extends DialogButtonListener {
 		// straight back.
 		task.owner.remainingQueries = task.owner.maxQueryTimes;
 		task.owner.handler.sendEmptyMessage(2);
-		Analytics.report("search_callback", "continue_callback");
+		Analytics.sendCodeEvent("search_callback", "continue_callback");
 	}
 }

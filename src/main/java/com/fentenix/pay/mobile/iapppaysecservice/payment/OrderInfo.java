@@ -17,4 +17,8 @@ public final class OrderInfo {
 	 * 该笔订单的资金总额
 	 */
 	public String totalFee;
+	/**
+	 * 附加信息
+	 */
+	public String extra;
 }

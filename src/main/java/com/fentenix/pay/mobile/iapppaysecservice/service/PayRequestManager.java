@@ -1,14 +1,18 @@
 package com.fentenix.pay.mobile.iapppaysecservice.service;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
-import com.fentenix.pay.report.StatisticsReporter;
+import com.fentenix.pay.statistics.StatisticsReporter;
 import com.fentenix.pay.mobile.protocol.request.AccountLoginRequest;
 import com.fentenix.pay.mobile.protocol.request.AccountRequest;
+import com.fentenix.pay.mobile.protocol.request.AfficheRequest;
 import com.fentenix.pay.mobile.protocol.request.BaseRequest;
+import com.fentenix.pay.mobile.protocol.request.BegSessionRequest;
 import com.fentenix.pay.mobile.protocol.request.ChargeListRequest;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.protocol.request.InitRequest;
 import com.fentenix.pay.mobile.protocol.request.PassportRequest;
 import com.fentenix.pay.mobile.protocol.request.PassportRequest2;
 import com.fentenix.pay.mobile.protocol.request.PayConfirmRequest;
@@ -17,20 +21,19 @@ import com.fentenix.pay.mobile.protocol.request.PayRequest2;
 import com.fentenix.pay.mobile.protocol.request.RemotePricingRequest;
 import com.fentenix.pay.mobile.protocol.request.TmpKeyRequest;
 import com.fentenix.pay.mobile.protocol.request.UserAuthRequest;
-import com.fentenix.pay.mobile.protocol.response.AccountResponseC;
-import com.fentenix.pay.mobile.protocol.response.AccountResponseH;
-import com.fentenix.pay.mobile.protocol.response.AccountResponseK;
-import com.fentenix.pay.mobile.protocol.response.AccountResponseO;
-import com.fentenix.pay.mobile.protocol.response.ChargeResponseJ;
-import com.fentenix.pay.mobile.protocol.response.ChargeResponseL;
+import com.fentenix.pay.mobile.protocol.request.VersionRequest;
+import com.fentenix.pay.mobile.protocol.response.AccountResponse;
+import com.fentenix.pay.mobile.protocol.response.AfficheResponse;
+import com.fentenix.pay.mobile.protocol.response.BegSessionResponse;
 import com.fentenix.pay.mobile.protocol.response.ChargeListResponse;
-import com.fentenix.pay.mobile.protocol.response.PassportResponseB;
-import com.fentenix.pay.mobile.protocol.response.PassportResponseD;
-import com.fentenix.pay.mobile.protocol.response.PassportResponseE;
-import com.fentenix.pay.mobile.protocol.response.PassportResponseG;
-import com.fentenix.pay.mobile.protocol.response.PassportResponseP;
-import com.fentenix.pay.mobile.protocol.response.PassportResponseQ;
+import com.fentenix.pay.mobile.protocol.response.ChargeResponse;
+import com.fentenix.pay.mobile.protocol.response.InitResponse;
+import com.fentenix.pay.mobile.protocol.response.OrderResponse;
+import com.fentenix.pay.mobile.protocol.response.PassportResponse;
 import com.fentenix.pay.mobile.protocol.response.PayResponse;
+import com.fentenix.pay.mobile.protocol.response.PayResultResponse;
+import com.fentenix.pay.mobile.protocol.response.RemotePricingResponse;
+import com.fentenix.pay.mobile.protocol.response.VersionResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.net.HttpRequestClient;
 import com.fentenix.pay.mobile.iapppaysecservice.net.HttpResponse2;
@@ -69,91 +72,125 @@ public class PayRequestManager {
     }
 
     public final void sendRequest(PayActivity paramPayActivity, PassportRequest passportRequest, TaskListener taskListener) {
-        passportRequest.a(nextCommandId());
-        new RequestTask(new RequestParams(paramPayActivity, "passport", passportRequest, new PassportResponseB(), taskListener)).execute(new Void[0]);
+        passportRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "passport", passportRequest, new PayResponse(), taskListener)).execute(new Void[0]);
     }
 
     public final void sendRequest(PayActivity paramPayActivity, ChargeRequest chargeRequest, TaskListener taskListener) {
-        chargeRequest.a(paramPayActivity.TOKEN_ID);
-        chargeRequest.a(nextCommandId());
-        new RequestTask(new RequestParams(paramPayActivity, "account", chargeRequest, new AccountResponseC(), taskListener)).execute(new Void[0]);
+        chargeRequest.tokenId = paramPayActivity.TOKEN_ID;
+        chargeRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "account", chargeRequest, new ChargeResponse(), taskListener)).execute(new Void[0]);
     }
 
 
     public final void sendRequest(PayActivity paramPayActivity, AccountRequest accountRequest, TaskListener taskListener) {
-        accountRequest.a(paramPayActivity.TOKEN_ID);
-        accountRequest.a(nextCommandId());
-        new RequestTask(new RequestParams(paramPayActivity, "passport", accountRequest, new PassportResponseD(), taskListener)).execute(new Void[0]);
+        accountRequest.tokenId = paramPayActivity.TOKEN_ID;
+        accountRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "passport", accountRequest, new PayResponse(), taskListener)).execute(new Void[0]);
     }
 
     public final void sendRequest(PayActivity paramPayActivity, TmpKeyRequest tmpKeyRequest, TaskListener taskListener) {
         this.tmpKeyStore = new ActivityHelper(paramPayActivity.mActivity, "pay_tmpkeyfile");
-        tmpKeyRequest.b = nextCommandId();
-        tmpKeyRequest.g = paramPayActivity.TOKEN_ID;
-        if (tmpKeyRequest.g == null || "".equals(tmpKeyRequest.g)) {
+        tmpKeyRequest.seqNo = nextCommandId();
+        tmpKeyRequest.tokenId = paramPayActivity.TOKEN_ID;
+        if (tmpKeyRequest.tokenId == null || "".equals(tmpKeyRequest.tokenId)) {
             return;
         }
-        new RequestTask(new RequestParams(paramPayActivity, "passport", tmpKeyRequest, new PassportResponseE(), taskListener)).execute(new Void[0]);
+        new RequestTask(new RequestParams(paramPayActivity, "passport", tmpKeyRequest, new PayResponse(), taskListener)).execute(new Void[0]);
     }
 
     public final void sendRequest(PayActivity paramPayActivity, ChargeListRequest chargeListRequest, TaskListener taskListener) {
-        Logger.b("tokenid: " + (paramPayActivity.TOKEN_ID != null ? "[set]" : "null"));
-        chargeListRequest.a(paramPayActivity.TOKEN_ID);
-        chargeListRequest.a(nextCommandId());
+        Logger.debug("tokenid: " + (paramPayActivity.TOKEN_ID != null ? "[set]" : "null"));
+        chargeListRequest.tokenId = paramPayActivity.TOKEN_ID;
+        chargeListRequest.seqNo = nextCommandId();
         new RequestTask(new RequestParams(paramPayActivity, "account", chargeListRequest, new ChargeListResponse(), taskListener)).execute(new Void[0]);
     }
 
 
     public final void sendRequest(PayActivity paramPayActivity, PayRequest payRequest, TaskListener taskListener) {
         this.tmpKeyStore = new ActivityHelper(paramPayActivity.mActivity, "pay_tmpkeyfile");
-        payRequest.a(nextCommandId());
-        new RequestTask(new RequestParams(paramPayActivity, "passport", payRequest, new PassportResponseG(), taskListener)).execute(new Void[0]);
+        payRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "passport", payRequest, new PayResponse(), taskListener)).execute(new Void[0]);
     }
 
     public final void sendRequest(PayActivity paramPayActivity, ChargeRequest2 chargeRequest2, TaskListener taskListener) {
-        chargeRequest2.a(paramPayActivity.TOKEN_ID);
-        chargeRequest2.a(nextCommandId());
-        new RequestTask(new RequestParams(paramPayActivity, "account", chargeRequest2, new AccountResponseH(), taskListener)).execute(new Void[0]);
+        chargeRequest2.tokenId = paramPayActivity.TOKEN_ID;
+        chargeRequest2.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "account", chargeRequest2, new OrderResponse(), taskListener)).execute(new Void[0]);
     }
 
     public final void sendRequest(PayActivity paramPayActivity, PayConfirmRequest payConfirmRequest, TaskListener taskListener) {
-        payConfirmRequest.a(paramPayActivity.TOKEN_ID);
-        payConfirmRequest.a(nextCommandId());
-        new RequestTask(new RequestParams(paramPayActivity, "charge", payConfirmRequest, new ChargeResponseJ(), taskListener)).execute(new Void[0]);
+        payConfirmRequest.tokenId = paramPayActivity.TOKEN_ID;
+        payConfirmRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "charge", payConfirmRequest, new PayResponse(), taskListener)).execute(new Void[0]);
     }
 
     public final void sendRequest(PayActivity paramPayActivity, PayRequest2 payRequest2, TaskListener taskListener) {
-        payRequest2.a(paramPayActivity.TOKEN_ID);
-        payRequest2.a(nextCommandId());
-        payRequest2.b("0");
-        new RequestTask(new RequestParams(paramPayActivity, "account", payRequest2, new AccountResponseK(), taskListener)).execute(new Void[0]);
+        payRequest2.tokenId = paramPayActivity.TOKEN_ID;
+        payRequest2.seqNo = nextCommandId();
+        payRequest2.setPayMode("0");
+        new RequestTask(new RequestParams(paramPayActivity, "account", payRequest2, new AccountResponse(), taskListener)).execute(new Void[0]);
     }
 
     public final void sendRequest(PayActivity paramPayActivity, RemotePricingRequest remotePricingRequest, TaskListener taskListener) {
-        remotePricingRequest.a(paramPayActivity.TOKEN_ID);
-        remotePricingRequest.a(nextCommandId());
-        new RequestTask(new RequestParams(paramPayActivity, "charge", remotePricingRequest, new ChargeResponseL(), taskListener)).execute(new Void[0]);
+        remotePricingRequest.tokenId = paramPayActivity.TOKEN_ID;
+        remotePricingRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "charge", remotePricingRequest, new RemotePricingResponse(), taskListener)).execute(new Void[0]);
     }
 
     public final void sendRequest(PayActivity paramPayActivity, AccountLoginRequest accountLoginRequest, TaskListener taskListener) {
-        accountLoginRequest.a(paramPayActivity.TOKEN_ID);
-        accountLoginRequest.a(nextCommandId());
-        new RequestTask(new RequestParams(paramPayActivity, "account", accountLoginRequest, new AccountResponseO(), taskListener)).execute(new Void[0]);
+        accountLoginRequest.tokenId = paramPayActivity.TOKEN_ID;
+        accountLoginRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "account", accountLoginRequest, new PayResultResponse(), taskListener)).execute(new Void[0]);
     }
 
 
     public final void sendRequest(PayActivity paramPayActivity, UserAuthRequest userAuthRequest, TaskListener taskListener) {
-        userAuthRequest.a(paramPayActivity.TOKEN_ID);
-        userAuthRequest.a(nextCommandId());
-        new RequestTask(new RequestParams(paramPayActivity, "passport", userAuthRequest, new PassportResponseP(), taskListener)).execute(new Void[0]);
+        userAuthRequest.tokenId = paramPayActivity.TOKEN_ID;
+        userAuthRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "passport", userAuthRequest, new PassportResponse(), taskListener)).execute(new Void[0]);
+    }
+
+    // Init and session start: no session token yet (the session request carries the key's registration id)
+    public final void sendRequest(PayActivity paramPayActivity, InitRequest initRequest, TaskListener taskListener) {
+        initRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "passport", initRequest, new InitResponse(), taskListener)).execute(new Void[0]);
+    }
+
+    public final void sendRequest(PayActivity paramPayActivity, BegSessionRequest begSessionRequest, TaskListener taskListener) {
+        begSessionRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "passport", begSessionRequest, new BegSessionResponse(), taskListener)).execute(new Void[0]);
     }
 
     public final void sendRequest(PayActivity paramPayActivity, PassportRequest2 passportRequest2, TaskListener taskListener) {
-        passportRequest2.a(paramPayActivity.TOKEN_ID);
-        passportRequest2.a(nextCommandId());
-        new RequestTask(new RequestParams(paramPayActivity, "passport", passportRequest2, new PassportResponseQ(), taskListener)).execute(new Void[0]);
+        passportRequest2.tokenId = paramPayActivity.TOKEN_ID;
+        passportRequest2.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "passport", passportRequest2, new PayResponse(), taskListener)).execute(new Void[0]);
     }
 
+    public final void sendRequest(Activity activity, AfficheRequest afficheRequest, TaskListener taskListener) {
+        PayActivity session = sessionOf(activity);
+        afficheRequest.tokenId = session.TOKEN_ID;
+        afficheRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(session, "passport", afficheRequest, new AfficheResponse(), taskListener)).execute(new Void[0]);
+    }
+
+    public final void sendRequest(Activity activity, VersionRequest versionRequest, TaskListener taskListener) {
+        PayActivity session = sessionOf(activity);
+        versionRequest.tokenId = session.TOKEN_ID;
+        versionRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(session, "passport", versionRequest, new VersionResponse(), taskListener)).execute(new Void[0]);
+    }
+
+    // Callers outside a payment (the account module) share the running payment's session, else send without one
+    private static PayActivity sessionOf(Activity activity) {
+        PayActivity session = PayActivity.getInstance();
+        if (session == null) {
+            session = new PayActivity();
+            session.mActivity = activity;
+        }
+        return session;
+    }
 
     static final class RequestParams {
         public int delay = 0;
@@ -197,69 +234,69 @@ public class PayRequestManager {
                     HttpRequestClient httpRequestClient = new HttpRequestClient(this.params.activity.mActivity);
                     String body;
                     try {
-                        body = this.params.request.b();
+                        body = this.params.request.toJson();
                     } catch (Exception e) {
-                        Logger.a("YeepayManager", "doInBackground()", e.toString());
+                        Logger.log("YeepayManager", "doInBackground()", e.toString());
                         body = null;
                     }
-                    Logger.a("YeepayManager", "doInBackground()", "request CommandID = " + this.params.request.a + "  and this is response CommandID = " + this.params.response.c());
+                    Logger.log("YeepayManager", "doInBackground()", "request CommandID = " + this.params.request.commandId + "  and this is response CommandID = " + this.params.response.commandId);
                     String requestTag = PayRequestManager.this.tag;
-                    Logger.c("请求json=" + body);
+                    Logger.verbose("请求json=" + body);
                     HttpResponse2 httpResponse;
                     try {
                         Hashtable hashtable = new Hashtable();
                         // The body signature key depends on the command id
                         String bodySign;
-                        if (1 == this.params.request.a) {
-                            String encoded = DesProxy.a(body);
+                        if (1 == this.params.request.commandId) {
+                            String encoded = DesProxy.digest(body);
                             if (keyStore == null) {
                                 keyStore = new ActivityHelper(this.params.activity.mActivity);
                             }
-                            bodySign = DesProxy.c(encoded, ConfigManager.a().f(), ConfigManager.a().g());
-                        } else if (769 == this.params.request.a) {
-                            bodySign = DesProxy.c(DesProxy.a(body), ((PayRequest) this.params.request).m);
-                        } else if (17 == this.params.request.a) {
-                            bodySign = DesProxy.a("abcdefghijklmnopqrstuvwx" + body + "abcdefghijklmnopqrstuvwx");
+                            bodySign = DesProxy.sign(encoded, ConfigManager.getInstance().getPrimaryKey(), ConfigManager.getInstance().getSecondaryKey());
+                        } else if (769 == this.params.request.commandId) {
+                            bodySign = DesProxy.encrypt(DesProxy.digest(body), ((PayRequest) this.params.request).signKey);
+                        } else if (17 == this.params.request.commandId) {
+                            bodySign = DesProxy.digest("abcdefghijklmnopqrstuvwx" + body + "abcdefghijklmnopqrstuvwx");
                         } else {
                             if (tmpKeyStore == null) {
                                 tmpKeyStore = new ActivityHelper(this.params.activity.mActivity, "pay_tmpkeyfile");
                             }
 
-                            bodySign = DesProxy.a(randomKey + body + randomKey);
+                            bodySign = DesProxy.digest(randomKey + body + randomKey);
                         }
                         hashtable.put("Body-Sign", bodySign);
-                        httpResponse = httpRequestClient.a(this.params.type, body, hashtable);
+                        httpResponse = httpRequestClient.post(this.params.type, body, hashtable);
                     } catch (Exception e2) {
-                        Logger.a("YeepayManager", "doInBackground()", e2.toString());
+                        Logger.log("YeepayManager", "doInBackground()", e2.toString());
                         httpResponse = null;
                     }
                     if (httpResponse != null) {
-                        String responseData = httpResponse.a();
+                        String responseData = httpResponse.getBody();
                         String responseTag = PayRequestManager.this.tag;
-                        Logger.c("返回数据=：" + responseData);
-                        Logger.a("YeepayManager", "doInBackground()", "respones CommandID = " + this.params.response.c() + "  and this is request CommandID = " + this.params.request.a);
-                        this.params.response.a(responseData);
-                        httpResponse.a(this.params.response.c());
-                        if (32785 != this.params.response.c() && this.params.response.a() == 0) {
+                        Logger.verbose("返回数据=：" + responseData);
+                        Logger.log("YeepayManager", "doInBackground()", "respones CommandID = " + this.params.response.commandId + "  and this is request CommandID = " + this.params.request.commandId);
+                        this.params.response.parse(responseData);
+                        httpResponse.setCommandId(this.params.response.commandId);
+                        if (32785 != this.params.response.commandId && this.params.response.getRetCode() == 0) {
                             String signKey = this.randomKey;
                             ActivityHelper currentKeyStore = PayRequestManager.this.keyStore;
-                            if (!httpResponse.a(signKey)) {
-                                this.params.response = new SignErrorHandler(this);
-                                this.params.response.a(996);
+                            if (!httpResponse.verify(signKey)) {
+                                this.params.response = new PayResponse();
+                                this.params.response.retCode = 996;
                             }
                         }
                     } else {
-                        StatisticsReporter.b(this.params.activity.mActivity).a(1102);
-                        Logger.a("YeepayManager", "doInBackground()", "no response!!");
-                        this.params.response = new NoResponseHandler(this);
-                        this.params.response.a(-99);
+                        StatisticsReporter.getInstance(this.params.activity.mActivity).report(1102);
+                        Logger.log("YeepayManager", "doInBackground()", "no response!!");
+                        this.params.response = new PayResponse();
+                        this.params.response.retCode = -99;
                     }
                 } catch (Exception e3) {
                     HashMap hashMap = new HashMap();
                     hashMap.put("msg", e3.getMessage());
-                    Analytics.a("http_exception", hashMap);
-                    this.params.response = new ExceptionHandler(this);
-                    this.params.response.a(-1);
+                    Analytics.sendEvent("http_exception", hashMap);
+                    this.params.response = new PayResponse();
+                    this.params.response.retCode = -1;
                 }
             }
             return null;
@@ -268,7 +305,7 @@ public class PayRequestManager {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            Logger.b("netConnect = " + this.netConnected);
+            Logger.debug("netConnect = " + this.netConnected);
             if (this.netConnected && this.params != null && this.params.listener != null) {
                 this.params.listener.onPostExeute(this.params.response);
             }
@@ -279,18 +316,18 @@ public class PayRequestManager {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            netConnected = NetworkUtils.g(this.params.activity.mActivity);
+            netConnected = NetworkUtils.isNetworkAvailable(this.params.activity.mActivity);
             if (netConnected) {
-                StatisticsReporter.b(this.params.activity.mActivity).a(1102);
+                StatisticsReporter.getInstance(this.params.activity.mActivity).report(1102);
                 if (this.params != null && this.params.listener != null) {
                     this.params.listener.onPreExecute();
                 }
                 return;
             }
             String offlineTag = PayRequestManager.this.tag;
-            Logger.c("onPreExecute()Network invalid, return RetCode = -2");
-            this.params.response = new NetworkErrorHandler(this);
-            this.params.response.a(-2);
+            Logger.verbose("onPreExecute()Network invalid, return RetCode = -2");
+            this.params.response = new PayResponse();
+            this.params.response.retCode = -2;
             this.params.listener.onPostExeute(this.params.response);
         }
     }

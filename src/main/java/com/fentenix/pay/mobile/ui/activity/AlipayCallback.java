@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.ui.activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.pay.OrderInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.payment.OrderInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
 /**
@@ -23,12 +23,12 @@ final class AlipayCallback implements ICallBack {
 		// mFinalPrice is in cents; 1990 becomes "19.90".
 		orderInfo.totalFee = String.format("%2.2f", (double) this.activity.mFinalPrice / 100.0);
 		// Extra is the pricing id and fee id joined with no separator.
-		orderInfo.extra = this.activity.mPricingMessageResponse.getPricingId() + this.activity.mFeeinfoSchema.getFeeId();
+		orderInfo.extra = this.activity.mPricingMessageResponse.getTransId() + this.activity.mFeeinfoSchema.getFeeId();
 		Logger.debug("ext " + orderInfo.extra);
 		AlipayPaymentTask payTask = new AlipayPaymentTask(this, this.activity, orderInfo,
-				this.activity.mFinalPrice, this.activity.mPricingMessageResponse.getPricingId(),
+				this.activity.mFinalPrice, this.activity.mPricingMessageResponse.getTransId(),
 				this.activity.mFeeinfoSchema.getFeeId());
 
-		payTask.start();
+		payTask.requestOrder();
 	}
 }

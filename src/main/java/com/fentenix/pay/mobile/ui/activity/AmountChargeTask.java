@@ -2,12 +2,12 @@ package com.fentenix.pay.mobile.ui.activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.payment.OrderInfo;
-import com.fentenix.pay.mobile.iapppaysecservice.payment.charge.ChargeStarter;
+import com.fentenix.pay.mobile.iapppaysecservice.d.sign.AbstractAliPayTask;
 
 /**
- * Charge starter with its boolean flag set to true and a null final argument.
+ * Alipay starter with its boolean flag set to true and a null final argument.
  */
-final class AmountChargeTask extends ChargeStarter {
+final class AmountChargeTask extends AbstractAliPayTask {
     final SelectAmountActivity activity;
 
     AmountChargeTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, OrderInfo orderInfo, int amount, String payTypes) {

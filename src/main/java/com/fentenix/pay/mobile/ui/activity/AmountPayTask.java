@@ -1,12 +1,12 @@
 package com.fentenix.pay.mobile.ui.activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.payment.price.PriceStarter;
+import com.fentenix.pay.mobile.iapppaysecservice.d.nowpay.AbstractNowPay;
 
 /**
- * Price starter with no bind id; the caller supplies the mode.
+ * Bank-card (NowPay) starter with no bind id; the caller supplies the mode.
  */
-final class AmountPayTask extends PriceStarter {
+final class AmountPayTask extends AbstractNowPay {
     final SelectAmountActivity activity;
 
     AmountPayTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, String goodsInfo, String orderId, int price, int mode) {
@@ -15,9 +15,9 @@ final class AmountPayTask extends PriceStarter {
     }
 
     /**
-     * Intentionally does nothing, so cancelling this task triggers no extra work here.
+     * Intentionally does nothing, so finishing this task triggers no extra work here.
      */
     @Override
-    public final void cancel() {
+    public final void onPayFinished() {
     }
 }

@@ -1,13 +1,13 @@
 package com.fentenix.pay.mobile.ui.activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.payment.query.QueryStarter;
+import com.fentenix.pay.mobile.iapppaysecservice.d.tenpay.TenPayHandler;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
 
 /**
- * Query starter driven by the given charge request.
+ * Tenpay starter driven by the given charge request.
  */
-final class AmountQueryTask extends QueryStarter {
+final class AmountQueryTask extends TenPayHandler {
     final SelectAmountActivity activity;
 
     AmountQueryTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, ChargeRequest2 chargeRequest2) {

@@ -1,12 +1,12 @@
 package com.fentenix.pay.mobile.ui.activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.payment.simplepay.SimplePayStarter;
+import com.fentenix.pay.mobile.iapppaysecservice.d.wechatpay.AbstractWechatPay;
 
 /**
- * Simple-pay starter with no bind id.
+ * WeChat (ipaynow) starter with no bind id.
  */
-final class AmountRequestTask extends SimplePayStarter {
+final class AmountRequestTask extends AbstractWechatPay {
     final SelectAmountActivity activity;
 
     AmountRequestTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, String goodsInfo, String orderId, int price, int mode) {
@@ -15,9 +15,9 @@ final class AmountRequestTask extends SimplePayStarter {
     }
 
     /**
-     * Intentionally does nothing, so cancelling this task triggers no extra work here.
+     * Intentionally does nothing, so finishing this task triggers no extra work here.
      */
     @Override
-    public final void cancel() {
+    public final void onPayFinished() {
     }
 }

@@ -12,7 +12,7 @@ final class AmountSelectCallBack implements SelectAmountActivity.AmountConfirmLi
      */
     @Override
     public final void onConfirm() {
-        SelectAmountActivity.formatBeanText(this.activity, this.activity.denominationAdapter.getSelectedAmount());
+        SelectAmountActivity.onAmountSelected(this.activity, this.activity.denominationAdapter.getSelectedAmount());
         // Clearing the text fires AmountTextWatcher with empty input, which resets amountRequired
         // to false.
         this.activity.amountInput.setText("");

@@ -71,9 +71,9 @@ public final class AmountSelector implements AdapterView.OnItemClickListener {
             AmountHolder amountHolder;
             if (view == null) {
                 amountHolder = new AmountHolder();
-                view = (ViewGroup) AmountSelector.this.inflater.inflate(ResourceUtil.getLayoutId(this.context, "ipay_ui_select_amount_item"), viewGroup, false);
-                amountHolder.line = (RelativeLayout) view.findViewById(ResourceUtil.getViewId(this.context, "line_select_amount"));
-                amountHolder.text = (TextView) view.findViewById(ResourceUtil.getViewId(this.context, "tv_select_amount"));
+                view = (ViewGroup) AmountSelector.this.inflater.inflate(ResourceUtil.getLayout(this.context, "ipay_ui_select_amount_item"), viewGroup, false);
+                amountHolder.line = (RelativeLayout) view.findViewById(ResourceUtil.getId(this.context, "line_select_amount"));
+                amountHolder.text = (TextView) view.findViewById(ResourceUtil.getId(this.context, "tv_select_amount"));
                 view.setTag(amountHolder);
             } else {
                 amountHolder = (AmountHolder) view.getTag();

@@ -24,7 +24,7 @@ final class AmountTextWatcher implements TextWatcher {
             // A typed amount overrides any grid selection.
             this.activity.amountRequired = true;
             this.activity.denominationAdapter.clearSelection();
-            SelectAmountActivity.formatBeanText(this.activity, Integer.parseInt(this.activity.amountInput.getText().toString().trim()));
+            SelectAmountActivity.onAmountSelected(this.activity, Integer.parseInt(this.activity.amountInput.getText().toString().trim()));
         } else {
             this.activity.amountRequired = false;
         }

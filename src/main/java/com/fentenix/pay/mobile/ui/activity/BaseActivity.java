@@ -109,8 +109,6 @@ public class BaseActivity extends Activity {
 		
 		helper = new ActivityHelper(this);
 		
-		// The activity is added to the stack here and, after the null check, added a second time.
-		ActivityStack.getInstance().activities.add(this);
 		if(ActivityStack.getInstance().activities != null){
 			ActivityStack.getInstance().activities.add(this);
 		}

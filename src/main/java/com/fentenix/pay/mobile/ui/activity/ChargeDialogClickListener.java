@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.ui.activity;
 
 import android.view.View;
 
-import com.fentenix.pay.mobile.iapppaysecservice.PaySession;
+import com.fentenix.pay.mobile.iapppaysecservice.PayEnvironment;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
@@ -31,9 +31,9 @@ final class ChargeDialogClickListener extends DialogButtonListener {
 		} else if (!PayActivity.getInstance().mIsFirstEntry) {
 			// The order matters: clear the failed order and the charged flag before finishing with
 			// 1001.
-			if (PaySession.getInstance().charged) {
+			if (PayEnvironment.getInstance().paySucceeded) {
 				PayResultQuery.failedOrderId = "";
-				PaySession.getInstance().charged = false;
+				PayEnvironment.getInstance().paySucceeded = false;
 				PayActivity.getInstance().finished(1001);
 			} else {
 				PayActivity.getInstance().finished(1003);

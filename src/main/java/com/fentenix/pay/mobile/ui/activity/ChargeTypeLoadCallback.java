@@ -3,8 +3,8 @@ package com.fentenix.pay.mobile.ui.activity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
-import com.fentenix.pay.mobile.protocol.model.ChargeItem;
-import com.fentenix.pay.mobile.protocol.model.PayType;
+import com.fentenix.pay.mobile.protocol.schema.ChargeItem;
+import com.fentenix.pay.mobile.protocol.schema.PayType;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ final class ChargeTypeLoadCallback implements ICallBack {
 					String name = tmpChargeItem.name;
 					PayType payItem = new PayType();
 					payItem.price = Float.parseFloat(tmpChargeItem.price);
-					payItem.id = id;
+					payItem.type = id;
 					payItem.name = name;
 					payItem.remark = tmpChargeItem.remark;
 					activity.chargeTypes.add(payItem);
@@ -54,7 +54,7 @@ final class ChargeTypeLoadCallback implements ICallBack {
 		if (!ChargeActivity.isBlank(PayActivity.getInstance().urlPayTypePC)) {
 			PayType payItem = new PayType();
 			// Id 110 is added after the loop, so the PC entry always comes last in the list.
-			payItem.id = 110;
+			payItem.type = 110;
 			payItem.name = "通过电脑充值";
 			activity.chargeTypes.add(payItem);
 		}

@@ -14,6 +14,6 @@ final class ConfirmAmountListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        SelectAmountActivity.confirmAmount(this.activity);
+        SelectAmountActivity.submitAmount(this.activity);
     }
 }

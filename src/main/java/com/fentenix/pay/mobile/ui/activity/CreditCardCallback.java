@@ -17,7 +17,7 @@ final class CreditCardCallback implements ICallBack {
 		String subject = this.activity.mPricingMessageResponse.getSubject() + " "
 				+ this.activity.mPricingMessageResponse.getBody();
 		SilentPayTask silentPayTask = new SilentPayTask(this, this.activity, subject,
-				this.activity.mPricingMessageResponse.getPricingId(), this.activity.mFeeinfoSchema.getFeeId(),
+				this.activity.mPricingMessageResponse.getTransId(), this.activity.mFeeinfoSchema.getFeeId(),
 				this.activity.mFinalPrice);
 
 		silentPayTask.start();

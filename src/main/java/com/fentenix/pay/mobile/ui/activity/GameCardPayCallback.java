@@ -33,12 +33,12 @@ final class GameCardPayCallback implements ResponseCallback {
 	public void PCallBack(Object object) {
 		ChargeResponse msg = (ChargeResponse) object;
 
-		Analytics.record("gamecardspay_interface", "" + msg.resultCode);
+		Analytics.sendCodeEvent("gamecardspay_interface", "" + msg.resultCode);
 
 		Logger.info("GameCardPayHandler", "diankaPay()", "yeepay GameCard pay finish and start query PayResult");
 		PayActivity.getInstance().cacheCardType = cardType;
 		// Type 8 selects the game card result query, unlike type 2 for mobile cards.
-		new PayResultQuery(PayActivity.getInstance()).queryPayResult2(8, msg.orderId);
+		new PayResultQuery(PayActivity.getInstance()).queryPayResult(8, msg.orderId);
 	}
 
 }

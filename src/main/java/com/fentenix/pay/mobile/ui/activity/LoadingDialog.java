@@ -31,7 +31,7 @@ public final class LoadingDialog extends ProgressDialog {
 		// The dialog must be shown before setContentView, otherwise the progress dialog's own
 		// layout would replace the custom one.
 		this.show();
-		dialogInstance.setContentView(ResourceUtil.getLayoutId(context, "layout_progress_dialog"));
+		dialogInstance.setContentView(ResourceUtil.getLayout(context, "layout_progress_dialog"));
 		dialogInstance.getWindow().getAttributes().gravity = Gravity.CENTER;
 	}
 
@@ -42,7 +42,7 @@ public final class LoadingDialog extends ProgressDialog {
 	 *            message
 	 */
 	public void setLoadingMessage(final CharSequence msg) {
-		TextView m_Msg = (TextView) dialogInstance.findViewById(ResourceUtil.getViewId(context, "tv_loading_msg"));
+		TextView m_Msg = (TextView) dialogInstance.findViewById(ResourceUtil.getId(context, "tv_loading_msg"));
 		// A null or empty message keeps the layout's default text.
 		if (m_Msg != null && msg != null && !"".equals(msg)) {
 			m_Msg.setText(msg);

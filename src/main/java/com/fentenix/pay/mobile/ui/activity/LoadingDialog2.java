@@ -23,7 +23,7 @@ public final class LoadingDialog2 extends ProgressDialog {
 		// The dialog is shown before setContentView, so the layout is applied to a window that
 		// already exists.
 		instance.show();
-		instance.setContentView(ResourceUtil.getLayoutId(context, "ipay_loading_dialog"));
+		instance.setContentView(ResourceUtil.getLayout(context, "ipay_loading_dialog"));
 		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
 	}
 

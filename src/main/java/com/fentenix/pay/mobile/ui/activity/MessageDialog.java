@@ -27,13 +27,13 @@ public final class MessageDialog {
 		// The cancel listener is bound to this BaseDialog, so clicking the cancel area goes
 		// through the base listener.
 		dialog = new BaseDialog(activity);
-		dialog.setContentView(ResourceUtil.getLayoutId(activity, "ipay_ui_dialog_show_msg"));
+		dialog.setContentView(ResourceUtil.getLayout(activity, "ipay_ui_dialog_show_msg"));
 
-		titleView = (TextView) dialog.findViewById(ResourceUtil.getViewId(activity, "t_title"));
-		messageView = (TextView) dialog.findViewById(ResourceUtil.getViewId(activity, "dlg_tv"));
+		titleView = (TextView) dialog.findViewById(ResourceUtil.getId(activity, "t_title"));
+		messageView = (TextView) dialog.findViewById(ResourceUtil.getId(activity, "dlg_tv"));
 		// These ids must exist in the ipay_ui_dialog_show_msg layout, or findViewById returns null
 		// and setOnClickListener throws.
-		cancelView = (LinearLayout) dialog.findViewById(ResourceUtil.getViewId(activity, "dlg_cancel"));
+		cancelView = (LinearLayout) dialog.findViewById(ResourceUtil.getId(activity, "dlg_cancel"));
 		DialogCancelListener dialogListener = new DialogCancelListener(this, dialog);
 		cancelView.setOnClickListener(dialogListener);
 	}

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fentenix.pay.mobile.protocol.data.FeeInfo;
-import com.fentenix.pay.mobile.protocol.data.NoticeItem;
-import com.fentenix.pay.mobile.protocol.data.PayType;
+import com.fentenix.pay.mobile.protocol.schema.FeeInfo;
+import com.fentenix.pay.mobile.protocol.schema.NoticeItem;
+import com.fentenix.pay.mobile.protocol.schema.PayType;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ActivityHelper;
 import com.fentenix.pay.mobile.ui.util.Analytics;
@@ -64,16 +64,16 @@ public class MiniPayHubActivity extends BasePayHubActivity implements View.OnCli
 		int id = view.getId();
 		// The ids are looked up by name through ResourceUtil on every click, so a renamed layout
 		// id silently stops matching its branch.
-		if (id == ResourceUtil.getIdRes(this, "rl_left_activity")) {
-			this.bindViews();
-		} else if (id == ResourceUtil.getIdRes(this, "ll_right_activity_btn")) {
-			Analytics.onEvent("cashier_click_appchinahelp", (Map) null);
+		if (id == ResourceUtil.getId(this, "rl_left_activity")) {
+			this.showExitDialog();
+		} else if (id == ResourceUtil.getId(this, "ll_right_activity_btn")) {
+			Analytics.sendEvent("cashier_click_appchinahelp", (Map) null);
 			startActivity(new Intent(this, ServiceCenterActivity.class));
-		}else if (id == ResourceUtil.getIdRes(this, "btn_charge")) {
-			Analytics.onEvent("cashier_click_recharge", (Map) null);
+		}else if (id == ResourceUtil.getId(this, "btn_charge")) {
+			Analytics.sendEvent("cashier_click_recharge", (Map) null);
 			PayActivity.getInstance().getChargetypeList(new ChargeRedirectCallback(this));
-		}else if (id == ResourceUtil.getIdRes(this, "btn_pay")) {
-			Analytics.onEvent("quickcashier_click_appchinapay", (Map) null);
+		}else if (id == ResourceUtil.getId(this, "btn_pay")) {
+			Analytics.sendEvent("quickcashier_click_appchinapay", (Map) null);
 			//支付
 			PayActivity.getInstance().getRegFeeType();
 			// The wallet pay type is type 7. If the list holds several, the last one wins. If none
@@ -96,14 +96,14 @@ public class MiniPayHubActivity extends BasePayHubActivity implements View.OnCli
 			} 
 			
 		}
-		else if (id == ResourceUtil.getIdRes(this, "tv_more_pay_type")) {
-			Analytics.onEvent("cashier_click_more", (Map) null);
+		else if (id == ResourceUtil.getId(this, "tv_more_pay_type")) {
+			Analytics.sendEvent("cashier_click_more", (Map) null);
 			Intent intent = new Intent(this, PayListActivity.class);
 			startActivity(intent);
 		
-		} else if (id == ResourceUtil.getIdRes(this, "iv_notice_del_aipay")) {
+		} else if (id == ResourceUtil.getId(this, "iv_notice_del_aipay")) {
 			noticeLayout.setVisibility(View.GONE);
-		} else if (id == ResourceUtil.getIdRes(this, "tv_notice_aipay")) {
+		} else if (id == ResourceUtil.getId(this, "tv_notice_aipay")) {
 		}
 	}
 
@@ -113,7 +113,7 @@ public class MiniPayHubActivity extends BasePayHubActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		prefsHelper = new ActivityHelper(this);
 		layoutInflater = getLayoutInflater();
-		View view = this.layoutInflater.inflate(ResourceUtil.getLayoutRes(this, "ipay_ui_pay_hub_layout_mini"), null);
+		View view = this.layoutInflater.inflate(ResourceUtil.getLayout(this, "ipay_ui_pay_hub_layout_mini"), null);
 		this.setContentView(view);
 		logoIcon.setVisibility(View.VISIBLE);
 		rightButtonLayout.setVisibility(View.VISIBLE);
@@ -122,22 +122,22 @@ public class MiniPayHubActivity extends BasePayHubActivity implements View.OnCli
 		leftBar.setOnClickListener(this);
 		rightButtonLayout.setOnClickListener(this);
 
-		morePayTypeView = (TextView) view.findViewById(ResourceUtil.getIdRes(this, "tv_more_pay_type"));		
-		userNameView = (TextView) view.findViewById(ResourceUtil.getIdRes(this, "tv_user_name"));
-		userNameTitleView = (TextView) view.findViewById(ResourceUtil.getIdRes(this, "tv_user_name_title"));
-		balanceView = (TextView) view.findViewById(ResourceUtil.getIdRes(this, "tv_balance"));
+		morePayTypeView = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_more_pay_type"));		
+		userNameView = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_user_name"));
+		userNameTitleView = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_user_name_title"));
+		balanceView = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_balance"));
 		
-		waresNameView = (TextView) view.findViewById(ResourceUtil.getIdRes(this, "tv_wares_name_aipay"));
-		priceOtherView = (TextView) view.findViewById(ResourceUtil.getIdRes(this, "tv_price_other"));
-		priceAipayView = (TextView) view.findViewById(ResourceUtil.getIdRes(this, "tv_price_aipay"));
-		feeTypeView = (TextView) view.findViewById(ResourceUtil.getIdRes(this, "tv_feetype_aipay"));
+		waresNameView = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_wares_name_aipay"));
+		priceOtherView = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_price_other"));
+		priceAipayView = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_price_aipay"));
+		feeTypeView = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_feetype_aipay"));
 		
-		noticeLayout = (LinearLayout) view.findViewById(ResourceUtil.getIdRes(this, "ll_notice_aipay"));
-		noticeView = (TextView) view.findViewById(ResourceUtil.getIdRes(this, "tv_notice_aipay"));
-		noticeDeleteIcon = (ImageView) view.findViewById(ResourceUtil.getIdRes(this, "iv_notice_del_aipay"));
+		noticeLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(this, "ll_notice_aipay"));
+		noticeView = (TextView) view.findViewById(ResourceUtil.getId(this, "tv_notice_aipay"));
+		noticeDeleteIcon = (ImageView) view.findViewById(ResourceUtil.getId(this, "iv_notice_del_aipay"));
 		
-		chargeButton = (Button) view.findViewById(ResourceUtil.getIdRes(this, "btn_charge"));	
-		payButton = (Button) view.findViewById(ResourceUtil.getIdRes(this, "btn_pay"));
+		chargeButton = (Button) view.findViewById(ResourceUtil.getId(this, "btn_charge"));	
+		payButton = (Button) view.findViewById(ResourceUtil.getId(this, "btn_pay"));
 		
 		
 		

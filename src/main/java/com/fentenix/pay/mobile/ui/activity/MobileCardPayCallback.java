@@ -35,13 +35,13 @@ final class MobileCardPayCallback implements ResponseCallback {
 
 		// resultCode is recorded before the query whatever its value; a failed response is queried
 		// all the same.
-		Analytics.record("mobilecardspay_interface", "" + msg.resultCode);
+		Analytics.sendCodeEvent("mobilecardspay_interface", "" + msg.resultCode);
 
 		// The card type is cached on the shared PayActivity before the result query starts,
 		// presumably for the query to use.
 		PayActivity.getInstance().cacheCardType = chargeInfo.cardType;
 		// 2 is the query type used for mobile card pay; the game card flow passes 8.
-		new PayResultQuery(PayActivity.getInstance()).queryPayResult2(2, msg.orderId);
+		new PayResultQuery(PayActivity.getInstance()).queryPayResult(2, msg.orderId);
 	}
 
 }

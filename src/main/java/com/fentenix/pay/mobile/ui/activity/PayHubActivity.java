@@ -14,9 +14,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fentenix.mpay.main.SdkMain;
-import com.fentenix.pay.mobile.protocol.data.FeeInfo;
-import com.fentenix.pay.mobile.protocol.data.NoticeItem;
-import com.fentenix.pay.mobile.protocol.data.PayType;
+import com.fentenix.pay.mobile.protocol.schema.FeeInfo;
+import com.fentenix.pay.mobile.protocol.schema.NoticeItem;
+import com.fentenix.pay.mobile.protocol.schema.PayType;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ActivityHelper;
 import com.fentenix.pay.mobile.ui.util.Analytics;
@@ -162,20 +162,20 @@ public class PayHubActivity extends BasePayHubActivity implements View.OnClickLi
 	@Override
 	public void onClick(View view) {
 		int id = view.getId();
-		if (id == ResourceUtil.getIdRes(this, "rl_left_activity")) {
-			this.bindViews();
-		} else if (id == ResourceUtil.getIdRes(this, "ll_right_activity_btn")) {
-			Analytics.onEvent("cashier_click_appchinahelp", (Map) null);
+		if (id == ResourceUtil.getId(this, "rl_left_activity")) {
+			this.showExitDialog();
+		} else if (id == ResourceUtil.getId(this, "ll_right_activity_btn")) {
+			Analytics.sendEvent("cashier_click_appchinahelp", (Map) null);
 			startActivity(new Intent(this, ServiceCenterActivity.class));
-		} else if (id == ResourceUtil.getIdRes(this, "btn_charge")) {
-			Analytics.onEvent("cashier_click_recharge", (Map) null);
+		} else if (id == ResourceUtil.getId(this, "btn_charge")) {
+			Analytics.sendEvent("cashier_click_recharge", (Map) null);
 			// Sets the current activity before the charge type request so that its callback has
 			// this screen to work with.
 			PayActivity.getInstance().mActivity = this;
 			PayActivity.getInstance().getChargetypeList(new ChargeCallBack(this));
-		} else if (id == ResourceUtil.getIdRes(this, "iv_notice_del_aipay")) {
+		} else if (id == ResourceUtil.getId(this, "iv_notice_del_aipay")) {
 			noticeLayout.setVisibility(View.GONE);
-		} else if (id == ResourceUtil.getIdRes(this, "tv_notice_aipay")) {
+		} else if (id == ResourceUtil.getId(this, "tv_notice_aipay")) {
 		}
 	}
 
@@ -189,9 +189,9 @@ public class PayHubActivity extends BasePayHubActivity implements View.OnClickLi
 		// The landscape layout is used only for exactly SCREEN_ORIENTATION_LANDSCAPE. Every other
 		// requested orientation gets the vertical layout.
 		if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)	{
-			view = this.layoutInflater.inflate(ResourceUtil.getLayoutRes(this, "ipay_ui_pay_hub_layout_h"), null);
+			view = this.layoutInflater.inflate(ResourceUtil.getLayout(this, "ipay_ui_pay_hub_layout_h"), null);
 		} else {
-			view = this.layoutInflater.inflate(ResourceUtil.getLayoutRes(this, "ipay_ui_pay_hub_layout_v"), null);
+			view = this.layoutInflater.inflate(ResourceUtil.getLayout(this, "ipay_ui_pay_hub_layout_v"), null);
 		}
 		this.setContentView(view);
 
@@ -202,38 +202,38 @@ public class PayHubActivity extends BasePayHubActivity implements View.OnClickLi
 		leftBar.setOnClickListener(this);
 		rightButtonLayout.setOnClickListener(this);
 
-		userNameView = (TextView) findViewById(ResourceUtil.getIdRes(this, "tv_user_name"));
-		userNameTitleView = (TextView) findViewById(ResourceUtil.getIdRes(this, "tv_user_name_title"));
-		waresNameView = (TextView) findViewById(ResourceUtil.getIdRes(this, "tv_wares_name_aipay"));
-		waresNameTitleView = (TextView) findViewById(ResourceUtil.getIdRes(this, "tv_wares_name_title"));
-		priceAipayView = (TextView) findViewById(ResourceUtil.getIdRes(this, "tv_price_aipay"));
-		priceOtherView = (TextView) findViewById(ResourceUtil.getIdRes(this, "tv_price_other"));
-		feeTypeView = (TextView) findViewById(ResourceUtil.getIdRes(this, "tv_feetype_aipay"));
-		noticeLayout = (LinearLayout) findViewById(ResourceUtil.getIdRes(this, "ll_notice_aipay"));
-		noticeView = (TextView) findViewById(ResourceUtil.getIdRes(this, "tv_notice_aipay"));
-		noticeDeleteIcon = (ImageView) findViewById(ResourceUtil.getIdRes(this, "iv_notice_del_aipay"));
-		chargeButton = (Button) findViewById(ResourceUtil.getIdRes(this, "btn_charge"));
-		payListScrollView = (ScrollView) findViewById(ResourceUtil.getIdRes(this, "sl_pay_list"));
-		payListLayout = (LinearLayout) findViewById(ResourceUtil.getIdRes(this, "ll_pay_list"));
+		userNameView = (TextView) findViewById(ResourceUtil.getId(this, "tv_user_name"));
+		userNameTitleView = (TextView) findViewById(ResourceUtil.getId(this, "tv_user_name_title"));
+		waresNameView = (TextView) findViewById(ResourceUtil.getId(this, "tv_wares_name_aipay"));
+		waresNameTitleView = (TextView) findViewById(ResourceUtil.getId(this, "tv_wares_name_title"));
+		priceAipayView = (TextView) findViewById(ResourceUtil.getId(this, "tv_price_aipay"));
+		priceOtherView = (TextView) findViewById(ResourceUtil.getId(this, "tv_price_other"));
+		feeTypeView = (TextView) findViewById(ResourceUtil.getId(this, "tv_feetype_aipay"));
+		noticeLayout = (LinearLayout) findViewById(ResourceUtil.getId(this, "ll_notice_aipay"));
+		noticeView = (TextView) findViewById(ResourceUtil.getId(this, "tv_notice_aipay"));
+		noticeDeleteIcon = (ImageView) findViewById(ResourceUtil.getId(this, "iv_notice_del_aipay"));
+		chargeButton = (Button) findViewById(ResourceUtil.getId(this, "btn_charge"));
+		payListScrollView = (ScrollView) findViewById(ResourceUtil.getId(this, "sl_pay_list"));
+		payListLayout = (LinearLayout) findViewById(ResourceUtil.getId(this, "ll_pay_list"));
 		chargeButton.setOnClickListener(this);
 		noticeDeleteIcon.setOnClickListener(this);
 		noticeView.setOnClickListener(this);
 
-		payTypeTopLayout = (LinearLayout) findViewById(ResourceUtil.getIdRes(this, "ll_pay_type_item_top"));
-		payTypeTopView =(TextView) findViewById(ResourceUtil.getIdRes(this, "tv_pay_type_item_top"));
-		payTypeBottomLayout = (LinearLayout) findViewById(ResourceUtil.getIdRes(this, "ll_pay_type_item_bottom"));
-		payTypeBottomView =(TextView) findViewById(ResourceUtil.getIdRes(this, "tv_pay_type_item_bottom"));
+		payTypeTopLayout = (LinearLayout) findViewById(ResourceUtil.getId(this, "ll_pay_type_item_top"));
+		payTypeTopView =(TextView) findViewById(ResourceUtil.getId(this, "tv_pay_type_item_top"));
+		payTypeBottomLayout = (LinearLayout) findViewById(ResourceUtil.getId(this, "ll_pay_type_item_bottom"));
+		payTypeBottomView =(TextView) findViewById(ResourceUtil.getId(this, "tv_pay_type_item_bottom"));
 		
-		payTypeItemView = findViewById(ResourceUtil.getIdRes(this, "ipay_ui_pay_type_item"));
-		payTypeIconView = (ImageView) payTypeItemView.findViewById(ResourceUtil.getIdRes(this, "iv_pay_type_icon"));
-		payTypeNameView = (TextView) payTypeItemView.findViewById(ResourceUtil.getIdRes(this, "tv_pay_type_name"));
-		payTypeDiscountView = (TextView) payTypeItemView.findViewById(ResourceUtil.getIdRes(this, "tv_pay_type_discount"));
-		payTypeMsgView  = (TextView) payTypeItemView.findViewById(ResourceUtil.getIdRes(this, "tv_pay_type_msg"));
-		payTypeBalanceLayout = (LinearLayout) payTypeItemView.findViewById(ResourceUtil.getIdRes(this, "ll_pay_type_item_balance"));
-		payTypeBalanceView = (TextView) payTypeItemView.findViewById(ResourceUtil.getIdRes(this, "tv_pay_type_item_balance"));
-		dividerView = payTypeItemView.findViewById(ResourceUtil.getIdRes(this, "v_divider_aipay"));
+		payTypeItemView = findViewById(ResourceUtil.getId(this, "ipay_ui_pay_type_item"));
+		payTypeIconView = (ImageView) payTypeItemView.findViewById(ResourceUtil.getId(this, "iv_pay_type_icon"));
+		payTypeNameView = (TextView) payTypeItemView.findViewById(ResourceUtil.getId(this, "tv_pay_type_name"));
+		payTypeDiscountView = (TextView) payTypeItemView.findViewById(ResourceUtil.getId(this, "tv_pay_type_discount"));
+		payTypeMsgView  = (TextView) payTypeItemView.findViewById(ResourceUtil.getId(this, "tv_pay_type_msg"));
+		payTypeBalanceLayout = (LinearLayout) payTypeItemView.findViewById(ResourceUtil.getId(this, "ll_pay_type_item_balance"));
+		payTypeBalanceView = (TextView) payTypeItemView.findViewById(ResourceUtil.getId(this, "tv_pay_type_item_balance"));
+		dividerView = payTypeItemView.findViewById(ResourceUtil.getId(this, "v_divider_aipay"));
 		// This looks up the same view as payListScrollView.
-		payListScrollRef = (ScrollView) findViewById(ResourceUtil.getIdRes(this, "sl_pay_list"));
+		payListScrollRef = (ScrollView) findViewById(ResourceUtil.getId(this, "sl_pay_list"));
 		
 		waresNameTitleView.setOnLongClickListener(new VersionInfoLongClickListener(this));
 		// In mini mode the recharge, user name and secondary price views are hidden. The value 8

@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.ui.activity;
 
 import android.view.View;
 
-import com.fentenix.pay.mobile.iapppaysecservice.PaySession;
+import com.fentenix.pay.mobile.iapppaysecservice.PayEnvironment;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
@@ -33,9 +33,9 @@ final class PayHubDialogClickListener extends DialogButtonListener {
 		} else if (!PayActivity.getInstance().mIsFirstEntry) {
 			// Result 1001 is returned only after a real charge, and that state is cleared first so
 			// the next flow starts fresh.
-			if (PaySession.getInstance().charged) {
+			if (PayEnvironment.getInstance().paySucceeded) {
 				PayResultQuery.failedOrderId = "";
-				PaySession.getInstance().charged = false;
+				PayEnvironment.getInstance().paySucceeded = false;
 				PayActivity.getInstance().finished(1001);
 			} else {
 				PayActivity.getInstance().finished(1003);

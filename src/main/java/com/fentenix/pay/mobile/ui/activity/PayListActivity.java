@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import com.fentenix.mpay.main.SdkMain;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil;
-import com.fentenix.pay.mobile.protocol.response.PayType;
-import com.fentenix.pay.mobile.ui.utils.ResourceHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.protocol.schema.PayType;
+import com.fentenix.pay.mobile.ui.util.ResourceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceHelper.getLayout(this, "ipay_ui_pay_list_layout"));
-        payTypeListLayout = (LinearLayout) findViewById(ResourceHelper.getId(this, "ll_charge_listview"));
+        setContentView(ResourceUtil.getLayout(this, "ipay_ui_pay_list_layout"));
+        payTypeListLayout = (LinearLayout) findViewById(ResourceUtil.getId(this, "ll_charge_listview"));
         titleText.setText("支付方式");
 
         leftBar.setOnClickListener(this);
@@ -39,7 +39,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
             PayActivity.getInstance().isSupportWallet = false;
             for (PayType t : PayActivity.getInstance().filtratePayType()) {
 
-                if (t.typeId == 7) {
+                if (t.type == 7) {
                     PayActivity.getInstance().isSupportWallet = true;
                 }
             }
@@ -50,7 +50,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
             // filtratePayType is called a second time here, so both loops see the same list only
             // if that call returns the same types each time.
             for (PayType payType : PayActivity.getInstance().filtratePayType()) {
-                if (payType.typeId != 7) {
+                if (payType.type != 7) {
                     tempTypeList.add(payType);
                 }
             }
@@ -64,7 +64,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceHelper.getId(this, "rl_left_activity")) {
+        if (view.getId() == ResourceUtil.getId(this, "rl_left_activity")) {
             finish();
         }
     }
@@ -73,7 +73,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
     protected void onStart() {
         // Each lifecycle hook forwards to m_IPayManager when it exists and then calls the
         // superclass.
-        LogUtil.debug("!!!!!!!!!!!!!!!!!!!onStart: ");
+        Logger.debug("!!!!!!!!!!!!!!!!!!!onStart: ");
         if (null != SdkMain.getInstance().m_IPayManager) {
             SdkMain.getInstance().m_IPayManager.onStart();
         }
@@ -82,7 +82,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        LogUtil.debug("!!!!!!!!!!!!!!!!!!!onSaveInstanceState: ");
+        Logger.debug("!!!!!!!!!!!!!!!!!!!onSaveInstanceState: ");
         if (null != SdkMain.getInstance().m_IPayManager) {
             SdkMain.getInstance().m_IPayManager.onSaveInstanceState(outState);
         }
@@ -91,7 +91,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onResume() {
-        LogUtil.debug("!!!!!!!!!!!!!!!!!!!onResume: ");
+        Logger.debug("!!!!!!!!!!!!!!!!!!!onResume: ");
         // Registers this screen as the current activity every time it comes to the front, so
         // PayActivity works against the visible screen.
         PayActivity.getInstance().mActivity = this;
@@ -103,7 +103,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onRestart() {
-        LogUtil.debug("!!!!!!!!!!!!!!!!!!!onRestart: ");
+        Logger.debug("!!!!!!!!!!!!!!!!!!!onRestart: ");
         if (null != SdkMain.getInstance().m_IPayManager) {
             SdkMain.getInstance().m_IPayManager.onRestart();
         }
@@ -112,7 +112,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onPause() {
-        LogUtil.debug("!!!!!!!!!!!!!!!!!!!onPause: ");
+        Logger.debug("!!!!!!!!!!!!!!!!!!!onPause: ");
         if (null != SdkMain.getInstance().m_IPayManager) {
             SdkMain.getInstance().m_IPayManager.onPause();
         }
@@ -121,7 +121,7 @@ public class PayListActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        LogUtil.debug("!!!!!!!!!!!!!!!!!!!onConfigurationChanged: " + newConfig.toString());
+        Logger.debug("!!!!!!!!!!!!!!!!!!!onConfigurationChanged: " + newConfig.toString());
         if (null != SdkMain.getInstance().m_IPayManager) {
             SdkMain.getInstance().m_IPayManager.onConfigurationChanged(newConfig);
         }

@@ -69,14 +69,14 @@ public final class PayTypeListBuilder implements AdapterView.OnItemClickListener
             PayTypeHolder payTypeHolder;
             if (view == null) {
                 payTypeHolder = new PayTypeHolder();
-                view = this.inflater.inflate(ResourceUtil.getLayoutId(this.context, "ipay_ui_pay_type_item"), viewGroup, false);
-                payTypeHolder.icon = (ImageView) view.findViewById(ResourceUtil.getViewId(this.context, "iv_pay_type_icon"));
-                payTypeHolder.name = (TextView) view.findViewById(ResourceUtil.getViewId(this.context, "tv_pay_type_name"));
-                payTypeHolder.discount = (TextView) view.findViewById(ResourceUtil.getViewId(this.context, "tv_pay_type_discount"));
-                payTypeHolder.message = (TextView) view.findViewById(ResourceUtil.getViewId(this.context, "tv_pay_type_msg"));
-                payTypeHolder.balanceLayout = (LinearLayout) view.findViewById(ResourceUtil.getViewId(this.context, "ll_pay_type_item_balance"));
-                payTypeHolder.balance = (TextView) view.findViewById(ResourceUtil.getViewId(this.context, "tv_pay_type_item_balance"));
-                payTypeHolder.divider = view.findViewById(ResourceUtil.getViewId(this.context, "v_divider_aipay"));
+                view = this.inflater.inflate(ResourceUtil.getLayout(this.context, "ipay_ui_pay_type_item"), viewGroup, false);
+                payTypeHolder.icon = (ImageView) view.findViewById(ResourceUtil.getId(this.context, "iv_pay_type_icon"));
+                payTypeHolder.name = (TextView) view.findViewById(ResourceUtil.getId(this.context, "tv_pay_type_name"));
+                payTypeHolder.discount = (TextView) view.findViewById(ResourceUtil.getId(this.context, "tv_pay_type_discount"));
+                payTypeHolder.message = (TextView) view.findViewById(ResourceUtil.getId(this.context, "tv_pay_type_msg"));
+                payTypeHolder.balanceLayout = (LinearLayout) view.findViewById(ResourceUtil.getId(this.context, "ll_pay_type_item_balance"));
+                payTypeHolder.balance = (TextView) view.findViewById(ResourceUtil.getId(this.context, "tv_pay_type_item_balance"));
+                payTypeHolder.divider = view.findViewById(ResourceUtil.getId(this.context, "v_divider_aipay"));
                 view.setTag(payTypeHolder);
             } else {
                 payTypeHolder = (PayTypeHolder) view.getTag();
@@ -183,7 +183,7 @@ public final class PayTypeListBuilder implements AdapterView.OnItemClickListener
         ListView payTypeListView = new PayTypeListView(this.context);
         payTypeListView.setDividerHeight(0);
         payTypeListView.setCacheColorHint(0);
-        payTypeListView.setSelector(ResourceUtil.getDrawable(this.context, "ipay_listview_selector"));
+        payTypeListView.setSelector(ResourceUtil.getDrawableId(this.context, "ipay_listview_selector"));
         PayTypeAdapter payTypeAdapter = new PayTypeAdapter(this.context);
         payTypeListView.setAdapter(payTypeAdapter);
         payTypeListView.setOnItemClickListener(this);
@@ -201,7 +201,7 @@ public final class PayTypeListBuilder implements AdapterView.OnItemClickListener
         PayType payType = (PayType) this.payTypes.get(position);
         String str;
         if (payType.type == 110) {
-            Analytics.onEvent("cashier_click_webpay", (Map) null);
+            Analytics.sendEvent("cashier_click_webpay", (Map) null);
             Intent intent = new Intent();
             intent.setClass(this.context, PcPayActivity.class);
             intent.putExtra("IS_PAY", true);

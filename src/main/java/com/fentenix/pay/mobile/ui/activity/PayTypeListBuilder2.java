@@ -98,7 +98,7 @@ public final class PayTypeListBuilder2 implements AdapterView.OnItemClickListene
 			if (convertView == null) {
 				viewHolder = new PayTypeViewHolder();
 
-				convertView = inflater.inflate(ResourceUtil.getLayoutId(context, "ipay_ui_pay_type_item"), parent, false);
+				convertView = inflater.inflate(ResourceUtil.getLayout(context, "ipay_ui_pay_type_item"), parent, false);
 				viewHolder.icon = (ImageView) convertView.findViewById(ResourceUtil.getId(context,
 						"iv_pay_type_icon"));
 				viewHolder.name = (TextView) convertView.findViewById(ResourceUtil.getId(context,
@@ -179,36 +179,36 @@ public final class PayTypeListBuilder2 implements AdapterView.OnItemClickListene
 		// Card types 8 and 2 go to the card amount screen marked 0 (pay); 110 opens the PC page
 		// with IS_PAY false; every other type goes to the generic amount screen, tracked or not.
 		if (type == 8) {
-			Analytics.trackEvent("recharge_click_gamecardspay", null);
+			Analytics.sendEvent("recharge_click_gamecardspay", null);
 			Intent intent = new Intent();
 			intent.setClass(context, SelectCardAmountActivity.class);
 			intent.putExtra("TYPE_SCHEMA", paytypeSchema);
 			intent.putExtra("MARK_PAY_OR_CHARGE", 0);
 			context.startActivity(intent);
 		} else if (type == 2) {
-			Analytics.trackEvent("recharge_click_moblecardspay", null);
+			Analytics.sendEvent("recharge_click_moblecardspay", null);
 			Intent intent = new Intent();
 			intent.setClass(context, SelectCardAmountActivity.class);
 			intent.putExtra("TYPE_SCHEMA", paytypeSchema);
 			intent.putExtra("MARK_PAY_OR_CHARGE", 0);
 			context.startActivity(intent);
 		} else if (type == 110) {
-			Analytics.trackEvent("recharge_click_webpay", null);
+			Analytics.sendEvent("recharge_click_webpay", null);
 			Intent intent = new Intent();
 			intent.setClass(context, PcPayActivity.class);
 			intent.putExtra("IS_PAY", false);
 			context.startActivity(intent);
 		} else {
 			if (type == 1) {
-				Analytics.trackEvent("recharge_click_alipay", null);
+				Analytics.sendEvent("recharge_click_alipay", null);
 			} else if (type == 9) {
-				Analytics.trackEvent("recharge_click_tenpay", null);
+				Analytics.sendEvent("recharge_click_tenpay", null);
 			} else if (type == 26) {
-				Analytics.trackEvent("recharge_click_bankcardpay", null);
+				Analytics.sendEvent("recharge_click_bankcardpay", null);
 			} else if (type == 16) {
-				Analytics.trackEvent("recharge_click_creditcardpay", null);
+				Analytics.sendEvent("recharge_click_creditcardpay", null);
 			} else if (type == 115) {
-				Analytics.trackEvent("recharge_click_wechatpay_now", null);
+				Analytics.sendEvent("recharge_click_wechatpay_now", null);
 			}
 			Intent intent = new Intent();
 			intent.setClass(context, SelectAmountActivity.class);

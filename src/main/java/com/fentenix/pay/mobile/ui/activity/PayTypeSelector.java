@@ -1,13 +1,13 @@
 package com.fentenix.pay.mobile.ui.activity;
 
 import com.fentenix.mpay.main.SdkMain;
-import com.fentenix.pay.report.StatisticsReporter;
+import com.fentenix.pay.statistics.StatisticsReporter;
 import com.fentenix.pay.mobile.protocol.schema.PayType;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.ui.util.Analytics;
 
 public final class PayTypeSelector {
-	public static int payChargeRate = 0;
+	public static int chargeFee = 0;
 
 	/**
 	 * 选择支付类型 处理支付类型点击事件
@@ -17,7 +17,7 @@ public final class PayTypeSelector {
 		 * 维护订单手续费
 		 */
 		activity.getRegFeeType();
-		payChargeRate = activity.getPayChargeRateInt(payType);
+		chargeFee = activity.getPayChargeRateInt(payType);
 		activity.mCurPaytypeSchema = payType;
 		activity.mFinalPrice = activity.getFinalPricePay(payType);
 
@@ -37,36 +37,36 @@ public final class PayTypeSelector {
 		// report, with no further action.
 		switch (payTypeCode) {
 		case 1: // alipay
-			Analytics.trackEvent("cashier_click_alipay", null);
+			Analytics.sendEvent("cashier_click_alipay", null);
 			activity.showPayDiscountRateMsgDlg(new AlipayCallback(activity), payType);
 			break;
 		case 9: // tenpay
-			Analytics.trackEvent("cashier_click_tenpay", null);
+			Analytics.sendEvent("cashier_click_tenpay", null);
 			activity.showPayDiscountRateMsgDlg(new TenpayCallback(activity), payType);
 			break;
 		case 2: // 手机卡
-			Analytics.trackEvent("cashier_click_mobilecardspay", null);
+			Analytics.sendEvent("cashier_click_mobilecardspay", null);
 			activity.showPayDiscountRateMsgDlg(new SchemaAmountCallBack(activity, payType), payType);
 			break;
 		case 115:
-			Analytics.trackEvent("cashier_click_wechatpay_now", null);
-			activity.showPayDiscountRateMsgDlg(new PricingCallBack(activity), payType);
-			break;
-		case 26:
-			Analytics.trackEvent("cashier_click_bankcardpay", null);
+			Analytics.sendEvent("cashier_click_wechatpay_now", null);
 			activity.showPayDiscountRateMsgDlg(new PricingCallback(activity), payType);
 			break;
+		case 26:
+			Analytics.sendEvent("cashier_click_bankcardpay", null);
+			activity.showPayDiscountRateMsgDlg(new PricingCallBack(activity), payType);
+			break;
 		case 16: // 信用卡
-			Analytics.trackEvent("cashier_click_creditcardpay", null);
+			Analytics.sendEvent("cashier_click_creditcardpay", null);
 			activity.showPayDiscountRateMsgDlg(new CreditCardCallback(activity), payType);
 			break;
 		case 8: // 游戏点卡
-			Analytics.trackEvent("cashier_click_gamecardspay", null);
+			Analytics.sendEvent("cashier_click_gamecardspay", null);
 			activity.showPayDiscountRateMsgDlg(new ChargeAmountCallBack(activity, payType),
 					payType);
 			break;
 		case 7: // 爱贝币
-			Analytics.trackEvent("cashier_click_appchinapay", null);
+			Analytics.sendEvent("cashier_click_appchinapay", null);
 			activity.handleAiBeiBi(true);
 			break;
 		}

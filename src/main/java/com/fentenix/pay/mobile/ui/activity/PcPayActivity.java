@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.ui.utils.EventTracker;
-import com.fentenix.pay.mobile.ui.utils.ResourceHelper;
+import com.fentenix.pay.mobile.ui.util.Analytics;
+import com.fentenix.pay.mobile.ui.util.ResourceUtil;
 
 public class PcPayActivity extends BaseActivity {
 
     // 在浏览器中打开电脑支付地址，缺少协议时补上 http://
     static void openPcPayUrl(PcPayActivity activity, String url) {
         if (url != null && !"".equals(url)) {
-            EventTracker.onEvent("recharge_pay_webpay", null);
+            Analytics.sendEvent("recharge_pay_webpay", null);
             if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
@@ -31,7 +31,7 @@ public class PcPayActivity extends BaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceHelper.getLayout(this, "ipay_ui_pc_pay_layout"));
+        setContentView(ResourceUtil.getLayout(this, "ipay_ui_pc_pay_layout"));
 
         leftBar.setOnClickListener(new PcPayCloseListener(this));
         // The IS_PAY extra defaults to true, so an intent without it shows the payment title
@@ -46,7 +46,7 @@ public class PcPayActivity extends BaseActivity {
             titleText.setText("通过电脑充值");
         }
 
-        TextView tv = (TextView) findViewById(ResourceHelper.getId(this, "tv_pc_pay_url"));
+        TextView tv = (TextView) findViewById(ResourceUtil.getId(this, "tv_pc_pay_url"));
         // The text shown is the url string itself; tapping it hands control to
         // PcPayConfirmListener.
         tv.setText(PayActivity.getInstance().urlPayTypePC);

@@ -16,6 +16,6 @@ final class PcPayConfirmListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        PcPayActivity.payByUrl(this.activity, PayActivity.getInstance().urlPayTypePC);
+        PcPayActivity.openPcPayUrl(this.activity, PayActivity.getInstance().urlPayTypePC);
     }
 }

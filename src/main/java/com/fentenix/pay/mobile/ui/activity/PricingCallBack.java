@@ -18,7 +18,7 @@ final class PricingCallBack implements ICallBack {
     public final void onCallBack() {
         // Reads the order, bind id and final price from the shared PayActivity, so those fields
         // must be filled before this callback fires.
-        PricingRequestTask pricingRequestTask = new PricingRequestTask(this, this.activity, this.activity.mPricingMessageResponse.getProductName() + " " + this.activity.mPricingMessageResponse.getProductDesc(), this.activity.mPricingMessageResponse.getOrderId(), this.activity.mFeeinfoSchema.getBindId(), this.activity.mFinalPrice);
-        pricingRequestTask.sendRequest();
+        PricingRequestTask pricingRequestTask = new PricingRequestTask(this, this.activity, this.activity.mPricingMessageResponse.getSubject() + " " + this.activity.mPricingMessageResponse.getBody(), this.activity.mPricingMessageResponse.getTransId(), this.activity.mFeeinfoSchema.getBindId(), this.activity.mFinalPrice);
+        pricingRequestTask.startPay();
     }
 }

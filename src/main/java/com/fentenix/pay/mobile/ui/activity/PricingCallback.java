@@ -13,9 +13,9 @@ final class PricingCallback
 
     @Override
     public final void onCallBack() {
-        String title = this.activity.mPricingMessageResponse.getTitle();
-        String subtitle = this.activity.mPricingMessageResponse.getSubtitle();
+        String title = this.activity.mPricingMessageResponse.getSubject();
+        String subtitle = this.activity.mPricingMessageResponse.getBody();
         String description = title + " " + subtitle;
-        new ConfirmPayTask(this, activity, description, this.activity.mPricingMessageResponse.getTransId(), this.activity.mFeeinfoSchema.getFeeId(), this.activity.mFinalPrice).start();
+        new ConfirmPayTask(this, activity, description, this.activity.mPricingMessageResponse.getTransId(), this.activity.mFeeinfoSchema.getFeeId(), this.activity.mFinalPrice).startPay();
     }
 }

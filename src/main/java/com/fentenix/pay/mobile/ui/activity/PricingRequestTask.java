@@ -1,13 +1,13 @@
 package com.fentenix.pay.mobile.ui.activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.payment.price.PriceStarter;
+import com.fentenix.pay.mobile.iapppaysecservice.d.nowpay.AbstractNowPay;
 
 /**
- * Price starter bound to a PricingCallBack; the trailing 0 is passed as the starter's final int
- * argument.
+ * Bank-card (NowPay) starter bound to a PricingCallBack; the trailing 0 is passed as the
+ * starter's final int argument.
  */
-final class PricingRequestTask extends PriceStarter {
+final class PricingRequestTask extends AbstractNowPay {
     final PricingCallBack callBack;
 
     PricingRequestTask(PricingCallBack pricingCallBack, PayActivity payActivity, String goodsInfo, String orderId, String bindId, int price) {
@@ -16,9 +16,9 @@ final class PricingRequestTask extends PriceStarter {
     }
 
     /**
-     * Intentionally does nothing, so cancelling this task triggers no extra work here.
+     * Intentionally does nothing, so finishing this task triggers no extra work here.
      */
     @Override
-    public final void cancel() {
+    public final void onPayFinished() {
     }
 }

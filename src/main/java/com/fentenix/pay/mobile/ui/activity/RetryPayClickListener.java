@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.ui.activity;
 import android.view.View;
 
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
-import com.fentenix.pay.mobile.protocol.model.PayType;
+import com.fentenix.pay.mobile.protocol.schema.PayType;
 
 /**
  * Dialog button listener for retry a charge.

@@ -12,13 +12,13 @@ import android.widget.Toast;
 
 import com.fentenix.mpay.main.SdkMain;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.data.OrderInfo;
-import com.fentenix.pay.mobile.iapppaysecservice.ui.PayDialogBuilder;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.LogUtil;
+import com.fentenix.pay.mobile.iapppaysecservice.payment.OrderInfo;
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DoubleButtonDialogBuilder;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
-import com.fentenix.pay.mobile.protocol.response.PayType;
-import com.fentenix.pay.mobile.ui.utils.EventTracker;
-import com.fentenix.pay.mobile.ui.utils.ResourceHelper;
+import com.fentenix.pay.mobile.protocol.schema.PayType;
+import com.fentenix.pay.mobile.ui.util.Analytics;
+import com.fentenix.pay.mobile.ui.util.ResourceUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -69,20 +69,20 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceHelper.getLayout(this, "ipay_ui_select_amount_layout"));
+        setContentView(ResourceUtil.getLayout(this, "ipay_ui_select_amount_layout"));
         leftBar.setOnClickListener(this);
 
-        chargeListLayout = (LinearLayout) findViewById(ResourceHelper.getId(this, "ll_charge_listview"));
-        gridLayout = (LinearLayout) findViewById(ResourceHelper.getId(this, "ll_gridview"));
-        virtualCurrencyView = (TextView) findViewById(ResourceHelper.getId(this, "tv_VirtualCurrency"));
-        submitButton = (Button) findViewById(ResourceHelper.getId(this, "btn_submit_pay"));
+        chargeListLayout = (LinearLayout) findViewById(ResourceUtil.getId(this, "ll_charge_listview"));
+        gridLayout = (LinearLayout) findViewById(ResourceUtil.getId(this, "ll_gridview"));
+        virtualCurrencyView = (TextView) findViewById(ResourceUtil.getId(this, "tv_VirtualCurrency"));
+        submitButton = (Button) findViewById(ResourceUtil.getId(this, "btn_submit_pay"));
         submitButton.setOnClickListener(new ConfirmAmountListener(this));
         payType = (PayType) this.getIntent().getSerializableExtra("PAY_TYPE");
         titleText.setText(payType.name);
 
         String depoArray = PayActivity.getInstance().mHelper.getString("charge_input_deno_array", "");
         // Type 3 reads its own denomination list instead of the general input list.
-        if (payType.typeId == 3) {
+        if (payType.type == 3) {
             depoArray = PayActivity.getInstance().mHelper.getString("charge_yinlian_deno_array", "");
         }
 
@@ -92,78 +92,79 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
                 try {
                     denominations.add(Integer.parseInt(denoStr));
                 } catch (Exception e) {
-                    LogUtil.debug("input charge deno " + e.toString());
+                    Logger.debug("input charge deno " + e.toString());
                 }
             }
         }
 
         denominationAdapter = new AmountSelector(this, denominations, new AmountSelectCallBack(this));
-        // With no denominations, amountInput is never looked up and stays null, so later code that
-        // reads it would fail.
+        int columnNumber = 3;
+        // Shows five columns in landscape and three otherwise.
+        if (getRequestedOrientation() ==  ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        	columnNumber = 5;
+        }
+        gridLayout.addView(denominationAdapter.createLayout(columnNumber));
+
+        amountInput = (EditText) findViewById(ResourceUtil.getId(this, "et_input_amount"));
+        if (minAmount > 0) {
+        	amountInput.setHint("最低充值金额" + minAmount + "元");
+        }
+
+        amountInput.addTextChangedListener(new AmountTextWatcher(this));
+        limitToFourChars(amountInput);
         if (denominations != null && denominations.size()>0) 
         {
         	virtualCurrencyView.setText(formatBeanText(denominationAdapter.getSelectedAmount()));
-        	int columnNumber = 3;
-        	// Shows five columns in landscape and three otherwise.
-        	if (getRequestedOrientation() ==  ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-        		columnNumber = 5;
-        	}
-        	gridLayout.addView(denominationAdapter.createLayout(columnNumber));
-
-        	amountInput = (EditText) findViewById(ResourceHelper.getId(this, "et_input_amount"));
-        	if (minAmount > 0) {
-        		amountInput.setHint("最低充值金额" + minAmount + "元");
-        	}
-
-        	amountInput.addTextChangedListener(new AmountTextWatcher(this));
-        	limitToFourChars(amountInput);
         }
-        else
-        	LogUtil.error("充值金额列表为空~~~~~");
+        else {
+        	// Without a list only a typed amount can be charged.
+        	denominationAdapter.clearSelection();
+        	Logger.error("充值金额列表为空~~~~~");
+        }
     }
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceHelper.getId(this, "rl_left_activity")) {
+        if (view.getId() == ResourceUtil.getId(this, "rl_left_activity")) {
             finish();
             // payType is read after finish(), which only schedules the close, so the field is
             // still set here.
-            int payTypeId = payType.typeId;
+            int payTypeId = payType.type;
 
             if (payTypeId == 1) {
-                EventTracker.onEvent("recharge_alipay_backtolist",null);
+                Analytics.sendEvent("recharge_alipay_backtolist",null);
             } else if (payTypeId == 9) {
-                EventTracker.onEvent("recharge_tenpay_backtolist",null);
+                Analytics.sendEvent("recharge_tenpay_backtolist",null);
             } else if (payTypeId == 26) {
-                EventTracker.onEvent("recharge_bankcardpay_backtolist",null);
+                Analytics.sendEvent("recharge_bankcardpay_backtolist",null);
             } else if (payTypeId == 16) {
-                EventTracker.onEvent("recharge_creditcardpay_backtolist",null);
+                Analytics.sendEvent("recharge_creditcardpay_backtolist",null);
             }else if (payTypeId == 115) {
-                EventTracker.onEvent("recharge_wechatpay_now_backtolist", null);
+                Analytics.sendEvent("recharge_wechatpay_now_backtolist", null);
             }
         }
     }
 
     //提交充值：记录事件，校验金额后继续
     static void submitAmount(SelectAmountActivity activity) {
-        int payTypeId = activity.payType.typeId;
+        int payTypeId = activity.payType.type;
         if (payTypeId == 1) {
-            EventTracker.onEvent("recharge_pay_alipay", null);
+            Analytics.sendEvent("recharge_pay_alipay", null);
         } else if (payTypeId == 9) {
-            EventTracker.onEvent("recharge_pay_tenpay", null);
+            Analytics.sendEvent("recharge_pay_tenpay", null);
         } else if (payTypeId == 26) {
-            EventTracker.onEvent("recharge_pay_bankcardpay", null);
+            Analytics.sendEvent("recharge_pay_bankcardpay", null);
         } else if (payTypeId == 16) {
-            EventTracker.onEvent("recharge_pay_creditcardpay", null);
+            Analytics.sendEvent("recharge_pay_creditcardpay", null);
         } else if (payTypeId == 115) {
-            EventTracker.onEvent("recharge_pay_wechatpay_now", null);
+            Analytics.sendEvent("recharge_pay_wechatpay_now", null);
         }
 
         // A typed amount takes effect only when no denomination is selected (position -1). A
         // selected denomination overrides whatever text was typed.
         if (activity.amountRequired && TextUtils.isEmpty(activity.amountInput.getText())) {
             Toast.makeText(activity, "输入的金额不能为空,请重新输入!", Toast.LENGTH_SHORT).show();
-        } else if (activity.denominationAdapter.getSelectedPosition() == -1 && activity.validateAmount(activity.amountInput)) {
+        } else if (activity.denominationAdapter.getSelectedIndex() == -1 && activity.validateAmount(activity.amountInput)) {
             // minAmount is in yuan and amountFen is in fen, hence the *100. With minAmount 10, an
             // input of 9.5 gives 950 fen, which is below 1000 and is rejected.
             if (activity.minAmount > 0 && activity.amountFen < activity.minAmount * 100) {
@@ -172,16 +173,16 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
             } else {
                 activity.bindViews();
             }
-        } else if (activity.denominationAdapter.getSelectedPosition() != -1) {
+        } else if (activity.denominationAdapter.getSelectedIndex() != -1) {
             activity.amountFen = activity.denominationAdapter.getSelectedAmount() * 100;
             activity.bindViews();
         }
     }
     
     final void bindViews() {
-    	// feeRate is a percent. With 10000 fen and a rate of 2, the fee is 200 fen (2.00 yuan),
+    	// chargeRate is a percent. With 10000 fen and a rate of 2, the fee is 200 fen (2.00 yuan),
     	// the rest is 9800 fen (98.00 yuan), and 9800/10 gives 980 beans.
-    	float cost = payType.feeRate; 
+    	float cost = payType.chargeRate; 
     	if (cost > 0) {
     		float fp = amountFen * cost / 100.f;
     		float bean = amountFen - fp;
@@ -193,11 +194,11 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
     		// and remainder keep two decimals.
     		String msg = "您共充值" + amountFen/100 + "元，其中" + feeStr + "元为商家手续费，其余" + beanStr+"元（" + (int)(bean/10.f)  + "豆）充入应用豆"; 
     		    		
-    		new PayDialogBuilder(SelectAmountActivity.this).setMessage(msg).setSureButton("继续充值", new RetryAmountDialogListener(this)).setCancelButton("其他充值方式", new CloseAmountDialogListener(this)).show();
+    		new DoubleButtonDialogBuilder(SelectAmountActivity.this).setMessage(msg).setSureButton("继续充值", new RetryAmountDialogListener(this)).setCancelButton("其他充值方式", new CloseAmountDialogListener(this)).show();
 
 		} else {
 			// With no fee the charge starts at once, without the confirmation dialog.
-			startPay(payType.typeId);
+			startPay(payType.type);
 		}
     }
     
@@ -212,12 +213,12 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * obj is in yuan. The result is (yuan minus the feeRate percent) times 10 beans, truncated, so
+     * obj is in yuan. The result is (yuan minus the chargeRate percent) times 10 beans, truncated, so
      * 100 at a rate of 2 gives 980.
      */
     private String formatBeanText(int obj) {
         BigDecimal amount = new BigDecimal(obj);
-        BigDecimal fee = amount.multiply((new BigDecimal(payType.feeRate)).divide(new BigDecimal(100)));
+        BigDecimal fee = amount.multiply((new BigDecimal(payType.chargeRate)).divide(new BigDecimal(100)));
         BigDecimal gold = new BigDecimal(10);
         return amount.subtract(fee).multiply(gold).intValue() + "";
     }
@@ -271,14 +272,14 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
 
         if (payTypeId == 1) {
             OrderInfo orderInfo = new OrderInfo();
-            orderInfo.title = "充值";
-            orderInfo.description = "账户充值";
+            orderInfo.subject = "充值";
+            orderInfo.body = "账户充值";
             // Formats the fen amount as yuan with two decimals, so 1050 becomes "10.50".
-            orderInfo.price = String.format("%2.2f", amountFen / 100.0);
-            orderInfo.remark = "";
+            orderInfo.totalFee = String.format("%2.2f", amountFen / 100.0);
+            orderInfo.extra = "";
             AmountChargeTask amountChargeTask = new AmountChargeTask(this, PayActivity.getInstance(), orderInfo, amountFen,
                     PayActivity.getInstance().getmPricingMessageResponse().accountId);
-            amountChargeTask.start();
+            amountChargeTask.requestOrder();
         } else if (payTypeId == 16) {
             AmountSubmitTask amountSubmitTask = new AmountSubmitTask(this, PayActivity.getInstance(), title,
                     PayActivity.getInstance().mPricingMessageResponse.getCreditAccountId(),
@@ -286,7 +287,7 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
             amountSubmitTask.start();
         } else if (payTypeId == 9) {
             ChargeRequest2 chargeRequest = new ChargeRequest2();
-            chargeRequest.payTypeId = payTypeId;
+            chargeRequest.payType = payTypeId;
             chargeRequest.amount = amountFen;
             chargeRequest.price = amountFen;
             chargeRequest.accountId = PayActivity.getInstance().getmPricingMessageResponse().accountId;
@@ -295,15 +296,15 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
             chargeRequest.title = title;
 
             AmountQueryTask amountQueryTask = new AmountQueryTask(this, PayActivity.getInstance(), chargeRequest);
-            amountQueryTask.start();
+            amountQueryTask.startPay();
         }  else if (payTypeId == 26) {
             AmountPayTask amountPayTask = new AmountPayTask(this, PayActivity.getInstance(), title, 
             		PayActivity.getInstance().getmPricingMessageResponse().accountId, amountFen, amountFen);
-            amountPayTask.start();
+            amountPayTask.startPay();
         } else if (payTypeId == 115) {
         	AmountRequestTask amountRequestTask = new AmountRequestTask(SelectAmountActivity.this, 
         			PayActivity.getInstance(), title, PayActivity.getInstance().getmPricingMessageResponse().accountId, amountFen, amountFen);
-        	amountRequestTask.start();
+        	amountRequestTask.startPay();
         }
     }
 }

@@ -15,7 +15,7 @@ import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayProcessor;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
-import com.fentenix.pay.mobile.iapppaysecservice.data.ConfigStore;
+import com.fentenix.pay.mobile.iapppaysecservice.payment.ConfigStore;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.String_List;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DoubleButtonDialogBuilder;
@@ -102,21 +102,21 @@ public class SelectCardAmountActivity extends BaseActivity implements View.OnCli
     /**
      * 加载所选充值卡类型的面额数据及输入框长度限制
      */
-    private void loadCardAmounts(int cardTypeId) {
+    void loadCardAmounts(int cardTypeId) {
         if (cardTypeId == 0) {
-            cardAmounts = ConfigStore.getInstance(this).getList("shenzhoufu_pay_szx");
+            cardAmounts = ConfigStore.getInstance(this).getShenZhouFuPayList("shenzhoufu_pay_szx");
             cardNumberMinLength = 10;
             cardNumberMaxLength = 17;
             cardPasswordMinLength = 8;
             cardPasswordMaxLength = 21;
         } else if (cardTypeId == 1) {
-            cardAmounts = ConfigStore.getInstance(this).getList("shenzhoufu_pay_unicom");
+            cardAmounts = ConfigStore.getInstance(this).getShenZhouFuPayList("shenzhoufu_pay_unicom");
             cardNumberMinLength = 15;
             cardNumberMaxLength = 15;
             cardPasswordMinLength = 19;
             cardPasswordMaxLength = 19;
         } else if (cardTypeId == 2) {
-            cardAmounts = ConfigStore.getInstance(this).getList("shenzhoufu_pay_telecom");
+            cardAmounts = ConfigStore.getInstance(this).getShenZhouFuPayList("shenzhoufu_pay_telecom");
             cardNumberMinLength = 19;
             cardNumberMaxLength = 19;
             cardPasswordMinLength = 18;
@@ -208,7 +208,7 @@ public class SelectCardAmountActivity extends BaseActivity implements View.OnCli
 
         rightButtonLayout.setVisibility(View.GONE);
 
-        backButtonView.setOnClickListener(this);
+        leftBar.setOnClickListener(this);
         cardTypeView.setOnClickListener(this);
         cardAmountView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -275,6 +275,9 @@ public class SelectCardAmountActivity extends BaseActivity implements View.OnCli
             cardTypeView.setText(data[selectedCardType]);
             // 动态加载充值卡面额原始数据
             loadCardAmounts(selectedCardType);
+            if (cardAmounts == null) {
+                return;
+            }
             // 刷新充值卡面额文案
             cardAmountView.setText(amountLabels[selectedAmountIndex]);
             // 显示充值卡面额下拉框
@@ -311,15 +314,15 @@ public class SelectCardAmountActivity extends BaseActivity implements View.OnCli
             finish();
             if (payOrCharge == 0) {
                 if (paySchema.type == 8) {
-                    Analytics.onEvent("recharge_gamecards_backtolist", null);
+                    Analytics.sendEvent("recharge_gamecards_backtolist", null);
                 } else {
-                    Analytics.onEvent("recharge_mobilecards_backtolist", null);
+                    Analytics.sendEvent("recharge_mobilecards_backtolist", null);
                 }
             } else {
                 if (paySchema.type == 8) {
-                    Analytics.onEvent("cashier_cancel_gamecardspay", null);
+                    Analytics.sendEvent("cashier_cancel_gamecardspay", null);
                 } else {
-                    Analytics.onEvent("cashier_cancel_mobilecardspay", null);
+                    Analytics.sendEvent("cashier_cancel_mobilecardspay", null);
                 }
             }
         } else if (viewId == ResourceUtil.getId(this, "btn_submit")) {
@@ -337,17 +340,15 @@ public class SelectCardAmountActivity extends BaseActivity implements View.OnCli
                 } else {
                     int amount = Integer.parseInt(cardAmount) * 100;// 将金额转换成分
                     if (payOrCharge == 0) {
-                        Analytics.onEvent("recharge_pay_gamecardspay", null);
                         confirmCharge(paySchema, cardNumber, cardPassword, cardType, amount);
                     } else {
-                        Analytics.onEvent("cashier_pay_gamecardspay", null);
                         confirmPayOrCharge(paySchema, cardNumber, cardPassword, cardType, amount);
                     }
                 }
                 if (payOrCharge == 0) {
-                    Analytics.onEvent("recharge_pay_gamecardspay", null);
+                    Analytics.sendEvent("recharge_pay_gamecardspay", null);
                 } else {
-                    Analytics.onEvent("cashier_pay_gamecardspay", null);
+                    Analytics.sendEvent("cashier_pay_gamecardspay", null);
                 }
 
             } else {
@@ -363,17 +364,15 @@ public class SelectCardAmountActivity extends BaseActivity implements View.OnCli
                 } else {
                     int paySchemaAmount = Integer.parseInt(cardAmount);
                     if (payOrCharge == 0) {
-                        Analytics.onEvent("recharge_pay_mobilecardspay", null);
                         confirmCharge(paySchema, cardNumber, cardPassword, cardType, paySchemaAmount);
                     } else {
-                        Analytics.onEvent("cashier_pay_mobilecardspay", null);
                         confirmPayOrCharge(paySchema, cardNumber, cardPassword, cardType, paySchemaAmount);
                     }
                 }
                 if (payOrCharge == 0) {
-                    Analytics.onEvent("recharge_pay_mobilecardspay", null);
+                    Analytics.sendEvent("recharge_pay_mobilecardspay", null);
                 } else {
-                    Analytics.onEvent("cashier_pay_mobilecardspay", null);
+                    Analytics.sendEvent("cashier_pay_mobilecardspay", null);
                 }
             }
         } else if (viewId == ResourceUtil.getId(this, "tv_card_type")) {//  点击充值卡类型下拉框

@@ -23,7 +23,7 @@ public class ServiceCenterActivity extends BaseActivity {
         // 设置标题
         titleText.setText("用户帮助");
         // 设置回退按钮点击事件
-        backButtonView.setOnClickListener(new CloseServiceCenterClickListener(this));
+        leftBar.setOnClickListener(new CloseServiceCenterClickListener(this));
         // 获取WebView实例对象
         webView = (WebView) findViewById(ResourceUtil.getId(this, "aipay_service_view"));
         webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,

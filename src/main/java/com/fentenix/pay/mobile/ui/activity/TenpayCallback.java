@@ -24,11 +24,11 @@ final class TenpayCallback implements ICallBack
 		chargeRequest.payType = 9;
 		chargeRequest.orderId = PayResultQuery.failedOrderId;
 		// Subject is product name and description joined by one space.
-		chargeRequest.subject = activity.mPricingMessageResponse.productName + " " + activity.mPricingMessageResponse.productDesc;
+		chargeRequest.subject = activity.mPricingMessageResponse.getSubject() + " " + activity.mPricingMessageResponse.getBody();
 		chargeRequest.feeId = activity.mFeeinfoSchema.getFeeId();
-		chargeRequest.pricingId = activity.mPricingMessageResponse.getPricingId();
+		chargeRequest.pricingId = activity.mPricingMessageResponse.getTransId();
 		TenpayPaymentTask tenpayTask = new TenpayPaymentTask(this, activity, chargeRequest);
 
-		tenpayTask.start();
+		tenpayTask.startPay();
 	}
 }

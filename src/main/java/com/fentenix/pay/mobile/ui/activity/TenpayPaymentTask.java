@@ -2,12 +2,12 @@ package com.fentenix.pay.mobile.ui.activity;
 
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.pay.tenpay.TenpayTask;
+import com.fentenix.pay.mobile.iapppaysecservice.d.tenpay.TenPayHandler;
 
 /**
- * Only binds the request to TenpayTask and keeps its originating callback.
+ * Only binds the request to TenPayHandler and keeps its originating callback.
  */
-final class TenpayPaymentTask extends TenpayTask
+final class TenpayPaymentTask extends TenPayHandler
 {
 	final TenpayCallback callback;
 

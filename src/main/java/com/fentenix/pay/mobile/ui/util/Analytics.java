@@ -22,6 +22,7 @@ public final class Analytics {
 	}
 	// 统计信息
 	public static void sendStatistics(Context context, String versionName) {
+		eventPrefix = versionName;
 		// The SDK version string here must match the CLIENT_VERSION sent with every event below.
 		SdkInfo statConfig = new SdkInfo("", "3.3.5_1.0", "", versionName, "phone");
      	PackageManager pm = context.getPackageManager();
@@ -55,8 +56,6 @@ public final class Analytics {
 		Map<String,String> maps = new HashMap<String,String>();
     	maps.put("CLIENT_VERSION", "3.3.5_1.0");
     	maps.put("CODE", code);
-    	// eventPrefix is never assigned in this class, so the tag starts with "null" unless it is
-    	// set elsewhere.
     	Aggregator.recordAction(eventName, eventPrefix + "_0_27_1", maps);
 	}
 	

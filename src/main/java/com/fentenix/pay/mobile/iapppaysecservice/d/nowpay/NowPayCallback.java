@@ -22,7 +22,7 @@ final class NowPayCallback implements ResponseCallback {
         OrderResponse response = (OrderResponse) obj;
         tn = response.token;
         Logger.trace("NowHandler", "callNowPayPlugin()", "call NowPay Plugin,sn=" + tn);
-        Analytics.record("bankcardpay_interface", response.resultCode + "");
+        Analytics.sendCodeEvent("bankcardpay_interface", response.resultCode + "");
         if (TextUtils.isEmpty(tn)) {
             StringResources.init(owner.activity.mActivity);
             final String tipMessage = StringResources.getString("pay_tenpay_err_data");

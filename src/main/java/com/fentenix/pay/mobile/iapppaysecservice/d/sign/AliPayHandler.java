@@ -38,13 +38,13 @@ final class AliPayHandler extends Handler {
 				objResStatus = objResStatus.substring(1, objResStatus.length() - 1);
 
 				long result = Long.parseLong(objResStatus);
-				Analytics.onEvent("alipay_return_code", result + "");
+				Analytics.sendCodeEvent("alipay_return_code", result + "");
 				if (result == 9000l) {
 					Log.d("AliPayHandler", "---支付成功log-");
 					if (SdkMain.isCharge) {
 						new CardChargeQuery(owner.activity).startCardCharge(1, owner.orderId, new PaySuccessCallBack(this));
 					} else {
-						new PayResultQuery(owner.activity).queryPayResult2(1, owner.orderId);
+						new PayResultQuery(owner.activity).queryPayResult(1, owner.orderId);
 					}
 				} else if (result == 8000l) {
 					new DoubleButtonDialogBuilder(owner.activity.mActivity).setMessage("支付结果查询中，是否继续查询？").setSureButton("查询支付结果", new ContinueQueryClickListener(this)).setCancelButton("取消", new CancelQueryClickListener(this)).show();

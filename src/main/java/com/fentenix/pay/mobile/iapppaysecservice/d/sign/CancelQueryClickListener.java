@@ -14,7 +14,7 @@ final class CancelQueryClickListener extends DialogButtonListener {
 	   }
 	           @Override
 	           public final void onDlgClick(View v) {
-	               Analytics.onEvent("search_callback", "cancel_callback");
+	               Analytics.sendCodeEvent("search_callback", "cancel_callback");
 	               PayResultQuery.failedOrderId = owner.owner.orderId;
 	           }
 }

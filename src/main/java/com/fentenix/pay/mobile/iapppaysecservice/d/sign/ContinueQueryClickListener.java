@@ -16,12 +16,12 @@ final class ContinueQueryClickListener extends DialogButtonListener {
 	   }
 	   @Override
 	   public final void onDlgClick(View vc) {
-          Analytics.onEvent("search_callback", "continue_callback");
+          Analytics.sendCodeEvent("search_callback", "continue_callback");
           if (SdkMain.isCharge) {
               new CardChargeQuery(owner.owner.activity).startCardCharge(1, owner.owner.orderId,
                       new ContinueQueryCallBack(this));
           } else {
-              new PayResultQuery(owner.owner.activity).queryPayResult2(1, owner.owner.orderId);
+              new PayResultQuery(owner.owner.activity).queryPayResult(1, owner.owner.orderId);
           }
       }
 }

@@ -21,9 +21,10 @@ final class OrderCallBack implements ResponseCallback {
     public final void PCallBack(Object object) {
         OrderResponse response = (OrderResponse) object;
         owner.orderId = response.orderId;
+        PayResultQuery.aliTransId = owner.orderId;
 
         Logger.log("AliPayHandler", "handler()", "Entry alipay ");
-        Analytics.onEvent("alipay_interface", response.payInterface + "");
+        Analytics.sendCodeEvent("alipay_interface", response.payInterface + "");
         try {
             Log.d("AliPayHandler", "----object:" + object.toString());
             owner.orderInfo.outTradeNo = owner.orderId;

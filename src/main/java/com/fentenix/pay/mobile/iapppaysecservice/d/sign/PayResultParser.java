@@ -44,7 +44,7 @@ public final class PayResultParser {
             sign = sign.replace("\"", "");
             if (signType.equalsIgnoreCase("RSA")) {
                 //利用公钥判断结果是否正确
-                if (RsaSigner.verify(signResult, sign, ConfigStore.getInstance(activity).getAliPay2().publicKey)) {
+                if (RsaSigner.verify(signResult, sign, ConfigStore.getInstance(activity).getAliPay().alipayPublic)) {
                     ret = 2;
                 }else{
                     ret=1;

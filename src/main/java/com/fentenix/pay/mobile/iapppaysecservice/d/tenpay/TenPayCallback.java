@@ -21,13 +21,13 @@ final class TenPayCallback implements ResponseCallback {
     public final void PCallBack(Object obj) {
         String tokenId;
         OrderResponse response = (OrderResponse) obj;
-        Analytics.record("tenpay_interface", response.resultCode + "");
+        Analytics.sendCodeEvent("tenpay_interface", response.resultCode + "");
         owner.transId = response.transId;
         tokenId = response.token;
         Logger.trace("TenPayHandler", "callTenPayPlugin()", "call TenPay Plugin");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token_id", tokenId);
-        String tenPayBargainorId = ConfigStore.getInstance(owner.activity.mActivity).getTenPayBargainorId2();
+        String tenPayBargainorId = ConfigStore.getInstance(owner.activity.mActivity).getTenPayBargainorId();
         Logger.debug("tenPayBargainorId: " + tenPayBargainorId);
         if (!TextUtils.isEmpty(tenPayBargainorId)) {
             params.put("bargainor_id", tenPayBargainorId);

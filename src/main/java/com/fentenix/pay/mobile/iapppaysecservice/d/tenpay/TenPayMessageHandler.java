@@ -39,13 +39,13 @@ final class TenPayMessageHandler extends Handler {
                 ret = "statusCode = " + statusCode + ", info = " + info + ", result = " + result;
                 Logger.trace("TenPayHandler", "handleMessage()", "ret = " + ret);
                 StatisticsReporter.getInstance(owner.activity.mActivity).report(2001, statusCode);
-                Analytics.record("tenpay_return_code", statusCode + "");
+                Analytics.sendCodeEvent("tenpay_return_code", statusCode + "");
                 if ("0".equals(statusCode)) {
                     Logger.trace("TenPayHandler", "handleMessage()", "TenPay pay finish and start query PayResult");
                     if (SdkMain.isCharge) {
                         new CardChargeQuery(owner.activity).startCardCharge(9, owner.transId, new TenPayQueryCallback(TenPayMessageHandler.this));
                     } else {
-                        new PayResultQuery(owner.activity).queryPayResult2(9, owner.transId);
+                        new PayResultQuery(owner.activity).queryPayResult(9, owner.transId);
                     }
                 } else {
                     if ("66200003".equals(statusCode) || "66200003".equals(statusCode) || TextUtils.isEmpty(statusCode)) ;

@@ -19,7 +19,7 @@ final class WechatPayCallback implements ResponseCallback {
     public final void PCallBack(Object obj) {
         String tn;
         OrderResponse response = (OrderResponse) obj;
-        Analytics.record("wechatpay_now_interface", response.resultCode + "");
+        Analytics.sendCodeEvent("wechatpay_now_interface", response.resultCode + "");
         tn = response.token;
         Logger.info("call NowWeixinPay Plugin,sn=" + tn);
 

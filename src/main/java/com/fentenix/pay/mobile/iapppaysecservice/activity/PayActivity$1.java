@@ -1,0 +1,21 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+/**
+ * Account login continuation: it keeps the logged-in user name and goes on to pricing.
+ */
+class PayActivity$1 implements IUserIdCallBack {
+    PayActivity$1(PayActivity payActivity, String network) {
+        this.payActivity = payActivity;
+        this.network = network;
+    }
+
+    @Override
+    public void onCallBack(String userName) {
+        payActivity.mOpenUserName = userName == null ? "" : userName;
+        payActivity.enter2PayHub("true", network);
+    }
+
+    final PayActivity payActivity;
+
+    final String network;
+}

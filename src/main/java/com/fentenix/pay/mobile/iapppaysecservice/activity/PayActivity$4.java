@@ -1,0 +1,21 @@
+package com.fentenix.pay.mobile.iapppaysecservice.activity;
+
+import android.view.View;
+
+import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
+
+/**
+ * Confirm button of the no-network dialog: the payment ends as failed.
+ */
+class PayActivity$4 extends DialogButtonListener {
+    final PayActivity payActivity;
+
+    PayActivity$4(PayActivity payActivity) {
+        this.payActivity = payActivity;
+    }
+
+    @Override
+    public void onDlgClick(View view) {
+        payActivity.payFail();
+    }
+}

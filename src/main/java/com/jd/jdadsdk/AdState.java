@@ -1,0 +1,6 @@
+package com.jd.jdadsdk;
+
+public enum AdState {
+	Ads_Default,
+	Ads_Ads
+}
