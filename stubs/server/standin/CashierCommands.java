@@ -23,6 +23,8 @@ import org.json.JSONObject;
  * ware(id), 100 fen otherwise; a ware a test gives a feeType other than 0 is answered as already paid (no payUrl),
  * with its useCount and endTime. The balance pay takes the price from the account's balance when it covers it (status
  * 0), else refuses with 106 and status 1; nobody has a balance unless a test sets one with PayServer.setBalance.
+ * Pricing also answers syncRespFlag 1: the client confirms each channel's result by polling the order (PayOrders),
+ * which stays unpaid unless a test marks it paid.
  */
 public final class CashierCommands {
     /** The plain rate of a pay type: the price as it is. */
@@ -123,6 +125,7 @@ public final class CashierCommands {
         String key = call.session.randomKey;
         call.reply.put("payUrl", ware.feeType == 0 ? "http://pay-service.example:6868/charge?transId=" + transId : "")
                 .put("feeType", ware.feeType).put("useCount", ware.useCount).put("endTime", ware.endTime)
+                .put("syncRespFlag", 1)
                 .put("feeList", new JSONArray().put(fee)).put("transId", transId).put("payTypes", payTypes)
                 .put("payTypeShowMap", new JSONObject()).put("notices", notices)
                 .put("appName", "应用" + appId).put("waresName", ware.name).put("subject", ware.name)

@@ -28,12 +28,12 @@ public final class PayOrders {
 
 	/** Card order (payShenzhoufu): a new order id; the card is checked when the order is paid. */
 	static void cardOrder(PayServer.Call call) throws JSONException {
-		call.reply.put("orderId", create(call.request)).put("resultCode", 0);
+		call.reply.put("orderId", create(call)).put("resultCode", 0);
 	}
 
 	/** Channel order (payHandling): a new order with the token the client hands to the channel. */
 	static void channelOrder(PayServer.Call call) throws JSONException {
-		String orderId = create(call.request);
+		String orderId = create(call);
 		call.reply.put("orderId", orderId).put("transId", orderId).put("token", "TN" + orderId)
 				.put("resultCode", 0);
 	}
@@ -52,9 +52,12 @@ public final class PayOrders {
 		call.reply.put("orderId", call.request.optString("orderId")).put("status", state).put("resultCode", state);
 	}
 
-	private static String create(JSONObject request) throws JSONException {
+	/** A new order, filed under the account it names or else the session's own account. */
+	private static String create(PayServer.Call call) throws JSONException {
+		JSONObject request = call.request;
 		String orderId = String.format("%d%06d", request.optInt("payType"), NEXT.getAndIncrement());
-		String account = request.optString("accountId", request.optString("userId", ""));
+		String own = call.session == null || call.session.accountId == null ? "" : call.session.accountId;
+		String account = request.optString("accountId", request.optString("userId", own));
 		ORDERS.put(orderId, new JSONObject(request.toString()).put("orderId", orderId).put("accountId", account));
 		last = orderId;
 		return orderId;

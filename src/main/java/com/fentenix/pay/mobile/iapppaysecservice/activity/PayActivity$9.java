@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * Recharge button: it reports the click, then loads the charge list before opening the charge
- * screen.
+ * screen; the payment goes on by itself once the recharge is in.
  */
 class PayActivity$9 extends DialogButtonListener {
     final PayActivity payActivity;
@@ -23,6 +23,7 @@ class PayActivity$9 extends DialogButtonListener {
     public void onDlgClick(View view) {
         Analytics.sendEvent("cashier_click_recharge_skip",(Map)null);
         StatisticsReporter.getInstance(payActivity.mActivity).report(1401);
+        payActivity.isAutoPay = true;
 		// Called on the shared instance, not the captured activity, so both must be the same for
 		// the charge screen to open on the right activity.
 		PayActivity.getInstance().getChargetypeList(new PayActivity$9$1(this));

@@ -423,6 +423,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 Logger.debug("client_version =3.3.5_1.0 cache=" + prev_version);
                 if (!"3.3.5_1.0".equals(prev_version)) {
                     mHelper.clear();// 先清空
+                    mHelper.putString("client_version", "3.3.5_1.0");
                 }
 
                 new PayActivity$2(this).start();

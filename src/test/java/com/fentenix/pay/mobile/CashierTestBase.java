@@ -1,0 +1,316 @@
+package com.fentenix.pay.mobile;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.fentenix.mpay.ifmgr.IPayManager;
+import com.fentenix.mpay.ifmgr.IPayResultCallback;
+import com.fentenix.mpay.main.SDKApi;
+import com.fentenix.mpay.main.SdkMain;
+import com.fentenix.pay.mobile.iapppaysecservice.PayEnvironment;
+import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ActivityHelper;
+import com.fentenix.pay.mobile.ui.activity.ActivityStack;
+import com.garrino.chess2.yyh.R;
+import com.ipaynow.plugin.PluginActivity;
+import com.tenpay.android.service.TenpayServiceHelper;
+import com.umpay.plugin.CardPayActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.ConfigServer;
+import standin.PayOrders;
+import standin.PayServer;
+import standin.Reports;
+import standin.SessionCommands;
+import standin.StandInServer;
+
+/**
+ * Base of the channel tests: starts a payment through SDKApi against the stand-ins and acts on the SDK's screens as
+ * a user; after each test it ends a payment left open and puts the channel stand-ins back to "cancelled".
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class CashierTestBase {
+    static final List<Integer> RESULTS = new ArrayList<Integer>();
+    private static final List<ActivityController<? extends Activity>> SCREENS =
+            new ArrayList<ActivityController<? extends Activity>>();
+    static Activity host;
+    private static String lastOrder;
+
+    @After
+    public void endPayment() {
+        if (RESULTS.isEmpty() && SdkMain.getInstance().m_IPayManager != null) {
+            ((IPayResultCallback) SdkMain.getInstance().m_IPayManager).onPayResult(SDKApi.PAY_CANCEL, "", "");
+        }
+        SdkMain.isCharge = false;
+        PayTask.setResult("6001", "用户中途取消", "");
+        TenpayServiceHelper.setResult("66200003", "用户取消", "");
+        com.unionpay.uppay.PayActivity.setPayResult("cancel");
+        PluginActivity.setResult("02", "用户取消");
+        CardPayActivity.setResultCode("1001");
+        ConfigServer.setVersion("1");
+    }
+
+    /**
+     * Resets the stand-ins and the SDK's static state, starts a payment of ware 1 at price fen and returns the
+     * cashier it opens; prefs (key, value, ...) are the server settings written before the cashier shows.
+     */
+    static Activity start(int price, String... prefs) throws Exception {
+        IPayManager old = SdkMain.getInstance().m_IPayManager;
+        try {
+            ((IPayResultCallback) old).onPayResult(SDKApi.PAY_CANCEL, "", "");
+        } catch (NullPointerException noPaymentYet) {
+            // nothing to end
+        }
+        StandInServer.start();
+        PayServer.reset();
+        SessionCommands.reset();
+        Reports.reset();
+        RESULTS.clear();
+        SCREENS.clear();
+        lastOrder = PayOrders.lastOrderId();
+        ActivityStack.getInstance().activities.clear();
+        SdkMain.getInstance().isFirstEntry = true;
+        PayEnvironment.getInstance().paySucceeded = false;
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        while (shadowOf(host).getNextStartedActivity() != null) {
+            shadowOf(host).getNextStartedActivityForResult();
+        }
+        SDKApi.init(host, false, 1, "300001");
+        SDKApi.startPay(host, "appid=300001&waresid=1&quantity=1&exorderno=E" + System.nanoTime() + "&price=" + price
+                + "&signvalue=s", (code, sign, info) -> RESULTS.add(code));
+        waitStarted(host);
+        ActivityHelper settings = new ActivityHelper(host);
+        for (int i = 0; i < prefs.length; i += 2) {
+            settings.putString(prefs[i], prefs[i + 1]);
+        }
+        return next(host);
+    }
+
+    static PayActivity pay() {
+        return PayActivity.getInstance();
+    }
+
+    private static void waitStarted(Activity from) throws Exception {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+    }
+
+    /** The intent of the screen that from started last. */
+    static Intent started(Activity from) throws Exception {
+        waitStarted(from);
+        shadowOf(from).getNextStartedActivityForResult();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Builds the screen that from started last. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = started(from);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.add(screen);
+        return screen.get();
+    }
+
+    /** The request code of the screen that from started last. */
+    static int requestCode(Activity from) throws Exception {
+        waitStarted(from);
+        return shadowOf(from).peekNextStartedActivityForResult().requestCode;
+    }
+
+    /** Runs the plugin screen that from started for a result and hands its answer back to from. */
+    static void plugin(Activity from) throws Exception {
+        waitStarted(from);
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).getNextStartedActivity();
+        Activity plugin = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
+                .asSubclass(Activity.class), started.intent).setup().get();
+        shadowOf(from).receiveResult(started.intent, shadowOf(plugin).getResultCode(),
+                shadowOf(plugin).getResultIntent());
+    }
+
+    /** Taps the row of a list on the screen (pay types, charge types) whose text is name. */
+    static void row(Activity screen, String name) {
+        ListView list = find(screen.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text(row).contains("[" + name + "]")) {
+                list.performItemClick(row, i, 0);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in " + text(list));
+    }
+
+    /** Installs the Tenpay service app. */
+    static void installTenpay() {
+        PackageInfo service = new PackageInfo();
+        service.packageName = "com.tenpay.android.service";
+        shadowOf(host.getPackageManager()).installPackage(service);
+    }
+
+    /** Types text into the field of this id on the screen. */
+    static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the view of this id on the screen. */
+    static void tap(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Picks the entry at position in the list dialog (Dialog2) shown last. */
+    static void pick(int position) {
+        find(dialogView(), ListView.class).performItemClick(null, position, 0);
+    }
+
+    static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the views under view, each in brackets. */
+    static String text(View view) {
+        if (view instanceof TextView) {
+            return "[" + ((TextView) view).getText() + "]";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                texts.append(text(list.getAdapter().getView(i, null, list)));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The SDK's message dialog shown last (null if none is showing). */
+    static Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dlg_tv) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The message of the SDK dialog shown last ("" if none). */
+    static String message() {
+        Dialog dialog = dialog();
+        return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.dlg_tv)).getText().toString();
+    }
+
+    /** Presses the sure (true) or cancel (false) button of the SDK dialog shown last. */
+    static void press(boolean sure) {
+        dialog().findViewById(sure ? R.id.dlg_sure : R.id.dlg_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The order the payment server keeps under this id. */
+    @SuppressWarnings("unchecked")
+    static JSONObject order(String orderId) throws Exception {
+        Field orders = PayOrders.class.getDeclaredField("ORDERS");
+        orders.setAccessible(true);
+        return ((Map<String, JSONObject>) orders.get(null)).get(orderId);
+    }
+
+    /** Marks the order paid and waits for the payment's result. */
+    static int paid(String orderId) throws Exception {
+        PayServer.markPaid(orderId);
+        return result();
+    }
+
+    /** Waits for an order that the stand-in made since the last one a test saw, and returns its id. */
+    static String newOrder() throws Exception {
+        until(() -> PayOrders.lastOrderId() != null && !PayOrders.lastOrderId().equals(lastOrder));
+        lastOrder = PayOrders.lastOrderId();
+        return lastOrder;
+    }
+
+    /** Waits for the payment's result. */
+    static int result() throws Exception {
+        until(() -> !RESULTS.isEmpty());
+        return RESULTS.get(0);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, answers of background requests coming in meanwhile; when
+     * the looper waits for a delayed message (a poll's next turn), its clock moves on to it.
+     */
+    static void until(Callable<Boolean> condition) throws Exception {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            looper.idle();
+            Thread.sleep(10);
+            Duration next = looper.getNextScheduledTaskTime();
+            if (i % 5 == 4 && next.toMillis() > SystemClock.uptimeMillis()) {
+                looper.idleFor(next.minusMillis(SystemClock.uptimeMillis()));
+            }
+        }
+        looper.idle();
+        assertTrue("condition not met in time", condition.call());
+    }
+
+    /** Ends the life of each screen that finished, as the system would. */
+    static void destroyFinished() {
+        for (ActivityController<? extends Activity> screen : SCREENS) {
+            if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+}

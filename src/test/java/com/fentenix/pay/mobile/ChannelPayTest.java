@@ -1,0 +1,189 @@
+package com.fentenix.pay.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Message;
+
+import com.alipay.sdk.app.PayTask;
+import com.fentenix.mpay.main.SdkMain;
+import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
+import com.garrino.chess2.yyh.R;
+import com.ipaynow.plugin.PluginActivity;
+import com.tenpay.android.service.TenpayServiceHelper;
+import com.umpay.plugin.CardPayActivity;
+
+import java.io.File;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
+import java.util.Base64;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.PayServer;
+
+/** P10-P14: the third-party channels, chosen on the cashier's pay-type list. */
+public class ChannelPayTest extends CashierTestBase {
+    private static KeyPair rsa() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        return generator.generateKeyPair();
+    }
+
+    private static String base64(byte[] bytes) {
+        return Base64.getEncoder().encodeToString(bytes);
+    }
+
+    @Test
+    public void alipaySignsTheOrderAndFollowsTheWalletsAnswer() throws Exception {
+        Activity hub = start(100, "ali_partner", "2088");
+        row(hub, "支付宝");
+        newOrder();
+        until(() -> "调用支付服务失败".equals(toast()));
+
+        pay().mHelper.putString("ali_rsa_private", base64(rsa().getPrivate().getEncoded()));
+        row(hub, "支付宝");
+        String cancelled = newOrder();
+        until(() -> "取消支付".equals(toast()));
+        assertEquals(cancelled, PayResultQuery.failedOrderId);
+
+        PayTask.setResult("8000", "", "");
+        row(hub, "支付宝");
+        assertEquals(cancelled, order(newOrder()).getString("originalOrderId"));
+        until(() -> message().equals("支付结果查询中，是否继续查询？"));
+        press(false);
+
+        PayTask.setResult("9000", "", "");
+        row(hub, "支付宝");
+        assertEquals(1001, paid(newOrder()));
+    }
+
+    @Test
+    public void alipayResultWithABadSignatureIsRefused() throws Exception {
+        KeyPair keys = rsa();
+        Activity hub = start(100, "ali_alipay_public", base64(keys.getPublic().getEncoded()), "ali_rsa_private",
+                base64(keys.getPrivate().getEncoded()));
+        row(hub, "支付宝");
+        String order = newOrder();
+        until(() -> "取消支付".equals(toast()));
+        String content = "partner=\"2088\"&out_trade_no=\"1000001\"&total_fee=\"1.00\"&success=\"true\"";
+        Signature signer = Signature.getInstance("SHA1WithRSA");
+        signer.initSign(keys.getPrivate());
+        signer.update(content.getBytes("UTF-8"));
+        String signed = "&sign_type=\"RSA\"&sign=\"" + base64(signer.sign()) + "\"}";
+
+        handOver("resultStatus={9000};memo={};result={" + content.replace("1.00", "0.01") + signed);
+        assertEquals("支付结果验证失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(RESULTS.isEmpty());
+        assertEquals(order, PayResultQuery.failedOrderId);
+        handOver("resultStatus={9000};memo={};result={" + content + signed);
+        assertEquals(1001, result());
+    }
+
+    /** The wallet's answer as a host app hands it to the SDK's pay manager. */
+    private static void handOver(String answer) {
+        Message message = Message.obtain();
+        message.what = 2;
+        message.obj = answer;
+        SdkMain.getInstance().m_IPayManager.onHandler(message);
+    }
+
+    @Test
+    public void tenpayInstallsItsServiceThenPays() throws Exception {
+        Activity hub = start(100);
+        row(hub, "财付通");
+        Intent install = started(hub);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(Environment.getExternalStorageDirectory(), "TenpayService.apk");
+        assertEquals(apk.getPath(), install.getData().getPath());
+        assertTrue(apk.length() > 0);
+
+        installTenpay();
+        row(hub, "财付通");
+        newOrder();
+        until(() -> message().equals("支付数据有误，请稍后再试"));
+        press(true);
+
+        pay().mHelper.putString("bargainor_id", "1900000109");
+        TenpayServiceHelper.setResult("66200002", "余额不足", "");
+        row(hub, "财付通");
+        String refused = newOrder();
+        until(() -> message().equals("余额不足"));
+        press(true);
+        assertEquals(refused, PayResultQuery.failedOrderId);
+
+        TenpayServiceHelper.setResult("0", "", "");
+        row(hub, "财付通");
+        assertEquals(1001, paid(newOrder()));
+    }
+
+    @Test
+    public void bankCardAndWechatGoThroughTheirPluginsAndKeepAFailedOrderForTheRetry() throws Exception {
+        Activity hub = start(100);
+        row(hub, "银行卡");
+        String cancelled = newOrder();
+        assertEquals(26, order(cancelled).getInt("payType"));
+        assertEquals(10, requestCode(hub));
+        plugin(hub);
+        assertEquals("取消支付", toast());
+        assertEquals(cancelled, PayResultQuery.failedOrderId);
+        com.unionpay.uppay.PayActivity.setPayResult("success");
+        row(hub, "银行卡");
+        String retried = newOrder();
+        assertEquals(cancelled, order(retried).getString("transId"));
+        plugin(hub);
+        assertEquals(1001, paid(retried));
+
+        hub = start(100);
+        PluginActivity.setResult("01", "余额不足");
+        row(hub, "微信支付");
+        String failed = newOrder();
+        assertEquals(115, order(failed).getInt("payType"));
+        assertEquals(0, requestCode(hub));
+        plugin(hub);
+        assertEquals("支付失败:余额不足", toast());
+        assertEquals(failed, PayResultQuery.failedOrderId);
+        PluginActivity.setResult("00", "");
+        row(hub, "微信支付");
+        retried = newOrder();
+        assertEquals(failed, order(retried).getString("transId"));
+        plugin(hub);
+        assertEquals(1001, paid(retried));
+    }
+
+    @Test
+    public void creditCardPluginAnswersOnRequestCode888() throws Exception {
+        Activity hub = start(100);
+        row(hub, "信用卡");
+        String cancelled = newOrder();
+        assertEquals(888, requestCode(hub));
+        plugin(hub);
+        assertEquals("取消支付", toast());
+        assertEquals(cancelled, PayResultQuery.failedOrderId);
+
+        CardPayActivity.setResultCode("0000");
+        row(hub, "信用卡");
+        String paid = newOrder();
+        assertEquals(16, order(paid).getInt("payType"));
+        assertEquals(cancelled, order(paid).getString("transId"));
+        plugin(hub);
+        assertEquals(1001, paid(paid));
+    }
+
+    @Test
+    public void pcPayShowsTheLinkAndOpensItInTheBrowser() throws Exception {
+        Activity hub = start(100, "pcpaylink", "pay.example/pc");
+        row(hub, "通过电脑支付");
+        Activity pc = next(hub);
+        assertEquals("[通过电脑支付][][pay.example/pc]", text(pc.getWindow().getDecorView()));
+        tap(pc, R.id.tv_pc_pay_url);
+        Intent browser = started(pc);
+        assertEquals(Intent.ACTION_VIEW + " http://pay.example/pc", browser.getAction() + " " + browser.getData());
+    }
+}
