@@ -80,6 +80,7 @@ public final class PayServer implements HttpHandler {
     }
 
     private static final Map<Integer, Command> COMMANDS = new ConcurrentHashMap<Integer, Command>();
+    private static final Map<Integer, Command> DEFAULTS = new ConcurrentHashMap<Integer, Command>();
     private static final Map<String, Session> SESSIONS = new ConcurrentHashMap<String, Session>();
     private static final Map<String, Integer> BALANCES = new ConcurrentHashMap<String, Integer>();
     private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
@@ -100,10 +101,16 @@ public final class PayServer implements HttpHandler {
         on(0x0304, PayOrders::channelOrder);
         on(0x0305, PayOrders::query);
         Reports.register();
+        DEFAULTS.putAll(COMMANDS);
     }
 
     public static void on(int commandId, Command command) {
         COMMANDS.put(commandId, command);
+    }
+
+    /** Puts back the server's own handling of a command a test replaced with on(). */
+    public static void restore(int commandId) {
+        COMMANDS.put(commandId, DEFAULTS.get(commandId));
     }
 
     /** Opens a session signed with randomKey and returns it (its token is new). */
@@ -132,8 +139,9 @@ public final class PayServer implements HttpHandler {
         PAID.add(String.valueOf(orderId));
     }
 
-    /** Forgets sessions, balances, paid orders, wares and notices. */
+    /** Forgets sessions, balances, paid orders, wares and notices, and puts back the commands tests replaced. */
     public static void reset() {
+        COMMANDS.putAll(DEFAULTS);
         SESSIONS.clear();
         BALANCES.clear();
         PAID.clear();

@@ -137,9 +137,8 @@ public class IpayAccountApiTest {
             manager.queryNewVersion(act, "300001", rec);
             assertTrue(rec.await(6).startsWith("version 2183 "));
         } finally {
-            PayServer.on(0x0206, call -> call.reply.put("affiche", ""));
-            PayServer.on(0x0207, call -> call.reply.put("appVersion", call.request.optString("versionName"))
-                    .put("downloadUrl", "").put("ifMust", 0).put("apkSize", 0));
+            PayServer.restore(0x0206);
+            PayServer.restore(0x0207);
         }
     }
 

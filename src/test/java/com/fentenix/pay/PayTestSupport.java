@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -41,21 +39,13 @@ import standin.StandInServer;
 /** Shared steps of the payment tests: stand-ins and static state reset, waits, dialogs, results. */
 public final class PayTestSupport {
     public static final String APP = "300001";
-    private static Map<Integer, PayServer.Command> commands;
 
     private PayTestSupport() {
     }
 
     /** Starts the stand-ins empty and clears what the payment SDK keeps in statics between tests. */
-    @SuppressWarnings("unchecked")
     public static void reset() throws Exception {
         StandInServer.start();
-        Field table = PayServer.class.getDeclaredField("COMMANDS");
-        table.setAccessible(true);
-        if (commands == null) {
-            commands = new HashMap<Integer, PayServer.Command>((Map<Integer, PayServer.Command>) table.get(null));
-        }
-        ((Map<Integer, PayServer.Command>) table.get(null)).putAll(commands);
         PayServer.reset();
         SessionCommands.reset();
         Reports.reset();
@@ -72,7 +62,11 @@ public final class PayTestSupport {
 
     /** Makes the payment stand-in refuse a command until the next reset (retCode 0: serve it again). */
     public static void refuse(int commandId, int retCode, String message) {
-        PayServer.on(commandId, retCode == 0 ? commands.get(commandId) : call -> call.fail(retCode, message));
+        if (retCode == 0) {
+            PayServer.restore(commandId);
+        } else {
+            PayServer.on(commandId, call -> call.fail(retCode, message));
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -1,7 +1,6 @@
 package com.fentenix.mpay.tools;
 
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 
 /**
  * 拼装交给SDKApi.startPay的支付参数：按加入的顺序写成 k=v&k=v…，最后附上 signvalue。
@@ -29,16 +28,6 @@ public class PayRequest {
 	}
 
 	static String sign(String content, String appkey) {
-		try {
-			MessageDigest md5 = MessageDigest.getInstance("MD5");
-			byte[] digest = md5.digest((content + appkey).getBytes(Charset.forName("UTF-8")));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : digest) {
-				hex.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-			}
-			return hex.toString();
-		} catch (Exception e) {
-			return null;
-		}
+		return DesProxy.digest(content + appkey);
 	}
 }

@@ -20,10 +20,9 @@ import com.fentenix.mpay.ifmgr.IPayManager;
 import com.fentenix.mpay.ifmgr.IPayResultCallback;
 import com.fentenix.mpay.main.SDKApi;
 import com.fentenix.mpay.main.SdkMain;
-import com.fentenix.pay.mobile.iapppaysecservice.PayEnvironment;
+import com.fentenix.pay.PayTestSupport;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ActivityHelper;
-import com.fentenix.pay.mobile.ui.activity.ActivityStack;
 import com.garrino.chess2.yyh.R;
 import com.ipaynow.plugin.PluginActivity;
 import com.tenpay.android.service.TenpayServiceHelper;
@@ -50,9 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import standin.ConfigServer;
 import standin.PayOrders;
 import standin.PayServer;
-import standin.Reports;
-import standin.SessionCommands;
-import standin.StandInServer;
 
 /**
  * Base of the channel tests: starts a payment through SDKApi against the stand-ins and acts on the SDK's screens as
@@ -91,16 +87,10 @@ public abstract class CashierTestBase {
         } catch (NullPointerException noPaymentYet) {
             // nothing to end
         }
-        StandInServer.start();
-        PayServer.reset();
-        SessionCommands.reset();
-        Reports.reset();
+        PayTestSupport.reset();
         RESULTS.clear();
         SCREENS.clear();
         lastOrder = PayOrders.lastOrderId();
-        ActivityStack.getInstance().activities.clear();
-        SdkMain.getInstance().isFirstEntry = true;
-        PayEnvironment.getInstance().paySucceeded = false;
         host = Robolectric.buildActivity(Activity.class).setup().get();
         while (shadowOf(host).getNextStartedActivity() != null) {
             shadowOf(host).getNextStartedActivityForResult();

@@ -1,9 +1,5 @@
 package com.fentenix.pay.mobile.iapppaysecservice.utils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * 本地计费记录的时间
  */
@@ -11,8 +7,8 @@ public final class DateUtils {
 	private DateUtils() {
 	}
 
-	/** 记录时间：yyyyMMddHH，前8位为日期，与 FormatUtils.getCurrentHour() 同格式 */
+	/** 记录时间：yyyyMMddHH，前8位为日期，即 FormatUtils.getCurrentHour() */
 	public static String currentDate() {
-		return new SimpleDateFormat("yyyyMMddHH", Locale.US).format(new Date());
+		return FormatUtils.getCurrentHour();
 	}
 }

@@ -1,8 +1,9 @@
 package com.fentenix.pay.mobile.iapppaysecservice.utils;
 
+import com.fentenix.device.util.Digest;
+
 import java.math.BigInteger;
 import java.nio.charset.Charset;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -80,12 +81,7 @@ public final class DesProxy {
 
 	/** MD5摘要，小写十六进制 */
 	public static String digest(String data) {
-		try {
-			MessageDigest md5 = MessageDigest.getInstance("MD5");
-			return toHex(md5.digest(String.valueOf(data).getBytes(UTF8)));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		return Digest.hash(String.valueOf(data));
 	}
 
 	/** 用私钥指数对文本签名：文本按UTF-8作为整数，签名 = 文本^pri mod mod */
