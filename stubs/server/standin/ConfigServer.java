@@ -14,7 +14,8 @@ import com.sun.net.httpserver.HttpHandler;
  * Stand-in for the payment SDK's config host (payconfig.example:6868), which PayActivity.getResourcesFile asks
  * for a newer resource package: GET /qryConfig/payment/notifyCallBackUrl with the client's config version
  * (outdefversion, channelversion or innerversion). A client on the current version gets 204; any other gets 200
- * and a zip holding ipay_config.properties with the current Version.
+ * and a zip holding ipay_config.properties with the current Version. It also serves the plain pages that the
+ * init settings (SessionCommands.SETTINGS) name: the help page (/help) and the PC-pay page (/pc).
  */
 public final class ConfigServer implements HttpHandler {
     private static volatile String version = "1";
@@ -27,6 +28,11 @@ public final class ConfigServer implements HttpHandler {
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
+        if (uri.getPath().equals("/help") || uri.getPath().equals("/pc")) {
+            String title = uri.getPath().equals("/help") ? "用户帮助" : "通过电脑支付";
+            StandInServer.reply(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>" + title + "</h1></body></html>");
+            return;
+        }
         if (!uri.getPath().equals("/qryConfig/payment/notifyCallBackUrl")) {
             StandInServer.reply(exchange, 404, "text/plain", "no such path");
             return;

@@ -1,11 +1,15 @@
 package standin;
 
 import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Stand-in payment server's session commands (part of PayServer): init (17), begin session (1), user auth (0x0204)
@@ -18,6 +22,9 @@ import org.json.JSONException;
  * account, its balance (PayServer.setBalance, 0 unless a test set it) and activeFlag 1 when the client gave a user
  * name. End session forgets the session's account, so later commands on its token are refused.
  * No update is offered unless a test sets initUpdate (with forceInitUpdate) or sessionUpdate.
+ * The init reply carries the server's settings (initExtra, a JSON object of names and string values): the plain
+ * ones of SETTINGS, among them an Alipay merchant key pair made when the stand-in starts (ALIPAY_KEYS); a test sets
+ * others there.
  */
 public final class SessionCommands {
     /** Download address offered in the init reply ("" none). */
@@ -27,18 +34,46 @@ public final class SessionCommands {
     /** Download address of the optional update offered when a session begins ("" none). */
     public static volatile String sessionUpdate = "";
 
+    /** The Alipay merchant key pair: the order string is signed with its private key (RSA, SHA1). */
+    public static final KeyPair ALIPAY_KEYS;
+    /** The settings the init reply carries; reset() puts back the plain ones. */
+    public static final Map<String, String> SETTINGS = new ConcurrentHashMap<String, String>();
+
     private static final Map<String, String> REGISTERED = new ConcurrentHashMap<String, String>();
     private static final SecureRandom RANDOM = new SecureRandom();
+
+    static {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            ALIPAY_KEYS = generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        reset();
+    }
 
     private SessionCommands() {
     }
 
-    /** Forgets registrations and offered updates. */
+    /** Forgets registrations and offered updates, and puts back the plain settings. */
     public static void reset() {
         REGISTERED.clear();
         initUpdate = "";
         forceInitUpdate = false;
         sessionUpdate = "";
+        SETTINGS.clear();
+        String[] plain = { "shenzhoufu_pay_szx", "1000#3000#5000#10000", "shenzhoufu_pay_unicom", "2000#3000#5000#10000",
+                "shenzhoufu_pay_telecom", "5000#10000", "dianka_num", "2", "dianka_0", "JUNNET#骏网一卡通",
+                "dianka_1", "SNDACARD#盛大卡", "ali_partner", "2088000000000001", "ali_seller", "pay@pay-service.example",
+                "ali_rsa_private", Base64.getEncoder().encodeToString(ALIPAY_KEYS.getPrivate().getEncoded()),
+                "ali_alipay_public", Base64.getEncoder().encodeToString(ALIPAY_KEYS.getPublic().getEncoded()),
+                "ali_alipay_callback", "http://pay-service.example:6868/alipay", "bargainor_id", "1900000109",
+                "pcpaylink", "payconfig.example:6868/pc", "CpHelpUrl", "http://payconfig.example:6868/help",
+                "charge_input_deno_array", "10:30:50:100", "query_pertime_period", "3", "query_max_times", "4" };
+        for (int i = 0; i < plain.length; i += 2) {
+            SETTINGS.put(plain[i], plain[i + 1]);
+        }
     }
 
     static void init(PayServer.Call call) throws JSONException {
@@ -50,7 +85,7 @@ public final class SessionCommands {
         PayServer.Session registration = PayServer.openSession("");
         registration.modulus = new BigInteger(modulus, 16);
         REGISTERED.put(registration.token, call.request.optString("terminalId"));
-        call.reply.put("initData", registration.token).put("initExtra", "").put("updateInfo", initUpdate)
+        call.reply.put("initData", registration.token).put("initExtra", new JSONObject(SETTINGS)).put("updateInfo", initUpdate)
                 .put("forceUpdate", forceInitUpdate ? 1 : 0);
     }
 

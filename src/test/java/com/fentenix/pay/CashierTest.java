@@ -11,6 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +22,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentenix.mpay.main.SDKApi;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
 import com.fentenix.pay.mobile.ui.activity.ChargeActivity;
 import com.fentenix.pay.mobile.ui.activity.MiniPayHubActivity;
 import com.fentenix.pay.mobile.ui.activity.PayHubActivity;
@@ -34,6 +37,7 @@ import com.garrino.chess2.yyh.R;
 import standin.CashierCommands;
 import standin.PayOrders;
 import standin.PayServer;
+import standin.Reports;
 
 /** The cashier that pricing chooses (P5), its screen (P6), the surcharge notice (P7) and the wallet (P8). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,29 +77,47 @@ public class CashierTest {
             names.add(texts(row, R.id.tv_pay_type_name));
             icons.add(shadowOf(row.findViewById(R.id.iv_pay_type_icon).getBackground()).getCreatedFromResId());
         }
-        assertEquals("[应用豆, 支付宝, 财付通, 银行卡, 微信支付, 信用卡, 游戏点卡]", names.toString());
-        assertEquals(7, icons.size());
+        assertEquals("[应用豆, 支付宝, 财付通, 银行卡, 微信支付, 信用卡, 手机充值卡, 游戏点卡, 通过电脑支付]", names.toString());
+        assertEquals(9, icons.size());
 
         hub.findViewById(R.id.tv_wares_name_title).performLongClick();
         assertEquals("版本信息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         hub.findViewById(R.id.ll_right_activity_btn).performClick();
-        next(ServiceCenterActivity.class);
+        ServiceCenterActivity help = next(ServiceCenterActivity.class).get();
+        assertEquals("http://payconfig.example:6868/help",
+                shadowOf((WebView) help.findViewById(R.id.aipay_service_view)).getLastLoadedUrl());
         hub.findViewById(R.id.rl_left_activity).performClick();
         click(dialog("确定要退出支付吗"), R.id.dlg_cancel);
         assertTrue(left.codes.isEmpty());
         leave(hub);
         assertEquals(1003, result(left));
+    }
 
+    @Test
+    public void nextPaymentOffersTheLastPayTypeAndReportsItsTransaction() throws Exception {
+        Activity game = host();
+        String user = login(game);
+        waitFor(() -> !NetworkUtils.getStoredValue(game, "app_flag").isEmpty());
         PayServer.setBalance(user, 100);
-        Results paid = pay(game, "o-2");
+        Results paid = pay(game, "o-1");
         ActivityController<MiniPayHubActivity> mini = next(MiniPayHubActivity.class);
         mini.get().findViewById(R.id.btn_pay).performClick();
         assertEquals(1001, result(paid));
         mini.destroy();
-        pay(game, "o-3");
-        hub = next(PayHubActivity.class).get();
-        assertEquals("常用支付方式|应用豆", texts(hub, R.id.tv_pay_type_item_top, R.id.tv_pay_type_name));
-        assertEquals(6, payList(hub).getAdapter().getCount());
+
+        Results left = pay(game, "o-2");
+        ActivityController<PayHubActivity> hub = next(PayHubActivity.class);
+        assertEquals("常用支付方式|应用豆", texts(hub.get(), R.id.tv_pay_type_item_top, R.id.tv_pay_type_name));
+        assertEquals(8, payList(hub.get()).getAdapter().getCount());
+        leave(hub.get());
+        assertEquals(1003, result(left));
+        hub.destroy();
+        List<JSONObject> reports = Reports.await(Reports.TRANS, 2);
+        JSONObject first = reports.get(0), second = reports.get(1);
+        assertEquals("1 1", first.getString("appUseSeq") + " " + second.getString("appUseSeq"));
+        assertNotEquals("", second.getString("transFlag"));
+        assertNotEquals(first.getString("transFlag"), second.getString("transFlag"));
+        assertNotEquals(first.getString("transSeq"), second.getString("transSeq"));
     }
 
     @Test

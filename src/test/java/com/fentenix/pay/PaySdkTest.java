@@ -21,7 +21,7 @@ import com.fentenix.device.DeviceInfo;
 import com.fentenix.mpay.main.SDKApi;
 import com.fentenix.pay.api.android.PayConnect;
 import com.fentenix.pay.api.android.PayUtil;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.ActivityHelper;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
 import com.fentenix.pay.mobile.ui.activity.MiniPayHubActivity;
 import com.fentenix.pay.mobile.ui.activity.PayHubActivity;
 import com.garrino.chess2.yyh.R;
@@ -53,7 +53,7 @@ public class PaySdkTest {
         assertEquals(DeviceInfo.getModel(), hard.getString("model"));
         assertEquals(1, Reports.await(Reports.TERMINAL_SOFT, 1).size());
         assertEquals(APP, Reports.await(Reports.APP_INFO, 1).get(0).getString("waresid"));
-        waitFor(() -> new ActivityHelper(game).getString("app_flag", "").contains("\"appuseseq\":\""));
+        waitFor(() -> NetworkUtils.getStoredValue(game, "app_flag").contains("\"appuseseq\":\""));
     }
 
     @Test

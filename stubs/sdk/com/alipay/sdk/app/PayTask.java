@@ -11,6 +11,8 @@ public class PayTask {
 	private static String resultStatus = "6001";
 	private static String memo = "用户中途取消";
 	private static String result = "";
+	/** The signed order string that the last pay() call got, for tests to check. */
+	public static volatile String lastOrderInfo;
 
 	public PayTask(Activity activity) {
 	}
@@ -23,6 +25,7 @@ public class PayTask {
 	}
 
 	public synchronized String pay(String orderInfo) {
+		lastOrderInfo = orderInfo;
 		return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
 	}
 }

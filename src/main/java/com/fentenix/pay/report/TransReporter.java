@@ -1,8 +1,8 @@
 package com.fentenix.pay.report;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.ActivityHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
 import com.fentenix.pay.mobile.protocol.request.ReportRequest;
 import com.fentenix.pay.statistics.StatisticsReporter;
 
@@ -14,7 +14,7 @@ public final class TransReporter {
 	}
 
 	public static void init(PayActivity payActivity) {
-		new ActivityHelper(payActivity.mActivity).putString("trans_flag", String.valueOf(System.currentTimeMillis()));
+		NetworkUtils.putStoredValue(payActivity.mActivity, "trans_flag", String.valueOf(System.currentTimeMillis()));
 	}
 
 	public static void report(PayActivity payActivity, TransInfo transInfo) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.fentenix.pay.mobile.iapppaysecservice.utils.ActivityHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.garrino.chess2.yyh.R;
 
@@ -49,16 +48,13 @@ public class CardPayTest extends CashierTestBase {
 
     @Test
     public void gameCardNeedsItsSettingsAndTheOrderAmount() throws Exception {
-        Activity hub = start(300);
+        Activity hub = start(300, "dianka_num", "0");
         row(hub, "游戏点卡");
         Activity card = next(hub);
         assertTrue(card.isFinishing());
         assertEquals("数据解析出错", toast());
 
-        ActivityHelper settings = new ActivityHelper(hub);
-        settings.putString("dianka_num", "2");
-        settings.putString("dianka_0", "JUNNET#骏网一卡通");
-        settings.putString("dianka_1", "SNDACARD#盛大卡");
+        hub = start(300);
         row(hub, "游戏点卡");
         card = next(hub);
         assertTrue(text(card.getWindow().getDecorView()).startsWith("[游戏点卡支付][][骏网一卡通]"));

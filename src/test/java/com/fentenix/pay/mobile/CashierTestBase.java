@@ -22,7 +22,6 @@ import com.fentenix.mpay.main.SDKApi;
 import com.fentenix.mpay.main.SdkMain;
 import com.fentenix.pay.PayTestSupport;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.ActivityHelper;
 import com.garrino.chess2.yyh.R;
 import com.ipaynow.plugin.PluginActivity;
 import com.tenpay.android.service.TenpayServiceHelper;
@@ -49,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.ConfigServer;
 import standin.PayOrders;
 import standin.PayServer;
+import standin.SessionCommands;
 
 /**
  * Base of the channel tests: starts a payment through SDKApi against the stand-ins and acts on the SDK's screens as
@@ -78,9 +78,10 @@ public abstract class CashierTestBase {
 
     /**
      * Resets the stand-ins and the SDK's static state, starts a payment of ware 1 at price fen and returns the
-     * cashier it opens; prefs (key, value, ...) are the server settings written before the cashier shows.
+     * cashier it opens; settings (name, value, ...) are server settings that the init reply carries in place of
+     * the stand-in's plain ones.
      */
-    static Activity start(int price, String... prefs) throws Exception {
+    static Activity start(int price, String... settings) throws Exception {
         IPayManager old = SdkMain.getInstance().m_IPayManager;
         try {
             ((IPayResultCallback) old).onPayResult(SDKApi.PAY_CANCEL, "", "");
@@ -90,6 +91,9 @@ public abstract class CashierTestBase {
         PayTestSupport.reset();
         RESULTS.clear();
         SCREENS.clear();
+        for (int i = 0; i < settings.length; i += 2) {
+            SessionCommands.SETTINGS.put(settings[i], settings[i + 1]);
+        }
         lastOrder = PayOrders.lastOrderId();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         while (shadowOf(host).getNextStartedActivity() != null) {
@@ -99,10 +103,6 @@ public abstract class CashierTestBase {
         SDKApi.startPay(host, "appid=300001&waresid=1&quantity=1&exorderno=E" + System.nanoTime() + "&price=" + price
                 + "&signvalue=s", (code, sign, info) -> RESULTS.add(code));
         waitStarted(host);
-        ActivityHelper settings = new ActivityHelper(host);
-        for (int i = 0; i < prefs.length; i += 2) {
-            settings.putString(prefs[i], prefs[i + 1]);
-        }
         return next(host);
     }
 

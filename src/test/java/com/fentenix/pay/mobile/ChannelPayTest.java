@@ -18,8 +18,7 @@ import com.tenpay.android.service.TenpayServiceHelper;
 import com.umpay.plugin.CardPayActivity;
 
 import java.io.File;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
+import java.net.URLDecoder;
 import java.security.Signature;
 import java.util.Base64;
 
@@ -27,31 +26,34 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.PayServer;
+import standin.SessionCommands;
 
 /** P10-P14: the third-party channels, chosen on the cashier's pay-type list. */
 public class ChannelPayTest extends CashierTestBase {
-    private static KeyPair rsa() throws Exception {
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(1024);
-        return generator.generateKeyPair();
-    }
-
     private static String base64(byte[] bytes) {
         return Base64.getEncoder().encodeToString(bytes);
     }
 
     @Test
     public void alipaySignsTheOrderAndFollowsTheWalletsAnswer() throws Exception {
-        Activity hub = start(100, "ali_partner", "2088");
+        Activity hub = start(100, "ali_rsa_private", "");
         row(hub, "支付宝");
         newOrder();
         until(() -> "调用支付服务失败".equals(toast()));
 
-        pay().mHelper.putString("ali_rsa_private", base64(rsa().getPrivate().getEncoded()));
+        hub = start(100);
         row(hub, "支付宝");
         String cancelled = newOrder();
         until(() -> "取消支付".equals(toast()));
         assertEquals(cancelled, PayResultQuery.failedOrderId);
+        String signed = PayTask.lastOrderInfo;
+        assertTrue(signed.startsWith("partner=\"2088000000000001\"&seller_id=\"pay@pay-service.example\"&out_trade_no=\""
+                + cancelled + "\""));
+        Signature verifier = Signature.getInstance("SHA1WithRSA");
+        verifier.initVerify(SessionCommands.ALIPAY_KEYS.getPublic());
+        verifier.update(signed.substring(0, signed.indexOf("&sign=")).getBytes("UTF-8"));
+        String sign = signed.substring(signed.indexOf("&sign=\"") + 7, signed.indexOf("\"&sign_type="));
+        assertTrue(verifier.verify(Base64.getDecoder().decode(URLDecoder.decode(sign, "UTF-8"))));
 
         PayTask.setResult("8000", "", "");
         row(hub, "支付宝");
@@ -66,15 +68,13 @@ public class ChannelPayTest extends CashierTestBase {
 
     @Test
     public void alipayResultWithABadSignatureIsRefused() throws Exception {
-        KeyPair keys = rsa();
-        Activity hub = start(100, "ali_alipay_public", base64(keys.getPublic().getEncoded()), "ali_rsa_private",
-                base64(keys.getPrivate().getEncoded()));
+        Activity hub = start(100);
         row(hub, "支付宝");
         String order = newOrder();
         until(() -> "取消支付".equals(toast()));
         String content = "partner=\"2088\"&out_trade_no=\"1000001\"&total_fee=\"1.00\"&success=\"true\"";
         Signature signer = Signature.getInstance("SHA1WithRSA");
-        signer.initSign(keys.getPrivate());
+        signer.initSign(SessionCommands.ALIPAY_KEYS.getPrivate());
         signer.update(content.getBytes("UTF-8"));
         String signed = "&sign_type=\"RSA\"&sign=\"" + base64(signer.sign()) + "\"}";
 
@@ -105,12 +105,13 @@ public class ChannelPayTest extends CashierTestBase {
         assertTrue(apk.length() > 0);
 
         installTenpay();
+        hub = start(100, "bargainor_id", "");
         row(hub, "财付通");
         newOrder();
         until(() -> message().equals("支付数据有误，请稍后再试"));
         press(true);
 
-        pay().mHelper.putString("bargainor_id", "1900000109");
+        hub = start(100);
         TenpayServiceHelper.setResult("66200002", "余额不足", "");
         row(hub, "财付通");
         String refused = newOrder();
@@ -178,12 +179,12 @@ public class ChannelPayTest extends CashierTestBase {
 
     @Test
     public void pcPayShowsTheLinkAndOpensItInTheBrowser() throws Exception {
-        Activity hub = start(100, "pcpaylink", "pay.example/pc");
+        Activity hub = start(100);
         row(hub, "通过电脑支付");
         Activity pc = next(hub);
-        assertEquals("[通过电脑支付][][pay.example/pc]", text(pc.getWindow().getDecorView()));
+        assertEquals("[通过电脑支付][][payconfig.example:6868/pc]", text(pc.getWindow().getDecorView()));
         tap(pc, R.id.tv_pc_pay_url);
         Intent browser = started(pc);
-        assertEquals(Intent.ACTION_VIEW + " http://pay.example/pc", browser.getAction() + " " + browser.getData());
+        assertEquals(Intent.ACTION_VIEW + " http://payconfig.example:6868/pc", browser.getAction() + " " + browser.getData());
     }
 }

@@ -20,7 +20,7 @@ import standin.PayServer;
 public class RechargeTest extends CashierTestBase {
     @Test
     public void rechargeRaisesTheBalanceAndReturnsToTheCashier() throws Exception {
-        Activity hub = start(100, "bargainor_id", "1900000109", "pcpaylink", "pay.example/pc");
+        Activity hub = start(100);
         installTenpay();
         tap(hub, R.id.btn_charge);
         Activity charge = next(hub);
@@ -67,7 +67,7 @@ public class RechargeTest extends CashierTestBase {
 
     @Test
     public void rechargeForAShortBalancePaysOnByItself() throws Exception {
-        Activity hub = start(100, "bargainor_id", "1900000109");
+        Activity hub = start(100);
         installTenpay();
         row(hub, "应用豆");
         assertEquals("您的应用豆余额不足，请先充值", message());

@@ -26,7 +26,7 @@ public class ReportsTest extends CashierTestBase {
     @Test
     public void paymentIsReportedWhenTheCashierCloses() throws Exception {
         ConfigServer.setVersion("2");
-        Activity hub = start(100, "dianka_num", "1", "dianka_0", "JUNNET#骏网一卡通");
+        Activity hub = start(100);
         File config = new File(hub.getFilesDir(), "ipay_config.properties");
         until(() -> PayEnvironment.resourceState == 1 && config.exists());
         assertEquals("Version=2\n", new String(Files.readAllBytes(config.toPath()), StandardCharsets.ISO_8859_1));

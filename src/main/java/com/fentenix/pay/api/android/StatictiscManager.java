@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.fentenix.device.DeviceInfo;
-import com.fentenix.pay.mobile.iapppaysecservice.utils.ActivityHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
 import com.fentenix.pay.mobile.protocol.request.ReportRequest;
@@ -59,7 +58,7 @@ public class StatictiscManager {
                     JSONObject reply = StatisticsReporter.post(new ReportRequest(ReportRequest.APP_INFO, data));
                     String appuseseq = reply == null ? "" : reply.optString("appuseseq");
                     if (appuseseq.length() > 0) {
-                        new ActivityHelper(context).putString("app_flag", "{\"appuseseq\":" + JSONObject.quote(appuseseq) + "}");
+                        NetworkUtils.putStoredValue(context, "app_flag", "{\"appuseseq\":" + JSONObject.quote(appuseseq) + "}");
                     }
                 }
             }.start();

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
 import com.fentenix.pay.statistics.StatisticsReporter;
 import com.fentenix.pay.mobile.protocol.response.InitResponse;
 import com.fentenix.pay.mobile.protocol.response.PayResponse;
@@ -70,7 +74,20 @@ final class InitCallback implements TaskListener {
 				SharedPreferences sharedPreferences = context
 						.getSharedPreferences("pay_default", 0);
 				SharedPreferences.Editor edit = sharedPreferences.edit();
+				String clientVersion = sharedPreferences.getString("client_version", "");
 				edit.clear();
+				// The client version stays, and the settings that the init reply carries (initExtra, a JSON
+				// object of names and values) take the place of the old ones.
+				edit.putString("client_version", clientVersion);
+				try {
+					JSONObject settings = new JSONObject(initResponse.initExtra);
+					for (Iterator<String> names = settings.keys(); names.hasNext();) {
+						String name = names.next();
+						edit.putString(name, settings.getString(name));
+					}
+				} catch (Exception e) {
+					Logger.log("init resp 没有可用的配置: " + e);
+				}
 				edit.commit();
 				SharedPreferences sharedPreferences2 = context
 						.getSharedPreferences("pay_tmpkeyfile", 0);

@@ -68,9 +68,13 @@ public final class NetworkUtils {
 		return context.getPackageName();
 	}
 
-	/** 统计上报后存下的值 */
+	/** 统计上报后存下的值（交易标志 trans_flag、应用信息 app_flag），存在初始化不清空的 pay_stats 里 */
 	public static String getStoredValue(Context context, String key) {
-		return new ActivityHelper(context).getString(key, "");
+		return new ActivityHelper(context, "pay_stats").getString(key, "");
+	}
+
+	public static void putStoredValue(Context context, String key, String value) {
+		new ActivityHelper(context, "pay_stats").putString(key, value);
 	}
 
 	public static boolean isAppInstalled(Context context, String packageName) {
