@@ -14,15 +14,16 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the payment server's cashier commands (part of PayServer): pricing (0x0401), the recharge list
- * (0x0303), paying from the account balance (0x0301) and the pay confirmation (0x0402).
+ * (0x0303) and paying from the account balance (0x0301).
  *
  * Pricing answers the ware's fee, every pay type the client handles (the balance, 7, among them) at the plain rate
  * 100 unless a test set another in RATES, the notices a test added, the account of the session
  * (PayServer.Session.accountId, set by user auth) and the app's result-signing key pair DES-encrypted under the
  * session key (private exponent in respKey, modulus in modKey; the public exponent is 0x10001, as DesProxy uses). A ware costs the price the game sends, or what a test set with
  * ware(id), 100 fen otherwise; a ware a test gives a feeType other than 0 is answered as already paid (no payUrl),
- * with its useCount and endTime. The balance pay takes the price from the account's balance when it covers it (status
- * 0), else refuses with 106 and status 1; nobody has a balance unless a test sets one with PayServer.setBalance.
+ * with its useCount and endTime. The balance pay takes the fee that pricing gave its transaction from the account's
+ * balance when it covers it (status 0), else refuses with 106 and status 1 (a transaction pricing never gave: 108);
+ * nobody has a balance unless a test sets one with PayServer.setBalance.
  * Pricing also answers syncRespFlag 1: the client confirms each channel's result by polling the order (PayOrders),
  * which stays unpaid unless a test marks it paid.
  */
@@ -50,6 +51,8 @@ public final class CashierCommands {
     public static final List<String> NOTICES = new CopyOnWriteArrayList<String>();
     private static final Map<Integer, Ware> WARES = new ConcurrentHashMap<Integer, Ware>();
     private static final Map<String, BigInteger[]> APP_KEYS = new ConcurrentHashMap<String, BigInteger[]>();
+    /** The fee that pricing gave each transaction. */
+    private static final Map<String, Integer> FEES = new ConcurrentHashMap<String, Integer>();
     private static final AtomicInteger TRANS = new AtomicInteger();
 
     private CashierCommands() {
@@ -83,9 +86,10 @@ public final class CashierCommands {
         return keys;
     }
 
-    /** Forgets wares, rates and notices. */
+    /** Forgets wares, rates, notices and transactions. */
     public static void reset() {
         WARES.clear();
+        FEES.clear();
         RATES.clear();
         NOTICES.clear();
     }
@@ -109,6 +113,7 @@ public final class CashierCommands {
         Ware ware = ware(waresId);
         int price = request.optInt("price") > 0 ? request.optInt("price") : ware.price;
         String transId = "T" + System.currentTimeMillis() + TRANS.incrementAndGet();
+        FEES.put(transId, price);
         JSONObject fee = new JSONObject().put("feeId", "F" + waresId).put("bindId", "B" + waresId)
                 .put("feeName", "按次计费").put("feeCode", String.valueOf(waresId)).put("price", price)
                 .put("priceMode", 0).put("feePrice", price);
@@ -150,9 +155,13 @@ public final class CashierCommands {
         if (account == null) {
             return;
         }
-        int price = call.request.optInt("price");
+        Integer price = FEES.get(call.request.optString("transId"));
+        if (price == null) {
+            call.fail(108, "交易不存在");
+            return;
+        }
         int balance = PayServer.balance(account);
-        if (price > 0 && balance >= price) {
+        if (balance >= price) {
             PayServer.setBalance(account, balance - price);
             PayServer.markPaid(call.request.optString("transId"));
             call.reply.put("status", 0).put("balance", balance - price);
@@ -160,10 +169,6 @@ public final class CashierCommands {
             call.fail(106, "余额不足");
             call.reply.put("status", 1).put("balance", balance);
         }
-    }
-
-    static void payConfirm(PayServer.Call call) throws Exception {
-        account(call);
     }
 
     private static String typeName(int type) {

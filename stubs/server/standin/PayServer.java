@@ -96,7 +96,6 @@ public final class PayServer implements HttpHandler {
         on(0x0401, CashierCommands::pricing);
         on(0x0303, CashierCommands::chargeList);
         on(0x0301, CashierCommands::balancePay);
-        on(0x0402, CashierCommands::payConfirm);
         on(0x0302, PayOrders::cardOrder);
         on(0x0304, PayOrders::channelOrder);
         on(0x0305, PayOrders::query);

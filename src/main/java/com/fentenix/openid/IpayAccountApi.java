@@ -187,7 +187,7 @@ public class IpayAccountApi {
 	}
 
 	/** 本机保存的账户（用户名） */
-	public ArrayList getAccountList(Context context) {
+	ArrayList getAccountList(Context context) {
 		ArrayList<String> list = new ArrayList<String>();
 		String name = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("userName", "");
 		if (!TextUtils.isEmpty(name)) {
@@ -197,7 +197,7 @@ public class IpayAccountApi {
 	}
 
 	/** 登录得到的令牌，未登录时为空串 */
-	public String getTokenId() {
+	String getTokenId() {
 		return tokenId;
 	}
 }

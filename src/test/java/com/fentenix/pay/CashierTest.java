@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.view.View;
@@ -143,6 +144,17 @@ public class CashierTest {
         Activity game = host();
         String user = login(game);
         PayServer.setBalance(user, 150);
+        refuse(0x0301, 106, "余额不足");
+        Results refused = pay(game, "o-0");
+        MiniPayHubActivity first = next(MiniPayHubActivity.class).get();
+        first.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(refused.codes.isEmpty());
+        leave(first);
+        assertEquals(1003, result(refused));
+        assertEquals(150, PayServer.balance(user));
+
+        refuse(0x0301, 0, null);
         Results paid = pay(game, "o-1");
         MiniPayHubActivity mini = next(MiniPayHubActivity.class).get();
         assertEquals("15豆", texts(mini, R.id.tv_balance));

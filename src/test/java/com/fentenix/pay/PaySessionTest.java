@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigManager;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.DateUtils;
 import com.fentenix.pay.mobile.ui.activity.PayHubActivity;
 import com.garrino.chess2.yyh.R;
 
@@ -109,6 +110,14 @@ public class PaySessionTest {
         click(again, R.id.btn_sure);
         assertEquals(1001, result(local));
         assertEquals(1001, result(pay(game, "o-3")));
+
+        // a record written in plain form, not by the SDK, grants nothing
+        String user = PayActivity.getInstance().mOpenUserName;
+        game.getSharedPreferences("pay_feefile", 0).edit().clear().putString("local_cache_flag", "local_cache_flag")
+                .putString(user, user).putString(user + "|" + APP + "|1", "5|0||0|" + DateUtils.currentDate()).commit();
+        Results forged = pay(game, "o-4");
+        leave(next(PayHubActivity.class).get());
+        assertEquals(1003, result(forged));
     }
 
     @Test

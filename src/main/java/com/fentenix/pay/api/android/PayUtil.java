@@ -20,7 +20,7 @@ public class PayUtil {
     private static Map loadKeyConfig(Context context) {
         Map keys = new HashMap();
         keys.put("appresppkey", "0x10001");
-        keys.put("appmodkey", "0x" + new ActivityHelper(context, "pay_tmpkeyfile").getString("AppModKey", ""));
+        keys.put("appmodkey", "0x" + new ActivityHelper(context, "pay_tmpkeyfile").getSecureString("AppModKey", ""));
         return keys;
     }
 

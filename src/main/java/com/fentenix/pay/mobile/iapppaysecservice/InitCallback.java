@@ -67,7 +67,7 @@ final class InitCallback implements TaskListener {
 				// Caches and stored preferences are cleared before the new keys and init data are
 				// written, so nothing stale survives the reset.
 				this.payManager.localCache.clear();
-				this.payManager.localCache.putString("local_cache_flag", "local_cache_flag");
+				this.payManager.localCache.putSecureString("local_cache_flag", "local_cache_flag");
 				Context context = this.payManager.payment.mActivity;
 				ConfigManager.getInstance().clearCache();
 				ConfigManager.getInstance().clearStorage(context);

@@ -53,12 +53,12 @@ class PayActivity$7 extends BaseLoadingCallback {
             // they are present.
             if (!TextUtils.isEmpty(rsaResp)){
                 rsaResp = DesProxy.decrypt(rsaResp, payActivity.RANDOM_KEY);
-                payActivity.mTmpHelper.putString("AppRespKey", rsaResp);
+                payActivity.mTmpHelper.putSecureString("AppRespKey", rsaResp);
             }
             Logger.log("批价成功bbbbbbbbbb ");
             if (!TextUtils.isEmpty(rsaMod)){
                 rsaMod = DesProxy.decrypt(rsaMod, payActivity.RANDOM_KEY);
-                payActivity.mTmpHelper.putString("AppModKey", rsaMod);
+                payActivity.mTmpHelper.putSecureString("AppModKey", rsaMod);
             }
             Logger.log("批价成功ccccccccccc ");
             // A non-empty pay URL means payment is needed. An empty one means the item is free or
@@ -89,7 +89,7 @@ class PayActivity$7 extends BaseLoadingCallback {
                 String value = payActivity.mPricingMessageResponse.getFeeType() +"|"+payActivity.mPricingMessageResponse.getUseCount() +"|"+
                         payActivity.mPricingMessageResponse.getEndTime()+"|"+"0|"+DateUtils.currentDate();
                 payActivity.isValidLocalFeeUserName();
-                payActivity.mLocalFeeHelper.putString(key, value);
+                payActivity.mLocalFeeHelper.putSecureString(key, value);
             	// When the "tip" flag is set (see PayActivity$17), the notice dialog is skipped
             	// and the activity finishes straight away.
             	if (!payActivity.mLocalFeeHelper.getBoolean("tip")) {

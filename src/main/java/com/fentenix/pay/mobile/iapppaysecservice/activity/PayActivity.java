@@ -489,14 +489,14 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         String flagStr = "";
         int keySeq = ConfigManager.getInstance().getKeySeq();
         if (keySeq != -1) {
-            flagStr = mLocalFeeHelper.getString("local_cache_flag", "");
+            flagStr = mLocalFeeHelper.getSecureString("local_cache_flag", "");
         }
         Logger.debug("keySeq值:  " + keySeq + " 本地缓存标志位是否发生变化: " + !("local_cache_flag".equals(flagStr)));
         if (keySeq != -1 && "local_cache_flag".equals(flagStr)) {
             String key = mOpenUserName + "|" + appid + "|" + ChargePoint;
 
             if (isValidLocalFeeUserName()) {
-                String feeStrValue = mLocalFeeHelper.getString(key, "");
+                String feeStrValue = mLocalFeeHelper.getSecureString(key, "");
                 if (!TextUtils.isEmpty(feeStrValue)) {
                     String[] feeArray = feeStrValue.split("\\|");
                     Logger.log("PayActivity", "localPricing()", "fee cache size = " + feeArray.length);
@@ -560,7 +560,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
                         String feeStr = mFeeType + "|" + (mFreeUseCount - 1) + "|" + mEndTime + "|" + (mUsedTimes + 1)
                                 + "|" + hour;
-                        mLocalFeeHelper.putString(key, feeStr);
+                        mLocalFeeHelper.putSecureString(key, feeStr);
                         if (!mLocalFeeHelper.getBoolean("tip")) {
                             showDialog(DIALOG_FREE);
                         } else {
@@ -1185,8 +1185,8 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         String pri = "";
         String key = "";
         try {
-            pri = mTmpHelper.getString("AppRespKey", "");
-            key = mTmpHelper.getString("AppModKey", "");
+            pri = mTmpHelper.getSecureString("AppRespKey", "");
+            key = mTmpHelper.getSecureString("AppModKey", "");
         } catch (Exception e) {
             pri = "";
         }
@@ -1271,14 +1271,14 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
             userKey = KEY_NULL_USER;
         }
         Logger.debug("\u672c\u5730\u8ba1\u8d39\u7b56\u7565\u7528\u6237key: " + userKey);
-        String storedUser = mLocalFeeHelper.getString(userKey, "");
+        String storedUser = mLocalFeeHelper.getSecureString(userKey, "");
         Logger.debug("\u672c\u5730\u8ba1\u8d39\u7b56\u7565\u7528\u6237value: " + storedUser);
         boolean valid;
         if (!userKey.equals(storedUser)) {
             Logger.debug("\u7528\u6237\u5df2\u7ecf\u6362\u4e86, \u6e05\u7a7a");
             mLocalFeeHelper.clear();
-            mLocalFeeHelper.putString("local_cache_flag", "local_cache_flag");
-            mLocalFeeHelper.putString(userKey, userKey);
+            mLocalFeeHelper.putSecureString("local_cache_flag", "local_cache_flag");
+            mLocalFeeHelper.putSecureString(userKey, userKey);
             Logger.debug("\u590d\u4f4d\u6807\u5fd7\u4f4d,\u590d\u4f4d\u7528\u6237");
             valid = false;
         } else {

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
  */
 public class ActivityHelper {
 	private final SharedPreferences prefs;
+	private final Context context;
 
 	public ActivityHelper(Context context) {
 		this(context, "pay_default");
@@ -15,6 +16,22 @@ public class ActivityHelper {
 
 	public ActivityHelper(Context context, String name) {
 		prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+		this.context = context;
+	}
+
+	/** 加密保存的值：以本机设备号为密钥 DES 解密；没有存过时为 defValue，解不开时为空串 */
+	public String getSecureString(String key, String defValue) {
+		String stored = prefs.getString(key, null);
+		if (stored == null) {
+			return defValue;
+		}
+		String value = DesProxy.decrypt(stored, NetworkUtils.getDeviceId(context));
+		return value == null ? "" : value;
+	}
+
+	/** 以本机设备号为密钥 DES 加密后保存 */
+	public void putSecureString(String key, String value) {
+		putString(key, DesProxy.encrypt(value, NetworkUtils.getDeviceId(context)));
 	}
 
 	public String getString(String key, String defValue) {
