@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * an adapter sets its ration and its own reference before calling initAdapter and handle.
  */
 public abstract class AdViewAdapter {
-	/** A show was asked for before any interstitial had arrived: the next one to arrive shows. */
+	/** A show was asked for and no interstitial has shown for it yet: the next one to arrive shows. */
 	public static boolean isShow = false;
 
 	public Ration ration;
@@ -40,6 +40,10 @@ public abstract class AdViewAdapter {
 
 	public void showInstl(Context context) {
 		isShow = true;
+	}
+
+	/** Takes the shown interstitial off the screen. */
+	public void hideInstl() {
 	}
 
 	protected void onSuccessed(AdViewStream adViewStream, Ration ration) {

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * The interstitial controller: requestAd runs the interstitial adapter of each ration of its app
  * key in priority order until one receives an ad; showInstal shows it (or the next to arrive).
- * The adapters report back through AdReceiveAd, rotateThreadedPri and AdDismiss.
+ * The adapters report back through AdReceiveAd, rotateThreadedPri, AdDisplayAd and AdDismiss.
  */
 public class AdInstlManager {
 	public Activity activityReference;
@@ -22,6 +22,10 @@ public class AdInstlManager {
 	private final List<Ration> rations;
 	private int next = 0;
 	private AdViewAdapter adapter;
+	/** The adapter whose ad was shown last: AdDismiss takes it off the screen. */
+	private AdViewAdapter shown;
+	/** A request runs and has neither received an ad nor run out of rations. */
+	private boolean requesting = false;
 	AdInstlInterface adInstlInterface;
 
 	public AdInstlManager(Activity activity, String appKey) {
@@ -33,7 +37,12 @@ public class AdInstlManager {
 		this.adInstlInterface = adInstlInterface;
 	}
 
+	/** Starts a request, unless one is already running: that one serves this call too. */
 	public void requestAd() {
+		if (requesting) {
+			return;
+		}
+		requesting = true;
 		next = 0;
 		rotateThreadedPri();
 	}
@@ -51,6 +60,7 @@ public class AdInstlManager {
 				return;
 			}
 		}
+		requesting = false;
 		if (adInstlInterface != null) {
 			adInstlInterface.onReceivedAdFailed("no interstitial received");
 		}
@@ -58,18 +68,35 @@ public class AdInstlManager {
 
 	public void showInstal() {
 		if (adapter != null) {
+			AdViewAdapter before = shown;
 			adapter.showInstl(activityReference);
+			// The ad had arrived and showed at once: no show is left for the next ad to arrive.
+			if (shown != before) {
+				AdViewAdapter.isShow = false;
+			}
 		}
 	}
 
 	public void AdReceiveAd(int networkType, View view) {
+		requesting = false;
 		if (adInstlInterface != null) {
 			adInstlInterface.onReceivedAd(networkType, view);
 		}
 	}
 
-	/** The interstitial is done with: tells the app, which may ask for the next one. */
+	/** The current adapter shows its ad: tells the app. */
+	public void AdDisplayAd() {
+		shown = adapter;
+		if (adInstlInterface != null) {
+			adInstlInterface.onDisplayAd();
+		}
+	}
+
+	/** Dismisses the shown interstitial, then tells the app, which may ask for the next one. */
 	public void AdDismiss() {
+		if (shown != null) {
+			shown.hideInstl();
+		}
 		if (adInstlInterface != null) {
 			adInstlInterface.onAdDismiss();
 		}

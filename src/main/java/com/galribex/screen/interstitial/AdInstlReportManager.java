@@ -25,8 +25,6 @@ public class AdInstlReportManager extends AdReportManager {
 	@Override
 	public void reportImpression(Ration ration) {
 		super.reportImpression(ration);
-		if (manager.adInstlInterface != null) {
-			manager.adInstlInterface.onDisplayAd();
-		}
+		manager.AdDisplayAd();
 	}
 }

@@ -54,7 +54,8 @@ public class AdVewGdt{
 		public void onClickAd() {
 			Log.e(TAG, "onClickAd");
 			if (instl != null) {
-				instl.AdDismiss(); // onAdDismiss then asks for the next one
+				instl.AdDismiss();
+				instl.requestAd();
 			}
 		}
 

@@ -56,12 +56,12 @@ public class AdVewGdtTest {
         shadowOf(creative).getWebViewClient().shouldOverrideUrlLoading(creative, "http://adserver.example/landing?pos=jd-instl-1");
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(JDAdBrowser.class.getName(), browser.getComponent().getClassName());
+        assertFalse(dialog.isShowing());
         assertEquals(1, events("onClickAd"));
         assertEquals(1, events("onAdDismiss"));
         waitFor(() -> events("onReceivedAd") == 3);
-
-        ad.getChildAt(1).performClick();
-        assertFalse(dialog.isShowing());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, events("onDisplayAd"));
     }
 
     @Test

@@ -113,13 +113,17 @@ public class JdAdapter extends AdViewAdapter {
 
 	@Override
 	public void showInstl(Context context) {
-		// Shows now if the ad already arrived (once); else the base marks the show as wanted, so
-		// the ad shows when it arrives.
+		// Shows now only if the ad already arrived; the flag is cleared so it shows once.
+		// The base then marks a show as wanted; the manager drops that when the ad showed here.
 		if(isRecieved){
 			isRecieved = false;
 			show();
-		} else {
-			super.showInstl(context);
 		}
+		super.showInstl(context);
+	}
+
+	@Override
+	public void hideInstl() {
+		instl.hide();
 	}
 }
