@@ -84,6 +84,12 @@ public final class PayServer implements HttpHandler {
     private static final Map<String, Session> SESSIONS = new ConcurrentHashMap<String, Session>();
     private static final Map<String, Integer> BALANCES = new ConcurrentHashMap<String, Integer>();
     private static final Set<String> PAID = ConcurrentHashMap.newKeySet();
+    /** The announcement for every client ("" none unless a test sets one). */
+    public static volatile String affiche = "";
+    /** The newest version of the app ("" none unless a test sets one), its download address, 1 when it must be
+     * installed, and its size. */
+    public static volatile String newVersion = "", versionUrl = "";
+    public static volatile int versionMust, versionSize;
 
     static {
         // One line per command code (see the request classes); the other commands' handlers add theirs here.
@@ -138,9 +144,15 @@ public final class PayServer implements HttpHandler {
         PAID.add(String.valueOf(orderId));
     }
 
-    /** Forgets sessions, balances, paid orders, wares and notices, and puts back the commands tests replaced. */
+    /** Forgets sessions, balances, paid orders, wares, notices, announcement and version, and puts back the commands
+     * tests replaced. */
     public static void reset() {
         COMMANDS.putAll(DEFAULTS);
+        affiche = "";
+        newVersion = "";
+        versionUrl = "";
+        versionMust = 0;
+        versionSize = 0;
         SESSIONS.clear();
         BALANCES.clear();
         PAID.clear();
@@ -198,15 +210,33 @@ public final class PayServer implements HttpHandler {
         }
     }
 
-    /** No announcement is kept for any client. */
+    /** The announcement a test set. */
     private static void affiche(Call call) throws JSONException {
-        call.reply.put("affiche", "");
+        call.reply.put("affiche", affiche);
     }
 
-    /** The version the client runs is the newest: no download. */
+    /** The newest version a test set when the client's versionName is older; else the client's own: no download. */
     private static void version(Call call) throws JSONException {
-        call.reply.put("appVersion", call.request.optString("versionName")).put("downloadUrl", "")
-                .put("ifMust", 0).put("apkSize", 0);
+        String current = call.request.optString("versionName");
+        if (!newVersion.isEmpty() && older(current, newVersion)) {
+            call.reply.put("appVersion", newVersion).put("downloadUrl", versionUrl).put("ifMust", versionMust)
+                    .put("apkSize", versionSize);
+        } else {
+            call.reply.put("appVersion", current).put("downloadUrl", "").put("ifMust", 0).put("apkSize", 0);
+        }
+    }
+
+    /** Whether version a comes before version b, compared number by number ("1.9" before "1.10"). */
+    static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && x[i].matches("[0-9]+") ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && y[i].matches("[0-9]+") ? Integer.parseInt(y[i]) : 0;
+            if (p != q) {
+                return p < q;
+            }
+        }
+        return false;
     }
 
     static String md5(String text) throws Exception {

@@ -15,6 +15,7 @@ import com.fentenix.openid.http.protocol.request.SearchBindMobileRequest;
 import com.fentenix.openid.http.protocol.resp.LoginMsgResp;
 import com.fentenix.openid.http.protocol.resp.OpenIdBaseResponse;
 import com.fentenix.openid.http.protocol.resp.SearchBindMobileResp;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.ActivityHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
 import org.json.JSONException;
@@ -31,7 +32,7 @@ public class IpayAccountApi {
 	private static IpayAccountApi instance = new IpayAccountApi();
 	/** 接入方的应用编号，登录时设置 */
 	String clientId = "";
-	/** 树中没有交给账户模块的客户端密钥，请求里此字段为空 */
+	/** 接入方的客户端密钥，空串 */
 	String clientSecret = "";
 	private String userName = "";
 	private String mobile = "";
@@ -72,6 +73,8 @@ public class IpayAccountApi {
 
 					public void onPostExeute(OpenIdBaseResponse response) {
 						if (TextUtils.isEmpty(response.getError_code())) {
+							// 密码随账户保存，令牌失效时用它重新登录
+							new ActivityHelper(act, PREFS).putSecureString("password", pwd);
 							IAccountManager.getInstance().userLogin(act,
 									client(new LoginMsgRequest(name, pwd, "0")),
 									new LoginListener(act, callback, "", 1));
@@ -101,7 +104,15 @@ public class IpayAccountApi {
 
 		public void onPostExeute(OpenIdBaseResponse response) {
 			if (!TextUtils.isEmpty(response.getError_code())) {
-				callback.onCallBack(PayHub.SDK_NOTIFY_RESULT_FAILED, null, registered);
+				String pwd = new ActivityHelper(act, PREFS).getSecureString("password", "");
+				if ("5".equals(response.getError_code()) && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(pwd)) {
+					// 服务端不认保存的令牌：用保存的账户与密码重新登录
+					String name = act.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("userName", "");
+					IAccountManager.getInstance().userLogin(act, client(new LoginMsgRequest(name, pwd, "0")),
+							new LoginListener(act, callback, "", registered));
+				} else {
+					callback.onCallBack(PayHub.SDK_NOTIFY_RESULT_FAILED, null, registered);
+				}
 				return;
 			}
 			LoginMsgResp login = (LoginMsgResp) response;
@@ -130,8 +141,19 @@ public class IpayAccountApi {
 		return text.toString();
 	}
 
+	/** 内存里还没有账户时（新进程里支付之前），读本机保存的账户 */
+	private void load(Context context) {
+		if (TextUtils.isEmpty(tokenId)) {
+			SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+			userName = prefs.getString("userName", "");
+			mobile = prefs.getString("mobile", "");
+			tokenId = prefs.getString("accessToken", "");
+		}
+	}
+
 	/** 账户管理界面：显示当前账户与绑定的手机，未绑定时可以绑定 */
 	public void accountMangerUI(Activity act) {
+		load(act);
 		new AccountMangerDialog(act, userName, mobile).show();
 	}
 
@@ -139,6 +161,7 @@ public class IpayAccountApi {
 	 * 绑定手机界面；绑定成功时回调 SDK_NOTIFY_RESULT_SUCCESS，内容里 "phone" 是号码
 	 */
 	public void bindMobileUI(final Activity act, final BaseActivityCallback callback) {
+		load(act);
 		BindMobileDialog dialog = new BindMobileDialog(act);
 		dialog.callback = new BaseActivityCallback() {
 			public void onActivityCallback(int status, JSONObject info) {

@@ -80,13 +80,11 @@ public class IpayAccountApiTest {
         assertNull(pay.getAccountList(act, act));
         assertEquals("", pay.getTokenId(act));
 
-        // a token the server no longer knows: failure, the stored account stays
+        // a token the server no longer knows: the stored account logs in again with its kept password
         prefs().edit().putString("accessToken", "stale").commit();
         api.autoLogin(act, "300001", rec);
-        assertEquals("2183 null 0", rec.await(3));
-        assertTrue(ShadowToast.showedToast("无权限访问用户数据"));
-        assertEquals("stale", prefs().getString("accessToken", ""));
-        assertEquals(name, prefs().getString("userName", ""));
+        assertEquals("34950 " + name + " 0", rec.await(3));
+        assertFalse(prefs().getString("accessToken", "").matches("stale|" + token));
     }
 
     @Test
@@ -122,23 +120,27 @@ public class IpayAccountApiTest {
             manager.queryNewVersion(act, "300001", rec);
             assertEquals("version 34950 null", rec.await(2));
 
-            PayServer.on(0x0206, call -> call.reply.put("affiche", "新年活动"));
-            PayServer.on(0x0207, call -> call.reply.put("appVersion", "2.0").put("downloadUrl", "http://x.example/a.apk")
-                    .put("ifMust", 1).put("apkSize", 300));
+            PayServer.affiche = "新年活动";
+            PayServer.newVersion = "1.0";
+            PayServer.versionUrl = "http://x.example/a.apk";
             manager.queryAffiche(act, "300001", rec);
             assertEquals("affiche 34950 新年活动", rec.await(3));
             manager.queryNewVersion(act, "300001", rec);
-            assertEquals("version 34950 2.0 http://x.example/a.apk 1 300", rec.await(4));
+            assertEquals("version 34950 null", rec.await(4));
+            PayServer.newVersion = "1.10";
+            PayServer.versionMust = 1;
+            PayServer.versionSize = 300;
+            manager.queryNewVersion(act, "300001", rec);
+            assertEquals("version 34950 1.10 http://x.example/a.apk 1 300", rec.await(5));
 
             PayServer.on(0x0206, call -> call.fail(102, "no session"));
             PayServer.on(0x0207, call -> call.fail(102, "no session"));
             manager.queryAffiche(act, "300001", rec);
-            assertEquals("affiche 2183 null", rec.await(5));
+            assertEquals("affiche 2183 null", rec.await(6));
             manager.queryNewVersion(act, "300001", rec);
-            assertTrue(rec.await(6).startsWith("version 2183 "));
+            assertTrue(rec.await(7).startsWith("version 2183 "));
         } finally {
-            PayServer.restore(0x0206);
-            PayServer.restore(0x0207);
+            PayServer.reset();
         }
     }
 

@@ -49,8 +49,12 @@ public class PaySessionTest {
         assertFalse(PayActivity.getInstance().TOKEN_ID.isEmpty());
         assertFalse(PayActivity.getInstance().RANDOM_KEY.isEmpty());
 
+        // a token the server refuses: the same account logs in again and the payment goes on
+        String user = PayActivity.getInstance().mOpenUserName;
+        game.getSharedPreferences("ipay_account", 0).edit().putString("accessToken", "expired").commit();
         pay(game, "o-3");
         leave(next(PayHubActivity.class).get());
+        assertEquals(user, PayActivity.getInstance().mOpenUserName);
         assertEquals(registration, ConfigManager.getInstance().getInitData());
 
         SessionCommands.reset();
