@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -18,6 +19,8 @@ import org.robolectric.shadows.ShadowLooper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -75,15 +78,23 @@ public final class PayTestSupport {
         field.set(null, value);
     }
 
-    /** Waits for a condition met on a background thread, running the main looper in between. */
+    /**
+     * Waits for a condition met on a background thread, running the main looper in between; when the looper waits
+     * for a delayed message (a poll's next turn), its clock moves on to it.
+     */
     public static void waitFor(BooleanSupplier condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; !condition.getAsBoolean(); i++) {
             assertTrue("timed out", i < 500);
-            ShadowLooper.idleMainLooper();
+            looper.idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+            Duration next = looper.getNextScheduledTaskTime();
+            if (i % 5 == 4 && next.toMillis() > SystemClock.uptimeMillis()) {
+                looper.idleFor(next.minusMillis(SystemClock.uptimeMillis()));
             }
         }
     }

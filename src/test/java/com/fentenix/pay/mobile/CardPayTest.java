@@ -1,5 +1,6 @@
 package com.fentenix.pay.mobile;
 
+import static com.fentenix.pay.PayTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
+import com.fentenix.pay.mobile.ui.activity.SelectCardAmountActivity;
 import com.garrino.chess2.yyh.R;
 
 import org.json.JSONObject;
@@ -18,7 +20,7 @@ public class CardPayTest extends CashierTestBase {
     public void mobileCardPaysWithTheChosenCardAndAnEncryptedPassword() throws Exception {
         Activity hub = start(100, "shenzhoufu_pay_szx", "100#500", "shenzhoufu_pay_unicom", "100#300");
         row(hub, "手机充值卡");
-        Activity card = next(hub);
+        Activity card = next(SelectCardAmountActivity.class).get();
         assertTrue(text(card.getWindow().getDecorView()).startsWith("[充值卡支付][][移动神州行充值卡][1元]"));
 
         tap(card, R.id.tv_card_type);
@@ -50,13 +52,13 @@ public class CardPayTest extends CashierTestBase {
     public void gameCardNeedsItsSettingsAndTheOrderAmount() throws Exception {
         Activity hub = start(300, "dianka_num", "0");
         row(hub, "游戏点卡");
-        Activity card = next(hub);
+        Activity card = next(SelectCardAmountActivity.class).get();
         assertTrue(card.isFinishing());
         assertEquals("数据解析出错", toast());
 
         hub = start(300);
         row(hub, "游戏点卡");
-        card = next(hub);
+        card = next(SelectCardAmountActivity.class).get();
         assertTrue(text(card.getWindow().getDecorView()).startsWith("[游戏点卡支付][][骏网一卡通]"));
         tap(card, R.id.tv_card_type);
         pick(1);
@@ -66,8 +68,7 @@ public class CardPayTest extends CashierTestBase {
         type(card, R.id.et_card_number, "8888");
         type(card, R.id.et_card_password, "9999");
         tap(card, R.id.btn_submit);
-        assertEquals("您选择的卡面额小于订单金额，您可以先充值后支付（充值手续费1.00元），或选用其他面额的卡支付", message());
-        press(false);
+        click(dialog("您选择的卡面额小于订单金额，您可以先充值后支付（充值手续费1.00元），或选用其他面额的卡支付"), R.id.dlg_cancel);
 
         type(card, R.id.et_card_amount, "3");
         tap(card, R.id.btn_submit);

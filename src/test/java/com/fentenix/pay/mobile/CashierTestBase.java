@@ -1,14 +1,10 @@
 package com.fentenix.pay.mobile;
 
-import static org.junit.Assert.assertTrue;
+import static com.fentenix.pay.PayTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,17 +18,13 @@ import com.fentenix.mpay.main.SDKApi;
 import com.fentenix.mpay.main.SdkMain;
 import com.fentenix.pay.PayTestSupport;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
-import com.garrino.chess2.yyh.R;
+import com.fentenix.pay.mobile.ui.activity.PayHubActivity;
 import com.ipaynow.plugin.PluginActivity;
 import com.tenpay.android.service.TenpayServiceHelper;
 import com.umpay.plugin.CardPayActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,15 +48,15 @@ import standin.SessionCommands;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class CashierTestBase {
-    static final List<Integer> RESULTS = new ArrayList<Integer>();
-    private static final List<ActivityController<? extends Activity>> SCREENS =
-            new ArrayList<ActivityController<? extends Activity>>();
+    static Results results = new Results();
+    /** The cashier that the payment opened. */
+    static ActivityController<? extends Activity> cashier;
     static Activity host;
     private static String lastOrder;
 
     @After
     public void endPayment() {
-        if (RESULTS.isEmpty() && SdkMain.getInstance().m_IPayManager != null) {
+        if (results.codes.isEmpty() && SdkMain.getInstance().m_IPayManager != null) {
             ((IPayResultCallback) SdkMain.getInstance().m_IPayManager).onPayResult(SDKApi.PAY_CANCEL, "", "");
         }
         SdkMain.isCharge = false;
@@ -89,8 +81,7 @@ public abstract class CashierTestBase {
             // nothing to end
         }
         PayTestSupport.reset();
-        RESULTS.clear();
-        SCREENS.clear();
+        results = new Results();
         for (int i = 0; i < settings.length; i += 2) {
             SessionCommands.SETTINGS.put(settings[i], settings[i + 1]);
         }
@@ -101,45 +92,24 @@ public abstract class CashierTestBase {
         }
         SDKApi.init(host, false, 1, "300001");
         SDKApi.startPay(host, "appid=300001&waresid=1&quantity=1&exorderno=E" + System.nanoTime() + "&price=" + price
-                + "&signvalue=s", (code, sign, info) -> RESULTS.add(code));
-        waitStarted(host);
-        return next(host);
+                + "&signvalue=s", results);
+        cashier = next(PayHubActivity.class);
+        return cashier.get();
     }
 
     static PayActivity pay() {
         return PayActivity.getInstance();
     }
 
-    private static void waitStarted(Activity from) throws Exception {
-        until(() -> shadowOf(from).peekNextStartedActivity() != null);
-    }
-
-    /** The intent of the screen that from started last. */
-    static Intent started(Activity from) throws Exception {
-        waitStarted(from);
-        shadowOf(from).getNextStartedActivityForResult();
-        return shadowOf(from).getNextStartedActivity();
-    }
-
-    /** Builds the screen that from started last. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = started(from);
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        SCREENS.add(screen);
-        return screen.get();
-    }
-
     /** The request code of the screen that from started last. */
     static int requestCode(Activity from) throws Exception {
-        waitStarted(from);
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         return shadowOf(from).peekNextStartedActivityForResult().requestCode;
     }
 
     /** Runs the plugin screen that from started for a result and hands its answer back to from. */
     static void plugin(Activity from) throws Exception {
-        waitStarted(from);
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
         shadowOf(from).getNextStartedActivity();
         Activity plugin = Robolectric.buildActivity(Class.forName(started.intent.getComponent().getClassName())
@@ -227,29 +197,6 @@ public abstract class CashierTestBase {
         return null;
     }
 
-    /** The SDK's message dialog shown last (null if none is showing). */
-    static Dialog dialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.dlg_tv) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    /** The message of the SDK dialog shown last ("" if none). */
-    static String message() {
-        Dialog dialog = dialog();
-        return dialog == null ? "" : ((TextView) dialog.findViewById(R.id.dlg_tv)).getText().toString();
-    }
-
-    /** Presses the sure (true) or cancel (false) button of the SDK dialog shown last. */
-    static void press(boolean sure) {
-        dialog().findViewById(sure ? R.id.dlg_sure : R.id.dlg_cancel).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The order the payment server keeps under this id. */
     @SuppressWarnings("unchecked")
     static JSONObject order(String orderId) throws Exception {
@@ -261,46 +208,13 @@ public abstract class CashierTestBase {
     /** Marks the order paid and waits for the payment's result. */
     static int paid(String orderId) throws Exception {
         PayServer.markPaid(orderId);
-        return result();
+        return result(results);
     }
 
     /** Waits for an order that the stand-in made since the last one a test saw, and returns its id. */
     static String newOrder() throws Exception {
-        until(() -> PayOrders.lastOrderId() != null && !PayOrders.lastOrderId().equals(lastOrder));
+        waitFor(() -> PayOrders.lastOrderId() != null && !PayOrders.lastOrderId().equals(lastOrder));
         lastOrder = PayOrders.lastOrderId();
         return lastOrder;
-    }
-
-    /** Waits for the payment's result. */
-    static int result() throws Exception {
-        until(() -> !RESULTS.isEmpty());
-        return RESULTS.get(0);
-    }
-
-    /**
-     * Runs the main looper until the condition holds, answers of background requests coming in meanwhile; when
-     * the looper waits for a delayed message (a poll's next turn), its clock moves on to it.
-     */
-    static void until(Callable<Boolean> condition) throws Exception {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            looper.idle();
-            Thread.sleep(10);
-            Duration next = looper.getNextScheduledTaskTime();
-            if (i % 5 == 4 && next.toMillis() > SystemClock.uptimeMillis()) {
-                looper.idleFor(next.minusMillis(SystemClock.uptimeMillis()));
-            }
-        }
-        looper.idle();
-        assertTrue("condition not met in time", condition.call());
-    }
-
-    /** Ends the life of each screen that finished, as the system would. */
-    static void destroyFinished() {
-        for (ActivityController<? extends Activity> screen : SCREENS) {
-            if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
-            }
-        }
     }
 }

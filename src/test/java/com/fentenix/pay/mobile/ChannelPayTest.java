@@ -1,5 +1,6 @@
 package com.fentenix.pay.mobile;
 
+import static com.fentenix.pay.PayTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Message;
 import com.alipay.sdk.app.PayTask;
 import com.fentenix.mpay.main.SdkMain;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
+import com.fentenix.pay.mobile.ui.activity.PcPayActivity;
 import com.garrino.chess2.yyh.R;
 import com.ipaynow.plugin.PluginActivity;
 import com.tenpay.android.service.TenpayServiceHelper;
@@ -25,7 +27,6 @@ import java.util.Base64;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import standin.PayServer;
 import standin.SessionCommands;
 
 /** P10-P14: the third-party channels, chosen on the cashier's pay-type list. */
@@ -39,12 +40,12 @@ public class ChannelPayTest extends CashierTestBase {
         Activity hub = start(100, "ali_rsa_private", "");
         row(hub, "支付宝");
         newOrder();
-        until(() -> "调用支付服务失败".equals(toast()));
+        waitFor(() -> "调用支付服务失败".equals(toast()));
 
         hub = start(100);
         row(hub, "支付宝");
         String cancelled = newOrder();
-        until(() -> "取消支付".equals(toast()));
+        waitFor(() -> "取消支付".equals(toast()));
         assertEquals(cancelled, PayResultQuery.failedOrderId);
         String signed = PayTask.lastOrderInfo;
         assertTrue(signed.startsWith("partner=\"2088000000000001\"&seller_id=\"pay@pay-service.example\"&out_trade_no=\""
@@ -58,8 +59,7 @@ public class ChannelPayTest extends CashierTestBase {
         PayTask.setResult("8000", "", "");
         row(hub, "支付宝");
         assertEquals(cancelled, order(newOrder()).getString("originalOrderId"));
-        until(() -> message().equals("支付结果查询中，是否继续查询？"));
-        press(false);
+        click(dialog("支付结果查询中，是否继续查询？"), R.id.dlg_cancel);
 
         PayTask.setResult("9000", "", "");
         row(hub, "支付宝");
@@ -71,7 +71,7 @@ public class ChannelPayTest extends CashierTestBase {
         Activity hub = start(100);
         row(hub, "支付宝");
         String order = newOrder();
-        until(() -> "取消支付".equals(toast()));
+        waitFor(() -> "取消支付".equals(toast()));
         String content = "partner=\"2088\"&out_trade_no=\"1000001\"&total_fee=\"1.00\"&success=\"true\"";
         Signature signer = Signature.getInstance("SHA1WithRSA");
         signer.initSign(SessionCommands.ALIPAY_KEYS.getPrivate());
@@ -80,10 +80,10 @@ public class ChannelPayTest extends CashierTestBase {
 
         handOver("resultStatus={9000};memo={};result={" + content.replace("1.00", "0.01") + signed);
         assertEquals("支付结果验证失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertTrue(RESULTS.isEmpty());
+        assertTrue(results.codes.isEmpty());
         assertEquals(order, PayResultQuery.failedOrderId);
         handOver("resultStatus={9000};memo={};result={" + content + signed);
-        assertEquals(1001, result());
+        assertEquals(1001, result(results));
     }
 
     /** The wallet's answer as a host app hands it to the SDK's pay manager. */
@@ -98,7 +98,7 @@ public class ChannelPayTest extends CashierTestBase {
     public void tenpayInstallsItsServiceThenPays() throws Exception {
         Activity hub = start(100);
         row(hub, "财付通");
-        Intent install = started(hub);
+        Intent install = started();
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "TenpayService.apk");
         assertEquals(apk.getPath(), install.getData().getPath());
@@ -108,15 +108,13 @@ public class ChannelPayTest extends CashierTestBase {
         hub = start(100, "bargainor_id", "");
         row(hub, "财付通");
         newOrder();
-        until(() -> message().equals("支付数据有误，请稍后再试"));
-        press(true);
+        click(dialog("支付数据有误，请稍后再试"), R.id.dlg_sure);
 
         hub = start(100);
         TenpayServiceHelper.setResult("66200002", "余额不足", "");
         row(hub, "财付通");
         String refused = newOrder();
-        until(() -> message().equals("余额不足"));
-        press(true);
+        click(dialog("余额不足"), R.id.dlg_sure);
         assertEquals(refused, PayResultQuery.failedOrderId);
 
         TenpayServiceHelper.setResult("0", "", "");
@@ -181,10 +179,10 @@ public class ChannelPayTest extends CashierTestBase {
     public void pcPayShowsTheLinkAndOpensItInTheBrowser() throws Exception {
         Activity hub = start(100);
         row(hub, "通过电脑支付");
-        Activity pc = next(hub);
+        Activity pc = next(PcPayActivity.class).get();
         assertEquals("[通过电脑支付][][payconfig.example:6868/pc]", text(pc.getWindow().getDecorView()));
         tap(pc, R.id.tv_pc_pay_url);
-        Intent browser = started(pc);
+        Intent browser = started();
         assertEquals(Intent.ACTION_VIEW + " http://payconfig.example:6868/pc", browser.getAction() + " " + browser.getData());
     }
 }

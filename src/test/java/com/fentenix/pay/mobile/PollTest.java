@@ -1,16 +1,21 @@
 package com.fentenix.pay.mobile;
 
+import static com.fentenix.pay.PayTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 
+import com.garrino.chess2.yyh.R;
 import com.ipaynow.plugin.PluginActivity;
 
 import java.net.ServerSocket;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.PayServer;
 import standin.StandInServer;
@@ -28,24 +33,22 @@ public class PollTest extends CashierTestBase {
         return hub;
     }
 
-    /** Waits for the time-out question and returns how long the polls took on the looper's clock. */
-    private static long timeOut() throws Exception {
+    /** Waits for the time-out question, checks that the polls took from ms to 1.5 times that on the looper's clock. */
+    private static Dialog timeOut(long ms) {
         long begin = SystemClock.uptimeMillis();
-        until(() -> message().equals(TIME_OUT));
-        return SystemClock.uptimeMillis() - begin;
+        Dialog question = dialog(TIME_OUT);
+        long took = SystemClock.uptimeMillis() - begin;
+        assertTrue("polled for " + took, took >= ms && took < ms * 3 / 2);
+        return question;
     }
 
     @Test
     public void unpaidOrderIsPolledAtTheSetPaceUntilTheUserGivesUp() throws Exception {
         Activity hub = payByWechat("query_max_times", "2", "query_pertime_period", "4");
         plugin(hub);
-        long took = timeOut();
-        assertTrue("polled for " + took, took >= 8000 && took < 12000);
-        press(true);
-        took = timeOut();
-        assertTrue("polled again for " + took, took >= 8000 && took < 12000);
-        press(false);
-        assertEquals(8888, result());
+        click(timeOut(8000), R.id.dlg_sure);
+        click(timeOut(8000), R.id.dlg_cancel);
+        assertEquals(8888, result(results));
     }
 
     @Test
@@ -54,18 +57,19 @@ public class PollTest extends CashierTestBase {
         ServerSocket closed = new ServerSocket(0);
         System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         closed.close();
+        Dialog question;
         try {
             plugin(hub);
-            long took = timeOut();
-            assertTrue("retried for " + took, took >= 2000 && took < 4000);
+            question = timeOut(2000);
         } finally {
             StandInServer.start();
         }
         PayServer.reset();
-        press(true);
-        until(() -> message().equals("请求签名错误"));
-        press(true);
-        assertEquals("", message());
-        assertTrue(RESULTS.isEmpty());
+        click(question, R.id.dlg_sure);
+        click(dialog("请求签名错误"), R.id.dlg_sure);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+        assertTrue(results.codes.isEmpty());
     }
 }

@@ -1,10 +1,12 @@
 package com.fentenix.pay.mobile;
 
+import static com.fentenix.pay.PayTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.PayEnvironment;
+import com.fentenix.pay.mobile.ui.activity.SelectCardAmountActivity;
 import com.garrino.chess2.yyh.R;
 
 import java.io.File;
@@ -28,18 +30,18 @@ public class ReportsTest extends CashierTestBase {
         ConfigServer.setVersion("2");
         Activity hub = start(100);
         File config = new File(hub.getFilesDir(), "ipay_config.properties");
-        until(() -> PayEnvironment.resourceState == 1 && config.exists());
+        waitFor(() -> PayEnvironment.resourceState == 1 && config.exists());
         assertEquals("Version=2\n", new String(Files.readAllBytes(config.toPath()), StandardCharsets.ISO_8859_1));
 
         row(hub, "游戏点卡");
-        Activity card = next(hub);
+        Activity card = next(SelectCardAmountActivity.class).get();
         type(card, R.id.et_card_amount, "1");
         type(card, R.id.et_card_number, "8888");
         type(card, R.id.et_card_password, "9999");
         tap(card, R.id.btn_submit);
         assertEquals(1001, paid(newOrder()));
         String transId = pay().mPricingMessageResponse.getTransId();
-        destroyFinished();
+        cashier.pause().stop().destroy();
 
         JSONObject trans = null;
         for (JSONObject report : Reports.await(Reports.TRANS, 1)) {
