@@ -4,10 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import org.json.JSONObject;
-
-import java.util.Iterator;
-
 import com.fentenix.pay.statistics.StatisticsReporter;
 import com.fentenix.pay.mobile.protocol.response.InitResponse;
 import com.fentenix.pay.mobile.protocol.response.PayResponse;
@@ -17,6 +13,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialogBuilder;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigManager;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
+
+import org.json.JSONObject;
+
+import java.util.Iterator;
 
 /**
  * Listener for the init task; on success it either prompts an update or resets local state and
