@@ -21,8 +21,9 @@ import org.json.JSONObject;
  * (PayServer.Session.accountId, set by user auth) and the app's result-signing key pair DES-encrypted under the
  * session key (private exponent in respKey, modulus in modKey; the public exponent is 0x10001, as DesProxy uses). A ware costs the price the game sends, or what a test set with
  * ware(id), 100 fen otherwise; a ware a test gives a feeType other than 0 is answered as already paid (no payUrl),
- * with its useCount and endTime. The balance pay takes the fee that pricing gave its transaction from the account's
- * balance when it covers it (status 0), else refuses with 106 and status 1 (a transaction pricing never gave: 108);
+ * with its useCount and endTime. The balance pay takes the fee that pricing gave its transaction (the price times the
+ * quantity at the balance's rate) from the account's balance when it covers it (status 0), else refuses with 106 and
+ * status 1 (a transaction pricing never gave: 108);
  * nobody has a balance unless a test sets one with PayServer.setBalance.
  * Pricing also answers syncRespFlag 1: the client confirms each channel's result by polling the order (PayOrders),
  * which stays unpaid unless a test marks it paid.
@@ -51,7 +52,7 @@ public final class CashierCommands {
     public static final List<String> NOTICES = new CopyOnWriteArrayList<String>();
     private static final Map<Integer, Ware> WARES = new ConcurrentHashMap<Integer, Ware>();
     private static final Map<String, BigInteger[]> APP_KEYS = new ConcurrentHashMap<String, BigInteger[]>();
-    /** The fee that pricing gave each transaction. */
+    /** The fee that pricing gave each transaction for the balance pay type. */
     private static final Map<String, Integer> FEES = new ConcurrentHashMap<String, Integer>();
     private static final AtomicInteger TRANS = new AtomicInteger();
 
@@ -113,7 +114,7 @@ public final class CashierCommands {
         Ware ware = ware(waresId);
         int price = request.optInt("price") > 0 ? request.optInt("price") : ware.price;
         String transId = "T" + System.currentTimeMillis() + TRANS.incrementAndGet();
-        FEES.put(transId, price);
+        FEES.put(transId, charged(price * request.optInt("quantity"), RATES.containsKey(7) ? RATES.get(7) : RATE));
         JSONObject fee = new JSONObject().put("feeId", "F" + waresId).put("bindId", "B" + waresId)
                 .put("feeName", "按次计费").put("feeCode", String.valueOf(waresId)).put("price", price)
                 .put("priceMode", 0).put("feePrice", price);
@@ -169,6 +170,14 @@ public final class CashierCommands {
             call.fail(106, "余额不足");
             call.reply.put("status", 1).put("balance", balance);
         }
+    }
+
+    /** What the client pays for amount at rate, as PayActivity.getFinalPricePay reckons it: 1 fen at least. */
+    private static int charged(int amount, int rate) {
+        if (rate > RATE) {
+            return Math.max(amount, 1) + Math.max(amount * (rate - RATE) / 100, 1);
+        }
+        return Math.max(amount * rate / 100, 1);
     }
 
     private static String typeName(int type) {

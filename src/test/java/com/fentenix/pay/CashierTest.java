@@ -144,6 +144,7 @@ public class CashierTest {
         Activity game = host();
         String user = login(game);
         PayServer.setBalance(user, 150);
+        CashierCommands.RATES.put(7, 80);
         refuse(0x0301, 106, "余额不足");
         Results refused = pay(game, "o-0");
         MiniPayHubActivity first = next(MiniPayHubActivity.class).get();
@@ -160,14 +161,14 @@ public class CashierTest {
         assertEquals("15豆", texts(mini, R.id.tv_balance));
         mini.findViewById(R.id.btn_pay).performClick();
         assertEquals(1001, result(paid));
-        assertEquals(50, PayServer.balance(user));
+        assertEquals(70, PayServer.balance(user));
 
         pay(game, "o-2");
         PayHubActivity hub = next(PayHubActivity.class).get();
         payList(hub).performItemClick(null, 0, 0);
         click(dialog("您的应用豆余额不足，请先充值"), R.id.dlg_sure);
         next(ChargeActivity.class);
-        assertEquals(50, PayServer.balance(user));
+        assertEquals(70, PayServer.balance(user));
     }
 
     private static ListView payList(Activity hub) {
