@@ -114,14 +114,14 @@ public final class CashierCommands {
         Ware ware = ware(waresId);
         int price = request.optInt("price") > 0 ? request.optInt("price") : ware.price;
         String transId = "T" + System.currentTimeMillis() + TRANS.incrementAndGet();
-        FEES.put(transId, charged(price * request.optInt("quantity"), RATES.containsKey(7) ? RATES.get(7) : RATE));
+        FEES.put(transId, charged(price * request.optInt("quantity"), RATES.getOrDefault(7, RATE)));
         JSONObject fee = new JSONObject().put("feeId", "F" + waresId).put("bindId", "B" + waresId)
                 .put("feeName", "按次计费").put("feeCode", String.valueOf(waresId)).put("price", price)
                 .put("priceMode", 0).put("feePrice", price);
         JSONArray payTypes = new JSONArray();
         for (int i = 0; i < PAY_TYPES.length; i++) {
             payTypes.put(new JSONObject().put("type", PAY_TYPES[i]).put("name", typeName(PAY_TYPES[i]))
-                    .put("chargeRate", RATES.containsKey(PAY_TYPES[i]) ? RATES.get(PAY_TYPES[i]) : RATE).put("order", i + 1));
+                    .put("chargeRate", RATES.getOrDefault(PAY_TYPES[i], RATE)).put("order", i + 1));
         }
         JSONArray notices = new JSONArray();
         for (String notice : NOTICES) {
