@@ -18,8 +18,8 @@ import com.sun.net.httpserver.HttpHandler;
  * Stand-in for the ad server (adserver.example). POST /adx/sdk takes the SDK's JSON params and
  * answers, for a known position, an HTML creative of the asked size ({"code":1000,"html":...})
  * or, when the request carries a count, that many native ads ({"code":1000,"ads":[...]}); an
- * unknown position gets {"code":2001}. GET /track records an impression hit; GET /landing is the
- * ads' landing page.
+ * unknown position gets {"code":2001}. A request with "test":true gets a creative marked 测试广告.
+ * GET /track records an impression hit; GET /landing is the ads' landing page.
  */
 public final class AdServer implements HttpHandler {
     static final String HOST = "http://adserver.example";
@@ -87,7 +87,8 @@ public final class AdServer implements HttpHandler {
         }
         String size = request.optString("width") + "x" + request.optString("height");
         return reply.put("html", "<html><body style=\"margin:0\"><a href=\"" + HOST + "/landing?pos=" + pos
-                + "\"><div style=\"background:#3366cc;color:#fff\">广告 " + pos + " " + size
+                + "\"><div style=\"background:#3366cc;color:#fff\">" + (request.optBoolean("test") ? "测试广告 " : "广告 ")
+                + pos + " " + size
                 + "</div></a></body></html>").toString();
     }
 }

@@ -30,7 +30,7 @@ public class AdViewStreamTest {
             waitFor(() -> stream.getChildCount() > 0 && ((ViewGroup) stream.getChildAt(0)).getChildCount() > 0
                     && shadowOf((WebView) ((ViewGroup) stream.getChildAt(0)).getChildAt(0)).getLastLoadData() != null);
             WebView creative = (WebView) ((ViewGroup) stream.getChildAt(0)).getChildAt(0);
-            assertTrue(shadowOf(creative).getLastLoadData().data.contains("jd-banner-2 320x48"));
+            assertTrue(shadowOf(creative).getLastLoadData().data.contains(">广告 jd-banner-2 320x48"));
 
             shadowOf(creative).getWebViewClient().shouldOverrideUrlLoading(creative, "http://adserver.example/landing?pos=jd-banner-2");
             assertEquals(1, activity.getSharedPreferences("adview_reports", Context.MODE_PRIVATE)

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.jd.jdadsdk.AdListener;
 import com.jd.jdadsdk.JDBannerAdView;
 import com.galribex.AdViewStream;
+import com.galribex.AdViewTargeting;
 import com.galribex.AdapterRegistry;
 import com.galribex.common.AdViewLogger;
 import com.galribex.config.Ration;
@@ -58,7 +59,7 @@ public class JdAdapter extends AdViewAdapter{
 		// The banner is created fresh for each handle call with the ration key.
 		banner = new JDBannerAdView(activity, ration.key,"320x48");
 		banner.setClosable(true);
-		banner.setTest(true);
+		banner.setTest(AdViewTargeting.getRunMode() == AdViewTargeting.RunMode.TEST);
 		banner.setAdListener(new AdListener() {
 			
 			@Override

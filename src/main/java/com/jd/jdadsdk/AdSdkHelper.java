@@ -5,6 +5,9 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class AdSdkHelper {
 			
 	public static void init(Application app) {
@@ -21,7 +24,14 @@ public class AdSdkHelper {
 	public static BitmapDrawable loadAssetDrawable(Context context, String path) {
 		BitmapDrawable bd = null;
 		if (context != null && !TextUtils.isEmpty(path)) {
-			bd = new BitmapDrawable(context.getClass().getResourceAsStream("/assets/"+path));	
+			InputStream in = context.getClass().getResourceAsStream("/assets/"+path);
+			bd = new BitmapDrawable(in);
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bd;
 	}

@@ -59,6 +59,9 @@ public class BannerAdControl extends BaseAds {
 	
 	@Override
 	protected void startReloadTimer() {
+		if (reloadTimer != null) {
+			reloadTimer.cancel();
+		}
 		reloadTimer = new Timer(true);
 		reloadTimer.schedule(new ReloadTimerTask(this), reloadDelay);
 	}

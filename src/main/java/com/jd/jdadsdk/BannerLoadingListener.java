@@ -11,10 +11,7 @@ class BannerLoadingListener implements AdWebView.LoadingListener {
 
 	@Override
 	public void onLoadingFinish() {
-		// A banner that failed meanwhile has dropped its layout: nothing is left to show.
-		if (bannerView.getView() != null) {
-			bannerView.show();
-		}
+		bannerView.show();
 		if (bannerView.mListener != null) {
 			bannerView.mListener.onLoadingFinish();
 		}

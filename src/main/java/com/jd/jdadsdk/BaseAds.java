@@ -51,6 +51,9 @@ public abstract class BaseAds {
 	}
 
 	protected void startReloadTimer() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer(true);
 		timer.schedule(new ReloadTimerTask(this), 0);
 	}

@@ -27,7 +27,10 @@ public class JDAdView extends ConstuctRequest {
 	}
 
 	public void destroy() {
-		_ads.cancelPending();	   
+		if (_ads != null) {
+			_ads.cancelPending();
+		}
+		hide();
 	}
 	
 	protected void show(){};

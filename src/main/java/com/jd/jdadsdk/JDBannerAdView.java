@@ -123,9 +123,8 @@ public class JDBannerAdView extends JDAdView {
 	@Override
 	protected void hide() {
 		if (mParentLayout != null) {
-			mParentLayout.removeAllViews();
+			mParentLayout.setVisibility(View.GONE);
 			mParentLayout.destroyDrawingCache();
-			mParentLayout = null;
 		}
 	}
 	

@@ -2,11 +2,13 @@ package com.jd.jdadsdk;
 
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 public class JDDownloadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return doDownload((String[])params);
+		return doDownload(Arrays.copyOf(params, params.length, String[].class));
 	}
 	
 	@Override

@@ -2,7 +2,6 @@ package com.jd.jdadsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +40,7 @@ public class JDAdSdkTest {
     }
 
     @Test
-    public void bannerShowsTheCreativeClosesAndIsRemovedOnAFailureCode() {
+    public void bannerShowsTheCreativeClosesAndHidesOnAFailureCodeUntilAReloadLoads() {
         JDBannerAdView banner = new JDBannerAdView(activity, "jd-banner-1", JDBannerAdView.Banner_320_50);
         banner.setAdListener(new Events());
         banner.loadAds();
@@ -56,13 +55,25 @@ public class JDAdSdkTest {
         assertEquals(View.VISIBLE, layout.getChildAt(1).getVisibility());
         assertEquals("[reqSuccess, showSuccess, onLoadingFinish]", events.toString());
         layout.getChildAt(1).performClick();
-        assertNull(banner.getView());
+        assertEquals(View.GONE, banner.getView().getVisibility());
 
-        JDBannerAdView unknown = new JDBannerAdView(activity, "no-such-pos", JDBannerAdView.Banner_320_50);
-        unknown.setAdListener(new Events());
-        unknown.loadAds();
-        waitFor(() -> events.contains("reqFailed 2001"));
-        assertNull(unknown.getView());
+        events.clear();
+        AdServer.setKnown("jd-banner-2", false);
+        try {
+            JDBannerAdView later = new JDBannerAdView(activity, "jd-banner-2", JDBannerAdView.Banner_320_50);
+            later.setAdListener(new Events());
+            later.loadAds();
+            waitFor(() -> events.contains("reqFailed 2001"));
+            assertEquals(View.GONE, later.getView().getVisibility());
+            AdServer.setKnown("jd-banner-2", true); // the reload, already due, now gets the ad
+            waitFor(() -> events.contains("reqSuccess"));
+            creative = (WebView) ((ViewGroup) later.getView()).getChildAt(0);
+            shadowOf(creative).getWebViewClient().onPageFinished(creative, "about:blank");
+            assertEquals(View.VISIBLE, later.getView().getVisibility());
+            assertEquals("[reqFailed 2001, reqSuccess, showSuccess, onLoadingFinish]", events.toString());
+        } finally {
+            AdServer.setKnown("jd-banner-2", true);
+        }
     }
 
     @Test
@@ -85,6 +96,23 @@ public class JDAdSdkTest {
 
         modal.mImageButton.performClick();
         assertFalse(dialog.isShowing());
+
+        // destroy takes a shown ad off the screen, and is safe before any load
+        modal.show();
+        modal.destroy();
+        assertFalse(dialog.isShowing());
+        new JDModalAdView(activity, "jd-instl-1", JDModalAdView.Modal_320_480).destroy();
+    }
+
+    @Test
+    public void downloadTaskTakesItsStringArguments() {
+        new JDDownloadTask() {
+            @Override
+            protected void onDownloadSuccess() {
+                events.add("downloaded");
+            }
+        }.execute("/sdcard/ad.apk", "ad-1");
+        waitFor(() -> events.contains("downloaded"));
     }
 
     @Test

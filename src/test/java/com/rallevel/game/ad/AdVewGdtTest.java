@@ -45,7 +45,7 @@ public class AdVewGdtTest {
         assertTrue(dialog.isShowing());
         ViewGroup ad = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         WebView creative = (WebView) ad.getChildAt(0);
-        assertTrue(shadowOf(creative).getLastLoadData().data.contains("jd-instl-1 320x480"));
+        assertTrue(shadowOf(creative).getLastLoadData().data.contains(">广告 jd-instl-1 320x480"));
         assertEquals(1, events("onDisplayAd"));
 
         // the next interstitial, asked for right after the show, waits for the next show

@@ -100,7 +100,7 @@ public class JdAdapter extends AdViewAdapter {
 	public void initAdapter(AdInstlManager adInstlMgr, Ration ration) {
 		context = adInstlMgr.activityReference;
 		instl = new JDModalAdView(context, ration.key, "320x480");
-		instl.setTest(true);
+		instl.setTest(AdViewTargeting.getRunMode() == AdViewTargeting.RunMode.TEST);
 	}
 
 	public void show() {
