@@ -144,14 +144,14 @@ public class AccountMangerDialog implements View.OnClickListener {
 
 	/** 动态显示dailog */
 	public void showContent() {
-		// An empty or null mobile is treated as unbound. nameStr and mobileStr go into the HTML as
-		// they are.
+		// An empty or null mobile is treated as unbound. nameStr is escaped for the HTML; mobileStr
+		// goes in as it is.
 		if (TextUtils.isEmpty(mobileStr)) {
-			String text = "当前账户<font color=blue>" + nameStr + "</font>未绑定手机号码，请绑定!";
+			String text = "当前账户<font color=blue>" + TextUtils.htmlEncode(nameStr) + "</font>未绑定手机号码，请绑定!";
 			accountText.setText(Html.fromHtml(text));
 			bindBtn.setVisibility(View.VISIBLE);
 		} else {
-			String str = "<font color=blue>" + nameStr + "</font>账户绑定的手机号码为：" + mobileStr
+			String str = "<font color=blue>" + TextUtils.htmlEncode(nameStr) + "</font>账户绑定的手机号码为：" + mobileStr
 					+ "<br>其他功能，敬请期待！";
 			accountText.setText(Html.fromHtml(str));
 			bindBtn.setVisibility(View.GONE);

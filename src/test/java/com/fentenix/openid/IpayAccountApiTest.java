@@ -354,4 +354,12 @@ public class IpayAccountApiTest {
             calls.add("activity " + status + " " + info);
         }
     }
+
+    @Test
+    public void accountManagerShowsTheNameAsTypedAndTheMobileNoteOnItsOwnLine() {
+        AccountMangerDialog unbound = new AccountMangerDialog(act, "a<b>c", "");
+        assertEquals("当前账户a<b>c未绑定手机号码，请绑定!", unbound.accountText.getText().toString());
+        AccountMangerDialog bound = new AccountMangerDialog(act, "a<b>c", "13900000000");
+        assertEquals("a<b>c账户绑定的手机号码为：13900000000\n其他功能，敬请期待！", bound.accountText.getText().toString());
+    }
 }
