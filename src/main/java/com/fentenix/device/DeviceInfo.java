@@ -171,10 +171,9 @@ public final class DeviceInfo
     if (cpuInfo != null)
       return cpuInfo;
     String[] cpuInfos = { "", "" };
-    try
+    try (FileReader fileReader = new FileReader("/proc/cpuinfo");
+      BufferedReader bufferedReader = new BufferedReader(fileReader, 8192))
     {
-      FileReader fileReader = new FileReader("/proc/cpuinfo");
-      BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
       // the first two tokens of the first line are the field label
       String[] firstLine = bufferedReader.readLine().split("\\s+");
       for (int i = 2; i < firstLine.length; i++)
@@ -183,9 +182,8 @@ public final class DeviceInfo
       }
 
       String[] secondLine = bufferedReader.readLine().split("\\s+");
-      cpuInfos[1] = cpuInfos[1] + secondLine[2];
-
-      bufferedReader.close();
+      if (secondLine.length > 2)
+        cpuInfos[1] = cpuInfos[1] + secondLine[2];
     } catch (IOException e) {
       Log.e(logTag, "getCpuInfo fail", e);
     }
@@ -218,6 +216,7 @@ public final class DeviceInfo
       return diskStats;
     } catch (Exception e) {
       Log.e(logTag, "get disk space fail", e);
+      diskStats = null;
     }
     return null;
   }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
+import com.fentenix.device.DeviceInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.PayEnvironment;
 import com.fentenix.pay.mobile.ui.activity.SelectCardAmountActivity;
 import com.garrino.chess2.yyh.R;
@@ -19,6 +20,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.ConfigServer;
 import standin.Reports;
@@ -64,5 +66,14 @@ public class ReportsTest extends CashierTestBase {
             actions.add(action.getString("event") + "@" + action.getString("tag"));
         }
         assertEquals(true, actions.contains("cashier_click_gamecardspay@300001_0_27_1"));
+    }
+
+    @Test
+    public void diskSpaceAskedBeforeInitIsReckonedOnceInitHasRun() {
+        DeviceInfo.diskStats = null;
+        DeviceInfo.init(null);
+        assertEquals(null, DeviceInfo.getDiskSpaceInfo());
+        DeviceInfo.init(RuntimeEnvironment.getApplication());
+        assertEquals(true, DeviceInfo.getDiskSpaceInfo().has("innernal"));
     }
 }
