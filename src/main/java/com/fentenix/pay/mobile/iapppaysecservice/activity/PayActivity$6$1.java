@@ -18,8 +18,8 @@ class PayActivity$6$1 extends DialogButtonListener {
     @Override
     public void onDlgClick(View view) {
     	// Only codes 15 and 102 clear the cached and stored config and end the payment. Other
-    	// codes just close the dialog.
-    	if(15==response.getRetCode() || 102==response.getRetCode()){
+    	// codes, or no response, just close the dialog.
+    	if(response != null && (15==response.getRetCode() || 102==response.getRetCode())){
     		ConfigManager.getInstance().clearCache();
     		ConfigManager.getInstance().clearStorage(outer.payActivity.mActivity);
     		outer.payActivity.payFail();

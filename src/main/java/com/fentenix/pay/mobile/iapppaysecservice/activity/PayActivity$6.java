@@ -63,13 +63,13 @@ class PayActivity$6 extends DialogTask {
         	// The error code falls back to "error" when there is no response.
         	String errorCode = aresponse != null?aresponse.getRetCode()+"" : "error";
     		StatisticsReporter.getInstance(payActivity.mActivity).report(1103,"userauth#"+errorCode);
-        	// errorMessage is read even when the response is null, so a null response throws here.
-        	// An empty message is replaced with the network-error string.
-        	if(TextUtils.isEmpty(aresponse.errorMessage)){
+        	// A missing response or an empty message is replaced with the network-error string.
+        	String errorMessage = aresponse != null ? aresponse.errorMessage : null;
+        	if(TextUtils.isEmpty(errorMessage)){
         		StringResources.init(payActivity.mActivity);
-    			aresponse.errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
+    			errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
         	}
-        	new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(aresponse.errorMessage).setNotCancelable().setSureListener(new PayActivity$6$1(this, aresponse)).show();
+        	new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(errorMessage).setNotCancelable().setSureListener(new PayActivity$6$1(this, aresponse)).show();
         }
     }
 }

@@ -32,9 +32,7 @@ class PayActivity$7 extends BaseLoadingCallback {
     @Override
     public void onPostExeute(PayResponse aresponse) {
     	super.onPostExeute(aresponse);
-    	// aresponse is used here before the null check below, so a null response throws at this
-    	// line.
-    	Logger.verbose("---"+aresponse.toString());
+    	Logger.verbose("---"+aresponse);
         if(aresponse != null && aresponse.getRetCode()==0){	
         	Logger.log("批价成功 ");
             Logger.trace("PayActivity", "remotePricing()", "pricing SUCCESS");
@@ -103,13 +101,13 @@ class PayActivity$7 extends BaseLoadingCallback {
           Logger.log("批价失败 ");
           String errorCode = aresponse != null?aresponse.getRetCode()+"" : "error";
       	  StatisticsReporter.getInstance(payActivity.mActivity).report(1103,"pricing#"+errorCode);
-      	  // errorMessage is read without a null check; an empty message falls back to the
-      	  // network-error string.
-      	  if(TextUtils.isEmpty(aresponse.errorMessage)){
+      	  // A missing response or an empty message falls back to the network-error string.
+      	  String errorMessage = aresponse != null ? aresponse.errorMessage : null;
+      	  if(TextUtils.isEmpty(errorMessage)){
       			StringResources.init(payActivity.mActivity);
-      			aresponse.errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
+      			errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
       	  }
-          new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(aresponse.errorMessage).setNotCancelable().setSureListener(new PayActivity$7$1(this)).show();
+          new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(errorMessage).setNotCancelable().setSureListener(new PayActivity$7$1(this)).show();
         }
    }
 

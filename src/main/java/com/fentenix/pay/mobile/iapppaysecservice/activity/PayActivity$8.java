@@ -19,9 +19,8 @@ class PayActivity$8 extends DialogTask {
     @Override
     public void onPostExeute(PayResponse aresponse) {
         super.onPostExeute(aresponse);
-        // The response is used without a null check. Only code 0 stores the list and calls the
-        // callback.
-        if(aresponse.getRetCode()==0){
+        // Only a response with code 0 stores the list and calls the callback.
+        if(aresponse != null && aresponse.getRetCode()==0){
                 payActivity.mGetChargeListMsgResponse = (ChargeListResponse) aresponse;
                 if (iCallBack != null){
                     iCallBack.onCallBack();
