@@ -749,7 +749,6 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         for (PayType payschema : (ArrayList<PayType>) payTypeList) {
             if (payschema.fastPay == 1) {
                 fastPaytypeSchema = payschema;
-                break;
             } else {
                 types.put(payschema.type, payschema);
             }
@@ -1590,7 +1589,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
                             } catch (Exception e) {
                                 Logger.log("AliPayHandler", "handleMessage()", e.toString());
-
+                                onAlipayAfterHandler(PayResultQuery.aliTransId, "9999");
                             }
                             break;
                         }
@@ -1677,7 +1676,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         View titlebar = root.findViewById(ResourceUtils.getId("titlebar"));
 
         boolean logoDisable = UiFlags.logoDisabled;
-        if (!logoDisable) {
+        if (!logoDisable && titlebar != null) {
             ImageView logo = (ImageView) titlebar.findViewById(ResourceUtils.getId("pay_logo"));
 
             Drawable logoDrawable = null;
