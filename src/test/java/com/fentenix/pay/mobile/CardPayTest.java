@@ -79,4 +79,28 @@ public class CardPayTest extends CashierTestBase {
         assertEquals(300, order.getInt("cardAmount"));
         assertEquals(1001, paid(id));
     }
+
+    @Test
+    public void cardPayIsRecordedOnceForASubmittedCardAndNotForARefusedOne() throws Exception {
+        Activity hub = start(300);
+        row(hub, "游戏点卡");
+        Activity card = next(SelectCardAmountActivity.class).get();
+        tap(card, R.id.btn_submit);
+        assertEquals("金额不能为空", toast());
+        type(card, R.id.et_card_amount, "3");
+        type(card, R.id.et_card_number, "8888");
+        type(card, R.id.et_card_password, "9999");
+        tap(card, R.id.btn_submit);
+        assertEquals(1001, paid(newOrder()));
+        waitFor(() -> actions("cashier_pay_gamecardspay") > 0);
+        assertEquals(1, actions("cashier_pay_gamecardspay"));
+    }
+
+    private static int actions(String event) {
+        int count = 0;
+        for (JSONObject action : standin.Reports.received(standin.Reports.ACTIONS)) {
+            count += event.equals(action.optString("event")) ? 1 : 0;
+        }
+        return count;
+    }
 }

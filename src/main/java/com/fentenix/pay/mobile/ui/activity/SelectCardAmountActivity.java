@@ -340,15 +340,12 @@ public class SelectCardAmountActivity extends BaseActivity implements View.OnCli
                 } else {
                     int amount = Integer.parseInt(cardAmount) * 100;// 将金额转换成分
                     if (payOrCharge == 0) {
+                        Analytics.sendEvent("recharge_pay_gamecardspay", null);
                         confirmCharge(paySchema, cardNumber, cardPassword, cardType, amount);
                     } else {
+                        Analytics.sendEvent("cashier_pay_gamecardspay", null);
                         confirmPayOrCharge(paySchema, cardNumber, cardPassword, cardType, amount);
                     }
-                }
-                if (payOrCharge == 0) {
-                    Analytics.sendEvent("recharge_pay_gamecardspay", null);
-                } else {
-                    Analytics.sendEvent("cashier_pay_gamecardspay", null);
                 }
 
             } else {
@@ -364,15 +361,12 @@ public class SelectCardAmountActivity extends BaseActivity implements View.OnCli
                 } else {
                     int paySchemaAmount = Integer.parseInt(cardAmount);
                     if (payOrCharge == 0) {
+                        Analytics.sendEvent("recharge_pay_mobilecardspay", null);
                         confirmCharge(paySchema, cardNumber, cardPassword, cardType, paySchemaAmount);
                     } else {
+                        Analytics.sendEvent("cashier_pay_mobilecardspay", null);
                         confirmPayOrCharge(paySchema, cardNumber, cardPassword, cardType, paySchemaAmount);
                     }
-                }
-                if (payOrCharge == 0) {
-                    Analytics.sendEvent("recharge_pay_mobilecardspay", null);
-                } else {
-                    Analytics.sendEvent("cashier_pay_mobilecardspay", null);
                 }
             }
         } else if (viewId == ResourceUtil.getId(this, "tv_card_type")) {//  点击充值卡类型下拉框
