@@ -183,4 +183,27 @@ public class CashierTest {
         }
         return text.toString();
     }
+
+    @Test
+    public void lastPayTypeLeavesTheTopWhenItIsNoLongerOffered() {
+        pay(host(), "o-1");
+        ActivityController<PayHubActivity> hub = next(PayHubActivity.class);
+        new com.fentenix.pay.mobile.iapppaysecservice.utils.ActivityHelper(hub.get()).putInt("last_pay_type", 1);
+        hub.pause().resume();
+        assertEquals("常用支付方式|支付宝", texts(hub.get(), R.id.tv_pay_type_item_top, R.id.tv_pay_type_name));
+        com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity.getInstance().mPricingMessageResponse
+                .getPayTypes().removeIf(payType -> payType.type == 1);
+        hub.pause().resume();
+        assertEquals(View.GONE, hub.get().findViewById(R.id.ll_pay_type_item_top).getVisibility());
+    }
+
+    @Test
+    public void loadingMessageGoesToTheDialogItIsSetOn() {
+        Activity game = host();
+        com.fentenix.pay.mobile.ui.activity.LoadingDialog first = new com.fentenix.pay.mobile.ui.activity.LoadingDialog(game);
+        com.fentenix.pay.mobile.ui.activity.LoadingDialog second = new com.fentenix.pay.mobile.ui.activity.LoadingDialog(game);
+        first.setLoadingMessage("正在支付");
+        assertEquals("正在支付|请稍候…", ((TextView) first.findViewById(R.id.tv_loading_msg)).getText() + "|"
+                + ((TextView) second.findViewById(R.id.tv_loading_msg)).getText());
+    }
 }

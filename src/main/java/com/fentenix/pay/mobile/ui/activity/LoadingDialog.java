@@ -13,7 +13,7 @@ import com.fentenix.pay.mobile.ui.util.ResourceUtil;
  * 
  */
 public final class LoadingDialog extends ProgressDialog {
-	private static LoadingDialog dialogInstance = null;
+	private LoadingDialog dialogInstance = null;
 	private Context context = null;
 
 	/**
@@ -25,8 +25,6 @@ public final class LoadingDialog extends ProgressDialog {
 	public LoadingDialog(final Context thiscontext) {
 		super(thiscontext);
 		context = thiscontext;
-		// The static field holds the most recently created dialog; setLoadingMessage acts on it
-		// rather than on this instance.
 		dialogInstance = this;
 		// The dialog must be shown before setContentView, otherwise the progress dialog's own
 		// layout would replace the custom one.

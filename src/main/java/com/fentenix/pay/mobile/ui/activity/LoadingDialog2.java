@@ -9,11 +9,7 @@ import android.widget.ImageView;
 import com.fentenix.pay.mobile.ui.util.ResourceUtil;
 
 public final class LoadingDialog2 extends ProgressDialog {
-	/**
-	 * Holds the most recently created dialog; each new one replaces it, and it is never cleared
-	 * here.
-	 */
-	private static LoadingDialog2 instance = null;
+	private LoadingDialog2 instance = null;
 	Context context;
 
 	public LoadingDialog2(Context context) {

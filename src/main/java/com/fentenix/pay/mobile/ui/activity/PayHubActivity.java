@@ -83,6 +83,7 @@ public class PayHubActivity extends BasePayHubActivity implements View.OnClickLi
 		// A stored value of zero or less means no remembered pay type.
 		int lastPayTypeInt = this.prefsHelper.getInt("last_pay_type");
 		if (lastPayTypeInt > 0 ) {
+			hasLastPayType = false;
 			ArrayList<PayType> payTypes = PayActivity.getInstance().filtratePayType();
 			for(PayType payType : payTypes){
 				// The remembered type is kept out of payTypeList so it appears only in the top
