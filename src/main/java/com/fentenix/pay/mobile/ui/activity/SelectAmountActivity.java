@@ -14,6 +14,7 @@ import com.fentenix.mpay.main.SdkMain;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.payment.OrderInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DoubleButtonDialogBuilder;
+import com.fentenix.pay.mobile.iapppaysecservice.utils.FormatUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
 import com.fentenix.pay.mobile.protocol.schema.PayType;
@@ -190,9 +191,8 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
     		String feeStr = (new BigDecimal(fp)).divide(new BigDecimal(100.0)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     		String beanStr = (new BigDecimal(bean)).divide(new BigDecimal(100.0)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     		
-    		// amountFen/100 is integer division, so 1050 fen shows as 10 yuan here while the fee
-    		// and remainder keep two decimals.
-    		String msg = "您共充值" + amountFen/100 + "元，其中" + feeStr + "元为商家手续费，其余" + beanStr+"元（" + (int)(bean/10.f)  + "豆）充入应用豆"; 
+    		// The total shows its fen too, so 1050 fen shows as 10.5 yuan and 1000 fen as 10 yuan.
+    		String msg = "您共充值" + FormatUtils.formatYuan(amountFen, "元") + "，其中" + feeStr + "元为商家手续费，其余" + beanStr+"元（" + (int)(bean/10.f)  + "豆）充入应用豆"; 
     		    		
     		new DoubleButtonDialogBuilder(SelectAmountActivity.this).setMessage(msg).setSureButton("继续充值", new RetryAmountDialogListener(this)).setCancelButton("其他充值方式", new CloseAmountDialogListener(this)).show();
 
@@ -233,7 +233,7 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
             
             float amount = Float.parseFloat(amountStr);
             // Casting to int truncates: 0.009 becomes 0 fen and is rejected as below the minimum.
-            // Float error can also drop a fen, for example 0.29*100 gives 28.
+            // The amount kept is rounded to the fen, so float error cannot drop one (0.29 gives 29).
             int amountInFen = (int) (amount * 100);
 
             String msg = null;
@@ -245,7 +245,7 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
             } else if (amount > 1000) {
                 msg = "输入的金额不能超过1000元,请重新输入!";
             } else {
-            	amountFen = (int) (Float.parseFloat(amountStr) * 100);
+            	amountFen = Math.round(Float.parseFloat(amountStr) * 100);
                 return true;
             }
             
