@@ -90,13 +90,16 @@ public final class NetworkUtils {
 		return notificationId.getAndIncrement();
 	}
 
-	/** 把zip包解压到目录 dir 下 */
+	/** 把zip包解压到目录 dir 下；条目落在 dir 之外时抛出 IOException */
 	public static void unzip(File zip, String dir) throws IOException {
 		ZipInputStream in = new ZipInputStream(new FileInputStream(zip));
 		try {
 			byte[] buf = new byte[4096];
 			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
 				File file = new File(dir, entry.getName());
+				if (!file.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator)) {
+					throw new IOException("zip entry outside " + dir + ": " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 					continue;
