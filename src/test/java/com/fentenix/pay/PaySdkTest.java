@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 
 import com.fentenix.device.DeviceInfo;
 import com.fentenix.mpay.main.SDKApi;
+import com.fentenix.mpay.main.SdkMain;
 import com.fentenix.pay.api.android.PayConnect;
 import com.fentenix.pay.api.android.PayUtil;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
@@ -87,5 +89,23 @@ public class PaySdkTest {
         assertTrue(PayUtil.isLegalSign(sign, "o-7", game));
         assertFalse(PayUtil.isLegalSign(sign, "o-8", game));
         assertFalse(PayUtil.isLegalSign(sign.substring(2), "o-7", game));
+    }
+
+    @Test
+    public void aPaymentThatCannotStartEndsWithAResultAndFreesTheNext() {
+        SdkMain.getInstance().m_IPayManager = null; // the SDK not initialised yet
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        Results early = pay(game, "o-1");
+        assertEquals(Arrays.asList(-1), early.codes);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        game = host();
+        Results noPrice = new Results();
+        SDKApi.startPay(game, "appid=" + APP + "&waresid=1&quantity=1&exorderno=o-2&signvalue=s", noPrice);
+        assertEquals(Arrays.asList(1002), noPrice.codes);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Results next = pay(game, "o-3");
+        leave(next(PayHubActivity.class).get());
+        assertEquals(1003, result(next));
     }
 }

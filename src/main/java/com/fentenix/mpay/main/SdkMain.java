@@ -100,9 +100,11 @@ public class SdkMain {
 		}
 
 		mSdkType = sdktype;
-		// If loading failed, m_IPayManager stays as before; on the first init it is null and this
-		// call throws.
-		m_IPayManager.init(act, paramUrl, sdktype, orderNo);
+		// If loading failed, m_IPayManager stays as before; on the first init it is null and
+		// nothing is initialised.
+		if (m_IPayManager != null) {
+			m_IPayManager.init(act, paramUrl, sdktype, orderNo);
+		}
 	}
 
 	/**
@@ -143,7 +145,7 @@ public class SdkMain {
 		Logger.debug("!!!!!!!!!!!!!!!!!!!onCreate: ");
 
 		try {
-			// With no manager loaded, nothing is started and the callback is never invoked.
+			// With no manager loaded, nothing is started and the payment is refused.
 			if (getInstance().m_IPayManager != null) {
 				getInstance().m_IPayManager.startpay(actContext,
 						getInstance().isFirstEntry, getInstance().mParamUrl,
@@ -153,12 +155,17 @@ public class SdkMain {
 				if (getInstance().isFirstEntry == true)
 					getInstance().isFirstEntry = false;
 				m_pDialog.dismiss();
+			} else {
+				m_pDialog.dismiss();
+				m_iAppCallbackListener.onPayResult(-1, "", "");
 			}
 		} catch (Exception e) {
 
-			// Any exception from the manager is logged and swallowed, and the loading dialog is
-			// left as it is.
+			// An exception from the manager ends the payment as failed through the manager's own
+			// result path, which also lets the next payment start.
 			Logger.debug("------AAAA----- onCreate :" + e.toString());
+			m_pDialog.dismiss();
+			((IPayResultCallback) getInstance().m_IPayManager).onPayResult(SDKApi.PAY_FAIL, "", "");
 		}
 	}
 
