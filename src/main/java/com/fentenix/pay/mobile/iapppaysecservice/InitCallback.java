@@ -121,8 +121,10 @@ final class InitCallback implements TaskListener {
 				code = new StringBuilder().append(payResponse.getRetCode())
 						.toString();
 			}
-			// This dereferences payResponse, so a null response throws before the dialog or
-			// report.
+			// A null response shows the network error text like an empty message.
+			if (payResponse == null) {
+				payResponse = new PayResponse();
+			}
 			if (TextUtils.isEmpty(payResponse.errorMessage)) {
 				StringResources.init(this.payManager.payment.mActivity);
 				payResponse.errorMessage = StringResources.getString(

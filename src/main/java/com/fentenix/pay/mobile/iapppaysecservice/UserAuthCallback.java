@@ -66,17 +66,17 @@ final class UserAuthCallback implements TaskListener {
 					payResponse.getRetCode()).toString() : "error";
 			StatisticsReporter.getInstance(this.payManager.payment.mActivity).report(1103,
 					"userauth#" + str);
-			// This dereferences payResponse, so a null response throws here despite the null check
-			// above.
-			if (TextUtils.isEmpty(payResponse.errorMessage)) {
+			// A null response shows the network error text like an empty message.
+			PayResponse failed = payResponse != null ? payResponse : new PayResponse();
+			if (TextUtils.isEmpty(failed.errorMessage)) {
 				StringResources.init(this.payManager.payment.mActivity);
-				payResponse.errorMessage = StringResources.getString(
+				failed.errorMessage = StringResources.getString(
 						"pay_network_unconnent", new Object[0]);
 			}
 			new SingleButtonDialogBuilder(this.payManager.payment.mActivity)
-					.setMessage(payResponse.errorMessage).setNotCancelable()
+					.setMessage(failed.errorMessage).setNotCancelable()
 					.setSureListener(
-							new AuthFailClickListener(this, payResponse)).show();
+							new AuthFailClickListener(this, failed)).show();
 		}
 		// The callback runs on both success and failure, but only for a non-null response.
 		if (this.callback != null && payResponse != null) {
