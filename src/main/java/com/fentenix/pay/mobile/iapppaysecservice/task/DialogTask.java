@@ -15,15 +15,13 @@ public abstract class DialogTask implements TaskListener {
 	public String wrongText;
 
 	public DialogTask(Activity activity, int i) {
-		// With a null activity no dialog is created, and dismissPD or onPostExeute would then
-		// throw.
+		// With a null activity no dialog is created, and dismissPD and onPostExeute skip it.
 		if (activity != null) {
 			this.mActivity = activity;
 			this.mDialog = new LoadingDialog(this.mActivity);
 			this.mDialog.setLoadingMessage(this.mActivity.getText(i));
 			this.mDialog.setCancelable(false);
-			// Only this constructor skips show when the activity is finishing; the string
-			// constructors always show.
+			// No constructor shows the dialog when the activity is finishing.
 			if (!this.mActivity.isFinishing()) {
 				this.mDialog.show();
 			}
@@ -36,7 +34,9 @@ public abstract class DialogTask implements TaskListener {
 			this.mDialog = new LoadingDialog(this.mActivity);
 			this.mDialog.setCancelable(false);
 			this.mDialog.setLoadingMessage(str);
-			this.mDialog.show();
+			if (!this.mActivity.isFinishing()) {
+				this.mDialog.show();
+			}
 		}
 	}
 
@@ -48,18 +48,24 @@ public abstract class DialogTask implements TaskListener {
 			this.mDialog.setLoadingMessage(str);
 			// wrongText is only set by this constructor and is otherwise null.
 			this.wrongText = str2;
-			this.mDialog.show();
+			if (!this.mActivity.isFinishing()) {
+				this.mDialog.show();
+			}
 		}
 	}
 
 	public void dismissPD() {
-		this.mDialog.dismiss();
+		if (this.mDialog != null) {
+			this.mDialog.dismiss();
+		}
 	}
 
 	@Override
 	public void onPostExeute(PayResponse payResponse) {
 		// Subclasses overriding this must call super or the loading dialog stays open.
-		this.mDialog.dismiss();
+		if (this.mDialog != null) {
+			this.mDialog.dismiss();
+		}
 	}
 
 	@Override
