@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -141,5 +142,17 @@ public class PaySessionTest {
         Results third = pay(game, "o-3");
         leave(next(PayHubActivity.class).get());
         assertEquals(1003, result(third));
+    }
+
+    @Test
+    public void theSessionTokenStaysOutOfTheLog() {
+        Activity game = host();
+        Results results = pay(game, "o-1");
+        leave(next(PayHubActivity.class).get());
+        assertEquals(1003, result(results));
+        String token = PayActivity.getInstance().TOKEN_ID;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(token));
+        }
     }
 }

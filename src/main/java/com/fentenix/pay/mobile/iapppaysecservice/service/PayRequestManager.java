@@ -241,7 +241,7 @@ public class PayRequestManager {
                     }
                     Logger.log("YeepayManager", "doInBackground()", "request CommandID = " + this.params.request.commandId + "  and this is response CommandID = " + this.params.response.commandId);
                     String requestTag = PayRequestManager.this.tag;
-                    Logger.verbose("请求json=" + body);
+                    Logger.verbose("请求json=" + Logger.mask(body));
                     HttpResponse2 httpResponse;
                     try {
                         Hashtable hashtable = new Hashtable();
@@ -273,7 +273,7 @@ public class PayRequestManager {
                     if (httpResponse != null) {
                         String responseData = httpResponse.getBody();
                         String responseTag = PayRequestManager.this.tag;
-                        Logger.verbose("返回数据=：" + responseData);
+                        Logger.verbose("返回数据=：" + Logger.mask(responseData));
                         Logger.log("YeepayManager", "doInBackground()", "respones CommandID = " + this.params.response.commandId + "  and this is request CommandID = " + this.params.request.commandId);
                         this.params.response.parse(responseData);
                         httpResponse.setCommandId(this.params.response.commandId);
