@@ -2,6 +2,7 @@ package com.fentenix.pay.mobile;
 
 import static com.fentenix.pay.PayTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import java.util.Base64;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.SessionCommands;
 
@@ -184,5 +186,23 @@ public class ChannelPayTest extends CashierTestBase {
         tap(pc, R.id.tv_pc_pay_url);
         Intent browser = started();
         assertEquals(Intent.ACTION_VIEW + " http://payconfig.example:6868/pc", browser.getAction() + " " + browser.getData());
+    }
+
+    @Test
+    public void alipayKeepsTheSignedOrderOutOfTheLogAndChecksAResultWhoseMemoHasASemicolon() throws Exception {
+        Activity hub = start(100);
+        row(hub, "支付宝");
+        newOrder();
+        waitFor(() -> "取消支付".equals(toast()));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("&sign="));
+        }
+        String content = "partner=\"2088\"&out_trade_no=\"1000001\"&total_fee=\"1.00\"&success=\"true\"";
+        Signature signer = Signature.getInstance("SHA1WithRSA");
+        signer.initSign(SessionCommands.ALIPAY_KEYS.getPrivate());
+        signer.update(content.getBytes("UTF-8"));
+        handOver("resultStatus={9000};memo={处理成功;};result={" + content + "&sign_type=\"RSA\"&sign=\""
+                + base64(signer.sign()) + "\"}");
+        assertEquals(1001, result(results));
     }
 }

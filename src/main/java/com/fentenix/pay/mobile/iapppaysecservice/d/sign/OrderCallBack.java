@@ -37,7 +37,7 @@ final class OrderCallBack implements ResponseCallback {
             // 完整的符合支付宝参数规范的订单信息
             final String payInfo = orderInfo + "&sign=\"" + sign + "\"&" + AbstractAliPayTask.getSignType();
 
-            Log.i("AliPayHandler", "info = " + payInfo);
+            Log.i("AliPayHandler", "info = " + Logger.mask(payInfo));
             PayResultQuery.failedOrderId = owner.orderId;
             new AliPayThread(this,payInfo).start();
         } catch (Exception e) {
