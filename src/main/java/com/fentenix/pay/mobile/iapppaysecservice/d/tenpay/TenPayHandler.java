@@ -78,14 +78,16 @@ public class TenPayHandler {
     private static boolean copyAssetToStorage(Context context, String fileName) {
 
         boolean success = false;
+        InputStream is = null;
+        FileOutputStream out = null;
         try {
-            InputStream is = context.getAssets().open(fileName);
+            is = context.getAssets().open(fileName);
             String filePath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath()
                     + "/" + fileName;
             File f = new File(filePath);
             f.createNewFile();
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             byte[] buffer = new byte[1024];
             int count;
             while ((count = is.read(buffer)) > 0) {
@@ -96,6 +98,21 @@ public class TenPayHandler {
             success = true;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return success;
     }
