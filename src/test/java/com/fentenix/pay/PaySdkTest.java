@@ -108,4 +108,19 @@ public class PaySdkTest {
         leave(next(PayHubActivity.class).get());
         assertEquals(1003, result(next));
     }
+
+    @Test
+    public void payParametersKeepTheEqualsSignsOfTheirValues() {
+        Activity game = host();
+        String[] sent = new String[2];
+        PayServer.on(0x0401, call -> {
+            sent[0] = call.request.optString("signValue");
+            sent[1] = call.request.optString("notifyUrl");
+            call.fail(3, "refused");
+        });
+        SDKApi.startPay(game, "appid=" + APP + "&waresid=1&quantity=1&exorderno=o-1&price=0&signvalue=5d41=="
+                + "&notifyurl=http://game.example/notify?order=o-1", new Results());
+        waitFor(() -> sent[0] != null);
+        assertEquals("5d41== http://game.example/notify?order=o-1", sent[0] + " " + sent[1]);
+    }
 }
