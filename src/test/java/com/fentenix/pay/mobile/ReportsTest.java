@@ -76,4 +76,26 @@ public class ReportsTest extends CashierTestBase {
         DeviceInfo.init(RuntimeEnvironment.getApplication());
         assertEquals(true, DeviceInfo.getDiskSpaceInfo().has("innernal"));
     }
+
+    @Test
+    public void aRefusedGameCardPollIsReportedUnderTheGameCardEvent() throws Exception {
+        Activity hub = start(100);
+        row(hub, "游戏点卡");
+        Activity card = next(SelectCardAmountActivity.class).get();
+        type(card, R.id.et_card_amount, "1");
+        type(card, R.id.et_card_number, "8888");
+        type(card, R.id.et_card_password, "9999");
+        refuse(0x0305, 5, "卡密错误");
+        tap(card, R.id.btn_submit);
+        click(dialog("卡密错误"), R.id.dlg_sure);
+        cashier.pause().stop().destroy();
+
+        List<JSONObject> flushed = Reports.await(Reports.EVENTS, 1);
+        JSONArray events = flushed.get(flushed.size() - 1).getJSONArray("events");
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < events.length(); i++) {
+            ids.add(events.getJSONObject(i).getInt("id") + "=" + events.getJSONObject(i).getString("value"));
+        }
+        assertEquals(true, ids.contains("1708=5") && !ids.contains("1514=5"));
+    }
 }
