@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.fentenix.device.DeviceInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.PayEnvironment;
+import com.fentenix.pay.mobile.ui.activity.ChargeActivity;
 import com.fentenix.pay.mobile.ui.activity.SelectCardAmountActivity;
 import com.garrino.chess2.yyh.R;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.ConfigServer;
+import standin.PayServer;
 import standin.Reports;
 
 /** P18: the resource package download, statistics events, analytics actions and the transaction report. */
@@ -90,12 +92,35 @@ public class ReportsTest extends CashierTestBase {
         click(dialog("卡密错误"), R.id.dlg_sure);
         cashier.pause().stop().destroy();
 
+        List<String> ids = flushedEvents();
+        assertEquals(true, ids.contains("1708=5") && !ids.contains("1514=5"));
+    }
+
+    @Test
+    public void aFailedGameCardRechargeIsReportedWithItsStatus() throws Exception {
+        Activity hub = start(100);
+        tap(hub, R.id.btn_charge);
+        row(next(ChargeActivity.class).get(), "游戏点卡");
+        Activity card = next(SelectCardAmountActivity.class).get();
+        type(card, R.id.et_card_amount, "1");
+        type(card, R.id.et_card_number, "8888");
+        type(card, R.id.et_card_password, "9999");
+        PayServer.on(0x0305, call -> call.reply.put("status", 3).put("errorMessage", "卡已使用"));
+        tap(card, R.id.btn_submit);
+        waitFor(() -> "卡已使用".equals(toast()));
+        cashier.pause().stop().destroy();
+
+        assertEquals(true, flushedEvents().contains("1708=3"));
+    }
+
+    /** The statistics events of the last flush, as id=value. */
+    private static List<String> flushedEvents() throws Exception {
         List<JSONObject> flushed = Reports.await(Reports.EVENTS, 1);
         JSONArray events = flushed.get(flushed.size() - 1).getJSONArray("events");
         List<String> ids = new ArrayList<String>();
         for (int i = 0; i < events.length(); i++) {
             ids.add(events.getJSONObject(i).getInt("id") + "=" + events.getJSONObject(i).getString("value"));
         }
-        assertEquals(true, ids.contains("1708=5") && !ids.contains("1514=5"));
+        return ids;
     }
 }
