@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Message;
 
 import com.alipay.sdk.app.PayTask;
@@ -20,7 +19,6 @@ import com.ipaynow.plugin.PluginActivity;
 import com.tenpay.android.service.TenpayServiceHelper;
 import com.umpay.plugin.CardPayActivity;
 
-import java.io.File;
 import java.net.URLDecoder;
 import java.security.Signature;
 import java.util.Base64;
@@ -102,9 +100,9 @@ public class ChannelPayTest extends CashierTestBase {
         row(hub, "财付通");
         Intent install = started();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(Environment.getExternalStorageDirectory(), "TenpayService.apk");
-        assertEquals(apk.getPath(), install.getData().getPath());
-        assertTrue(apk.length() > 0);
+        assertEquals("content://com.garrino.chess2.yyh.tenpay/TenpayService.apk", install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(hub.getContentResolver().openInputStream(install.getData()).read() >= 0);
 
         installTenpay();
         hub = start(100, "bargainor_id", "");

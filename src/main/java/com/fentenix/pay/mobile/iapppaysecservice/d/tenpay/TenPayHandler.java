@@ -3,7 +3,6 @@ package com.fentenix.pay.mobile.iapppaysecservice.d.tenpay;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 
 import com.fentenix.pay.statistics.StatisticsReporter;
@@ -71,7 +70,7 @@ public class TenPayHandler {
     }
 
     /**
-     * 将assets中的文件复制到外部存储根目录
+     * 将assets中的文件复制到应用自己的文件目录
      *
      * @return 复制成功返回true
      */
@@ -82,7 +81,7 @@ public class TenPayHandler {
         FileOutputStream out = null;
         try {
             is = context.getAssets().open(fileName);
-            String filePath = Environment.getExternalStorageDirectory()
+            String filePath = context.getFilesDir()
                     .getAbsolutePath()
                     + "/" + fileName;
             File f = new File(filePath);
@@ -127,9 +126,9 @@ public class TenPayHandler {
             StatisticsReporter.getInstance(activity.mActivity).report(2101, "9");
             if (copyAssetToStorage(activity.mActivity, apkFileName)) {
                 final Intent install = new Intent(Intent.ACTION_VIEW);
-                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                install.setDataAndType(Uri.parse("file://" + Environment.getExternalStorageDirectory().getAbsolutePath()
-                        + "/" + apkFileName), "application/vnd.android.package-archive");
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                install.setDataAndType(Uri.parse("content://" + activity.mActivity.getPackageName() + ".tenpay/"
+                        + apkFileName), "application/vnd.android.package-archive");
                 activity.mActivity.startActivity(install);
             }
         } else {
