@@ -78,22 +78,9 @@ public class CardPayTest extends CashierTestBase {
         assertEquals("SNDACARD", order.getString("cardType"));
         assertEquals(300, order.getInt("cardAmount"));
         assertEquals(1001, paid(id));
-    }
-
-    @Test
-    public void cardPayIsRecordedOnceForASubmittedCardAndNotForARefusedOne() throws Exception {
-        Activity hub = start(300);
-        row(hub, "游戏点卡");
-        Activity card = next(SelectCardAmountActivity.class).get();
-        tap(card, R.id.btn_submit);
-        assertEquals("金额不能为空", toast());
-        type(card, R.id.et_card_amount, "3");
-        type(card, R.id.et_card_number, "8888");
-        type(card, R.id.et_card_password, "9999");
-        tap(card, R.id.btn_submit);
-        assertEquals(1001, paid(newOrder()));
-        waitFor(() -> actions("cashier_pay_gamecardspay") > 0);
-        assertEquals(1, actions("cashier_pay_gamecardspay"));
+        // the pay action is recorded once for each of the two cards that passed the checks, not for the empty one
+        waitFor(() -> actions("cashier_pay_gamecardspay") > 1);
+        assertEquals(2, actions("cashier_pay_gamecardspay"));
     }
 
     private static int actions(String event) {
