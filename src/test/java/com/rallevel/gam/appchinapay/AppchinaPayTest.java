@@ -18,7 +18,7 @@ import com.garrino.chess2.yyh.R;
 
 import standin.PayServer;
 
-/** G1: the launcher's buy button pays through the payment SDK and hears each result. */
+/** The launcher's buy button pays through the payment SDK and hears each result. */
 @RunWith(RobolectricTestRunner.class)
 public class AppchinaPayTest {
     @Before
