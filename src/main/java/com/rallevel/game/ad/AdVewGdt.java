@@ -65,13 +65,13 @@ public class AdVewGdt{
 		}
 
 		@Override
-		public void onReceivedAd(int arg0, View arg1) {
+		public void onReceivedAd(int networkType, View view) {
 			Log.e(TAG, "onReceivedAd");
 		}
 
 		@Override
-		public void onReceivedAdFailed(String arg0) {
-			Log.e(TAG, "onReceivedAdFailed = " + arg0);
+		public void onReceivedAdFailed(String reason) {
+			Log.e(TAG, "onReceivedAdFailed = " + reason);
 		}
 	}
 }
