@@ -41,9 +41,7 @@ public class PayManager
         payRequest.addParam("cpprivateinfo", payParam.getCpprivateinfo());
 
         // 请求参数签名
-        String sign_field = payRequest.genSignedUrlParamString(YYHSDKAPI.cpInfo.appkey);
-
-        return sign_field;
+        return payRequest.genSignedUrlParamString(YYHSDKAPI.cpInfo.appkey);
     }
 
     /**
