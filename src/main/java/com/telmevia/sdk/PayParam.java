@@ -38,12 +38,9 @@ public class PayParam
         return this.waresid;
     }
 
-    /**
-     * The parameter name differs, but it sets the ware id.
-     */
-    public void setWaresid(int payType)
+    public void setWaresid(int waresid)
     {
-        this.waresid = payType;
+        this.waresid = waresid;
     }
 
     public int getPrice()
