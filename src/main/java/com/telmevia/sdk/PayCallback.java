@@ -8,10 +8,10 @@ public interface PayCallback
     /**
      * 支付成功回调。
      */
-    void onPaySuccess(int payType, String openid, String signParam);
+    void onPaySuccess(int resultCode, String signValue, String resultInfo);
 
     /**
      * 支付失败回调。
      */
-    void onPayFaild(int payType, String errReason);
+    void onPayFaild(int errorCode, String errorMsg);
 }
