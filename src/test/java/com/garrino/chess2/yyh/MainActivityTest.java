@@ -24,7 +24,7 @@ public class MainActivityTest {
         StatService.sessionCalls.clear();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        Button comment = (Button) activity.findViewById(R.id.button_comment);
+        Button comment = activity.findViewById(R.id.button_comment);
         assertEquals("评论", comment.getText().toString());
         assertEquals("chess2-yyh", StatService.appKey);
 
@@ -35,7 +35,7 @@ public class MainActivityTest {
     @Test
     public void commentButtonPutsTheBarOverTheContent() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         int before = content.getChildCount();
 
         activity.findViewById(R.id.button_comment).performClick();
