@@ -19,9 +19,9 @@ public class JdAdapter extends AdViewAdapter{
 	 */
 	public static void load(final AdapterRegistry adapterRegistry) {
 		try {
-			final Class<?> admobAdapter = Class
+			final Class<?> listenerClass = Class
 					.forName("com.jd.jdadsdk.AdListener");
-			if (null != admobAdapter) {
+			if (null != listenerClass) {
 				adapterRegistry.register(networkType(), JdAdapter.class);
 			}
 		} catch (final ClassNotFoundException e) {

@@ -25,9 +25,9 @@ public class JdAdapter extends AdViewAdapter {
 	 */
 	public static void load(final AdapterRegistry adapterRegistry) {
 		try {
-			final Class<?> admobAdapter = Class
+			final Class<?> modalClass = Class
 					.forName("com.jd.jdadsdk.JDModalAdView");
-			if (null != admobAdapter) {
+			if (null != modalClass) {
 				adapterRegistry.registerInstl(networkType(), JdAdapter.class);
 			}
 		} catch (final ClassNotFoundException e) {
