@@ -57,7 +57,7 @@ public class JdAdapter extends AdViewAdapter{
 			return;
 		}
 		// The banner is created fresh for each handle call with the ration key.
-		banner = new JDBannerAdView(activity, ration.key,"320x48");
+		banner = new JDBannerAdView(activity, ration.key, JDBannerAdView.Banner_320_48);
 		banner.setClosable(true);
 		banner.setTest(AdViewTargeting.getRunMode() == AdViewTargeting.RunMode.TEST);
 		banner.setAdListener(new AdListener() {

@@ -99,7 +99,7 @@ public class JdAdapter extends AdViewAdapter {
 	@Override
 	public void initAdapter(AdInstlManager adInstlMgr, Ration ration) {
 		context = adInstlMgr.activityReference;
-		instl = new JDModalAdView(context, ration.key, "320x480");
+		instl = new JDModalAdView(context, ration.key, JDModalAdView.Modal_320_480);
 		instl.setTest(AdViewTargeting.getRunMode() == AdViewTargeting.RunMode.TEST);
 	}
 
