@@ -40,7 +40,7 @@ public class JdAdapter extends AdViewAdapter {
 
 	@Override
 	public void clear() {		
-		((AdInstlManager) adInstlMgr.get()).AdDismiss();
+		adInstlMgr.get().AdDismiss();
 		instl.destroy();
 	}
 
@@ -57,7 +57,7 @@ public class JdAdapter extends AdViewAdapter {
 			@Override
 			public void reqSuccess() {
 				isRecieved = true;
-				((AdInstlManager) adInstlMgr.get()).AdReceiveAd(ration.type,null);	
+				adInstlMgr.get().AdReceiveAd(ration.type,null);	
 				if (AdViewAdapter.isShow) {
 					isRecieved = false;
 					AdViewAdapter.isShow = false;
@@ -73,7 +73,7 @@ public class JdAdapter extends AdViewAdapter {
 					if(adInstlMgr == null)
 						return;
 				}
-				((AdInstlManager) adInstlMgr.get()).rotateThreadedPri();
+				adInstlMgr.get().rotateThreadedPri();
 			}
 
 			@Override
