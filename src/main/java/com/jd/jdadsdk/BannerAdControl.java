@@ -17,8 +17,8 @@ public class BannerAdControl extends BaseAds {
 	
 	private int reloadCount = 0;
 	 
-	public BannerAdControl(Activity act, String url, Map data, boolean cloneIfReplicang) {
-		super(act, url, data, cloneIfReplicang, "banner");	
+	public BannerAdControl(Activity act, String url, Map data, boolean reconnect) {
+		super(act, url, data, reconnect, "banner");	
 	} 
 
 	@Override

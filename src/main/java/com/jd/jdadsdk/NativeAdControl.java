@@ -11,8 +11,8 @@ public class NativeAdControl extends BaseAds {
 	private int requestCount = 0;
 	private JDAdAsyncTask asyncTask;
 	
-	public NativeAdControl(Activity act, String url, Map data, boolean cloneIfReplicang, String type) {
-		super(act, url, data, cloneIfReplicang, type);
+	public NativeAdControl(Activity act, String url, Map data, boolean reconnect, String type) {
+		super(act, url, data, reconnect, type);
 	}
 
 	@Override
