@@ -20,8 +20,8 @@ public class JDAdView extends ConstuctRequest {
 		mListener = listener;
 	}
 	
-	protected BannerAdControl createAds(String adId, Map data, boolean reconnect) {
-		_ads = new BannerAdControl(mActivity, adId, data, reconnect);
+	protected BannerAdControl createAds(String url, Map data, boolean reconnect) {
+		_ads = new BannerAdControl(mActivity, url, data, reconnect);
 		_ads.setRequestListener(new AdViewRequestListener(this));
 		return _ads;
 	}
