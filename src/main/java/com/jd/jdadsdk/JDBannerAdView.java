@@ -29,8 +29,8 @@ public class JDBannerAdView extends JDAdView {
 	int _width;
 	int _height;
 	
-	public JDBannerAdView(Activity activity, String adId, String adSize) {
-		super(activity, adId);
+	public JDBannerAdView(Activity activity, String posId, String adSize) {
+		super(activity, posId);
 		AdSdkHelper.init(activity.getApplication());
 		_adSize = adSize;
 		initView();

@@ -29,8 +29,8 @@ public class JDModalAdView extends JDAdView {
 	
 	private static final int CLOSE_BT_WIDTH = 20;
 	
-	public JDModalAdView(Activity activity, String adId, String adSize) {
-		super(activity, adId);
+	public JDModalAdView(Activity activity, String posId, String adSize) {
+		super(activity, posId);
 		AdSdkHelper.init(activity.getApplication());
 		_adSize = adSize;
 		initView();
