@@ -3,14 +3,14 @@ package com.jd.jdadsdk;
 import android.view.View;
 
 class ModalCloseClickListener implements View.OnClickListener {
-	final ModalLoadingListener adView;
+	final ModalLoadingListener loadingListener;
 
-	ModalCloseClickListener(ModalLoadingListener adView) {
-	    this.adView = adView;
+	ModalCloseClickListener(ModalLoadingListener loadingListener) {
+	    this.loadingListener = loadingListener;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		adView.modalAdView.onCloseBtnClicked();
+		loadingListener.modalAdView.onCloseBtnClicked();
 	}
 }
