@@ -71,9 +71,9 @@ public class JDBannerAdView extends JDAdView {
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		webView = new AdWebView(mActivity);
-		RelativeLayout.LayoutParams annWebLaytoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams webLayoutParams = new RelativeLayout.LayoutParams(
 				actualWidth, actualHeight);
-		webView.setLayoutParams(annWebLaytoutParams);
+		webView.setLayoutParams(webLayoutParams);
 
 		imageButton = new ImageButton(mActivity);
 		imageButton

@@ -60,8 +60,8 @@ public class JDModalAdView extends JDAdView {
 		mParentLayout = new RelativeLayout(mActivity);
 		mParentLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		mWebView = new AdWebView(mActivity);
-		RelativeLayout.LayoutParams annWebLayoutParams = new RelativeLayout.LayoutParams((int)(_width * DeviceUtil.getDensity(mActivity)), (int)(_height * DeviceUtil.getDensity(mActivity)));
-		mWebView.setLayoutParams(annWebLayoutParams);
+		RelativeLayout.LayoutParams webLayoutParams = new RelativeLayout.LayoutParams((int)(_width * DeviceUtil.getDensity(mActivity)), (int)(_height * DeviceUtil.getDensity(mActivity)));
+		mWebView.setLayoutParams(webLayoutParams);
 		
 		mImageButton = new ImageButton(mActivity);
 		RelativeLayout.LayoutParams closeButtonLayoutParams = new RelativeLayout.LayoutParams((int)(DeviceUtil.getDensity(mActivity) * CLOSE_BT_WIDTH), (int)(DeviceUtil.getDensity(mActivity) * CLOSE_BT_WIDTH));
