@@ -18,16 +18,13 @@ public class JDDownloadTask extends AsyncTask {
 	
 	protected Boolean doDownload(String... downloadInfo) {
 		if (downloadInfo.length != 2) {
-			Boolean b = new Boolean(false);
 			LogUtil.log("");
-			return b;
+			return new Boolean(false);
 		} else {
 			String path = downloadInfo[0];
 			String adID = downloadInfo[1];
 			
-			Boolean result = new Boolean(true);
-			
-			return result;
+			return new Boolean(true);
 		}
 	}
 	
