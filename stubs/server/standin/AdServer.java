@@ -77,11 +77,11 @@ public final class AdServer implements HttpHandler {
         if (request.has("count")) {
             JSONArray ads = new JSONArray();
             for (int i = 1; i <= request.getInt("count"); i++) {
-                String q = "pos=" + pos + "&id=" + i;
+                String adQuery = "pos=" + pos + "&id=" + i;
                 ads.put(new JSONObject().put("id", i).put("title", "广告 " + i).put("desc", pos)
-                        .put("url", HOST + "/landing?" + q)
-                        .put("imgUrl", HOST + "/img?" + q + "&size=" + request.optString("width"))
-                        .put("trackUrl", HOST + "/track?" + q));
+                        .put("url", HOST + "/landing?" + adQuery)
+                        .put("imgUrl", HOST + "/img?" + adQuery + "&size=" + request.optString("width"))
+                        .put("trackUrl", HOST + "/track?" + adQuery));
             }
             return reply.put("ads", ads).toString();
         }
