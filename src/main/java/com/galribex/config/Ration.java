@@ -17,7 +17,7 @@ public final class Ration implements Serializable, Comparable {
 
 	@Override
 	public final int compareTo(Object other) {
-		int p = ((Ration) other).priority;
-		return this.priority < p ? -1 : this.priority > p ? 1 : 0;
+		int otherPriority = ((Ration) other).priority;
+		return this.priority < otherPriority ? -1 : this.priority > otherPriority ? 1 : 0;
 	}
 }
