@@ -47,7 +47,7 @@ import standin.AccountServer;
 import standin.PayServer;
 import standin.StandInServer;
 
-/** The account module (A1-A7) against the account stand-in; A3 against the payment stand-in. */
+/** The account module against the account stand-in; its announcement and version checks against the payment stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IpayAccountApiTest {
     private static int mobiles;
