@@ -313,7 +313,7 @@ public class IpayAccountApiTest {
     }
 
     /** Records every callback the account module makes, one line each. */
-    static class Rec implements IAccountCallback, IUserIdCallBack, iActListener, BindActListner, AffictCallback,
+    static class Rec implements IAccountCallback, IUserIdCallBack, iActListener, BindActListner, AfficheCallback,
             VersionCallback, BaseActivityCallback {
         final List<String> calls = new ArrayList<String>();
 

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fentenix.openid.AffictCallback;
+import com.fentenix.openid.AfficheCallback;
 import com.fentenix.openid.VersionCallback;
 import com.fentenix.openid.http.event.BindActListner;
 import com.fentenix.openid.http.event.iActListener;
@@ -122,10 +122,10 @@ public class IAccountManager {
 	 * 
 	 * @param context
 	 * @param clientId
-	 * @param affictCallback
+	 * @param afficheCallback
 	 */
 	public void queryAffiche(final Activity context, final String clientId,
-			final AffictCallback affictCallback) {
+			final AfficheCallback afficheCallback) {
 		AfficheRequest request = new AfficheRequest();
 		request.setDeviceId(NetworkUtils.getDeviceId(context));
 		request.setPackageName(NetworkUtils.getAppId(context));
@@ -144,14 +144,14 @@ public class IAccountManager {
 							AfficheResponse response2 = (AfficheResponse) resp;
 							affiche = response2.getAffiche();
 							Logger.log("查询公告信息成功：" + affiche);
-							affictCallback.onCallBack(34950, affiche);
+							afficheCallback.onCallBack(34950, affiche);
 						} else {
 							if (resp != null) {
 								Logger.log("查询公告信息信息失败:" + resp.errorMessage);
 							} else {
 								Logger.log("查询公告信息信息失败:");
 							}
-							affictCallback.onCallBack(2183, null);
+							afficheCallback.onCallBack(2183, null);
 						}
 					}
 
