@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.fentenix.openid.AfficheCallback;
+import com.fentenix.openid.PayHub;
 import com.fentenix.openid.VersionCallback;
 import com.fentenix.openid.http.event.BindActListner;
 import com.fentenix.openid.http.event.iActListener;
@@ -144,14 +145,14 @@ public class IAccountManager {
 							AfficheResponse response2 = (AfficheResponse) resp;
 							affiche = response2.getAffiche();
 							Logger.log("查询公告信息成功：" + affiche);
-							afficheCallback.onCallBack(34950, affiche);
+							afficheCallback.onCallBack(PayHub.SDK_NOTIFY_RESULT_SUCCESS, affiche);
 						} else {
 							if (resp != null) {
 								Logger.log("查询公告信息信息失败:" + resp.errorMessage);
 							} else {
 								Logger.log("查询公告信息信息失败:");
 							}
-							afficheCallback.onCallBack(2183, null);
+							afficheCallback.onCallBack(PayHub.SDK_NOTIFY_RESULT_FAILED, null);
 						}
 					}
 
@@ -207,17 +208,17 @@ public class IAccountManager {
 											+ "//IfMust: " + ifMust
 											+ "//DLUrl:" + downUrl;
 									Logger.log("获取最新版本信息：" + version);
-									versionCallback.onCallBack(34950,
+									versionCallback.onCallBack(PayHub.SDK_NOTIFY_RESULT_SUCCESS,
 											appVersionInfo);
 								} else {
-									versionCallback.onCallBack(34950, null);
+									versionCallback.onCallBack(PayHub.SDK_NOTIFY_RESULT_SUCCESS, null);
 								}
 							}
 						} else {
 							if (resp != null) {
 								Logger.log("查询最新版本信息失败:" + resp.errorMessage);
 							}
-							versionCallback.onCallBack(2183, appVersionInfo);
+							versionCallback.onCallBack(PayHub.SDK_NOTIFY_RESULT_FAILED, appVersionInfo);
 						}
 					}
 
