@@ -142,8 +142,7 @@ public class IAccountManager {
 					@Override
 					public void onPostExeute(final PayResponse resp) {
 						if (resp != null && resp.getRetCode() == 0) {
-							AfficheResponse response2 = (AfficheResponse) resp;
-							affiche = response2.getAffiche();
+							affiche = ((AfficheResponse) resp).getAffiche();
 							Logger.log("查询公告信息成功：" + affiche);
 							afficheCallback.onCallBack(PayHub.SDK_NOTIFY_RESULT_SUCCESS, affiche);
 						} else {
@@ -192,12 +191,12 @@ public class IAccountManager {
 					@Override
 					public void onPostExeute(final PayResponse resp) {
 						if (resp != null && resp.getRetCode() == 0) {
-							VersionResponse response2 = (VersionResponse) resp;
-							if (response2 != null) {
-								String appVersion = response2.getAppVersion();
-								String downUrl = response2.getDownloadUrl();
-								int ifMust = response2.getIfMust();
-								int apkSize = response2.getApkSize();
+							VersionResponse versionResponse = (VersionResponse) resp;
+							if (versionResponse != null) {
+								String appVersion = versionResponse.getAppVersion();
+								String downUrl = versionResponse.getDownloadUrl();
+								int ifMust = versionResponse.getIfMust();
+								int apkSize = versionResponse.getApkSize();
 								if (!TextUtils.isEmpty(downUrl)) {
 									appVersionInfo.setApkSize(apkSize);
 									appVersionInfo.setIfMust(ifMust);
