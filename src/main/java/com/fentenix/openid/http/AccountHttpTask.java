@@ -49,7 +49,7 @@ public class AccountHttpTask extends AsyncTask<Void, Void, Void> {
 					.toHttpPostParams();
 
 			Logger.log("req: " + this.param.request.toString());
-			String resp = h.postByHttpClient(this.param.url, postdata);
+			String resp = h.postForm(this.param.url, postdata);
 			if (!TextUtils.isEmpty(resp)) {
 				Logger.log("resp=" + resp);
 				this.param.response.parseJson(resp);

@@ -49,7 +49,7 @@ public class BindHttpTask extends AsyncTask<Void, Void, Void> {
 
 			Logger.log("req: " + this.bindParam.request.toString());
 			String resp = h
-					.postByHttpClient(this.bindParam.url, postdata);
+					.postForm(this.bindParam.url, postdata);
 			if (!TextUtils.isEmpty(resp)) {
 				Logger.log("resp=" + resp);
 				this.bindParam.response.parseJson(resp);

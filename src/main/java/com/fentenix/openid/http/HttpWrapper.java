@@ -20,7 +20,7 @@ public class HttpWrapper {
 	private static final int TIMEOUT = 20000;
 
 	/** 返回应答正文；HTTP 状态不是 200 时返回空串 */
-	public String postByHttpClient(String url, List<NameValuePair> params) throws IOException {
+	public String postForm(String url, List<NameValuePair> params) throws IOException {
 		StringBuilder body = new StringBuilder();
 		for (NameValuePair param : params) {
 			if (body.length() > 0) {
