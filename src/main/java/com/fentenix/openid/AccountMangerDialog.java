@@ -151,9 +151,9 @@ public class AccountMangerDialog implements View.OnClickListener {
 			accountText.setText(Html.fromHtml(text));
 			bindBtn.setVisibility(View.VISIBLE);
 		} else {
-			String str = "<font color=blue>" + TextUtils.htmlEncode(nameStr) + "</font>账户绑定的手机号码为：" + mobileStr
+			String text = "<font color=blue>" + TextUtils.htmlEncode(nameStr) + "</font>账户绑定的手机号码为：" + mobileStr
 					+ "<br>其他功能，敬请期待！";
-			accountText.setText(Html.fromHtml(str));
+			accountText.setText(Html.fromHtml(text));
 			bindBtn.setVisibility(View.GONE);
 		}
 

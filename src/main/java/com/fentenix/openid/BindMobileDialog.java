@@ -72,14 +72,14 @@ public class BindMobileDialog {
 	/**
 	 * 判断密码是否合法
 	 */
-	final boolean isPwdLegal(Activity context, String str) {
+	final boolean isPwdLegal(Activity context, String pwd) {
 		boolean isLegal = false;
 		// Accepted length is 2 to 32 inclusive; on failure phoneEdit is cleared, not a password
 		// field.
-		if (str.length() < 2) {
+		if (pwd.length() < 2) {
 			phoneEdit.setText("");
 			toast(context, "密码太短");
-		} else if (str.length() > 32) {
+		} else if (pwd.length() > 32) {
 			phoneEdit.setText("");
 			toast(context, "密码太长");
 		} else {
@@ -121,8 +121,8 @@ public class BindMobileDialog {
 		bindDialog.show();
 	}
 
-	public void toast(Activity context, String s) {
-		Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+	public void toast(Activity context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	public View.OnClickListener cancelListener = new View.OnClickListener() {
