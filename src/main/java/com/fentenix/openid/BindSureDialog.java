@@ -45,8 +45,7 @@ public class BindSureDialog {
         userNameET = (EditText) dialog.findViewById(21777);
         userNameET.setText(name);
         // Puts the cursor after the prefilled name; name must not be null.
-        int index = name.length();
-        userNameET.setSelection(index);
+        userNameET.setSelection(name.length());
         nextBtn = (Button) dialog.findViewById(21778);
         nextBtn.setOnClickListener(nextListener);
 

@@ -28,9 +28,7 @@ public class IpayAccountApiProxy4PayHub {
     protected ArrayList getAccountList(Object c, Context context){
     	if(permisson4Data(c)){
     		Logger.debug("permission entered");
-            ArrayList list = IpayAccountApi.getInstance().getAccountList(context);
-            
-            return list;
+            return IpayAccountApi.getInstance().getAccountList(context);
         }
         return null;
     }
