@@ -15,9 +15,9 @@ public class IpayAccountApiProxy4PayHub {
     /**
      * Account data is given out only when the caller passes a PayActivity instance.
      */
-    private boolean permisson4Data(Object c){
-        Logger.debug("object "+ c);
-        if(c instanceof PayActivity)
+    private boolean permisson4Data(Object caller){
+        Logger.debug("object "+ caller);
+        if(caller instanceof PayActivity)
             return true;
         else return false;
     }
@@ -25,16 +25,16 @@ public class IpayAccountApiProxy4PayHub {
     /**
      * Returns null, not an empty list, when permission is refused.
      */
-    protected ArrayList getAccountList(Object c, Context context){
-    	if(permisson4Data(c)){
+    protected ArrayList getAccountList(Object caller, Context context){
+    	if(permisson4Data(caller)){
     		Logger.debug("permission entered");
             return IpayAccountApi.getInstance().getAccountList(context);
         }
         return null;
     }
 	
-	protected String getTokenId(Object c) {
-    	if(permisson4Data(c)){
+	protected String getTokenId(Object caller) {
+    	if(permisson4Data(caller)){
             return IpayAccountApi.getInstance().getTokenId();
         }else {
         	// Refused callers get an empty string rather than null.
