@@ -322,8 +322,8 @@ public class IpayAccountApiTest {
             return calls.get(n - 1);
         }
 
-        public void onCallBack(int code, String userName, int j) {
-            calls.add(code + " " + userName + " " + j);
+        public void onCallBack(int code, String userName, int registered) {
+            calls.add(code + " " + userName + " " + registered);
         }
 
         public void onCallBack(String userName) {
