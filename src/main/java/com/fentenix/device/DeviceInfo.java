@@ -1,6 +1,7 @@
 package com.fentenix.device;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
@@ -82,7 +83,7 @@ public final class DeviceInfo
   public static final void init(Context app) {
     appContext = app;
     try {
-      debugMode = ((app.getApplicationInfo().flags & 0x2) != 0);
+      debugMode = ((app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
       if (debugMode)
         Log.w("Global", "HEY MAN!! DEBUG is ON");
     }
@@ -248,8 +249,7 @@ public final class DeviceInfo
 
   public static String getTimeZoneName()
   {
-    TimeZone timeZone = TimeZone.getDefault();
-    return timeZone.getDisplayName(false, 0);
+    return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
   }
 
   public static String getUniqueId()
