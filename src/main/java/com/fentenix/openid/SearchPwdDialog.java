@@ -42,7 +42,7 @@ public class SearchPwdDialog {
 		Account_ui.add(layout, Account_ui.text(act, View.NO_ID, "验证码将发送到绑定的手机：" + phone));
 		LinearLayout codeRow = new LinearLayout(act);
 		vCodeEdit = Account_ui.edit(act, View.NO_ID, "验证码", InputType.TYPE_CLASS_NUMBER);
-		codeRow.addView(vCodeEdit, new LinearLayout.LayoutParams(0, -2, 1.0F));
+		codeRow.addView(vCodeEdit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
 		vCodeBtn = Account_ui.button(act, View.NO_ID, "获取验证码");
 		codeRow.addView(vCodeBtn);
 		Account_ui.add(layout, codeRow);

@@ -36,13 +36,15 @@ public class Account_ui {
 		FrameLayout titlebar = new FrameLayout(act);
 		titlebar.setId(ResourceUtils.getId("titlebar"));
 		titlebar.addView(TitleBar.create(act));
-		layout.addView(titlebar, new LinearLayout.LayoutParams(-1, -2));
+		layout.addView(titlebar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
 		return layout;
 	}
 
 	/** 加到竖排里，占满宽度，四周留边 */
 	public static void add(LinearLayout layout, View view) {
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(20, 10, 20, 10);
 		layout.addView(view, params);
 	}

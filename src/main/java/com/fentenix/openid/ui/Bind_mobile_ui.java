@@ -14,7 +14,7 @@ public class Bind_mobile_ui {
 		Account_ui.add(layout, Account_ui.edit(act, 2177, "手机号码", InputType.TYPE_CLASS_PHONE));
 		LinearLayout codeRow = new LinearLayout(act);
 		codeRow.addView(Account_ui.edit(act, 2178, "验证码", InputType.TYPE_CLASS_NUMBER),
-				new LinearLayout.LayoutParams(0, -2, 1.0F));
+				new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F));
 		codeRow.addView(Account_ui.button(act, 2179, "获取验证码"));
 		Account_ui.add(layout, codeRow);
 		Account_ui.add(layout, Account_ui.button(act, 2180, "绑定"));
