@@ -36,13 +36,13 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
 
 public class IAccountManager {
-	private static IAccountManager httpManager = new IAccountManager();
+	private static IAccountManager instance = new IAccountManager();
 	public final static String KEY_NULL_USER = "nul";
 	String affiche;
 	final AppVersionInfo appVersionInfo = new AppVersionInfo();
 
 	public static synchronized IAccountManager getInstance() {
-		return httpManager;
+		return instance;
 	}
 
 	private IAccountManager() {
