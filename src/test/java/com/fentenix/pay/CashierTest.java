@@ -40,7 +40,7 @@ import standin.PayOrders;
 import standin.PayServer;
 import standin.Reports;
 
-/** The cashier that pricing chooses (P5), its screen (P6), the surcharge notice (P7) and the wallet (P8). */
+/** The cashier that pricing chooses, its screen, the surcharge notice and the wallet. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
     @Before

@@ -31,7 +31,7 @@ import com.garrino.chess2.yyh.R;
 import standin.PayServer;
 import standin.Reports;
 
-/** The payment SDK's public calls: init (P1), refusals (P2) and the signed result (P17). */
+/** The payment SDK's public calls: init, refusals and the signed result. */
 @RunWith(RobolectricTestRunner.class)
 public class PaySdkTest {
     @Before

@@ -27,7 +27,7 @@ import com.garrino.chess2.yyh.R;
 import standin.CashierCommands;
 import standin.SessionCommands;
 
-/** The session a payment starts (P3) and the local free-use records that spare a payment (P4). */
+/** The session a payment starts and the local free-use records that spare a payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PaySessionTest {
     @Before

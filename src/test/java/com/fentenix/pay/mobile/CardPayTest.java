@@ -14,7 +14,7 @@ import com.garrino.chess2.yyh.R;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** P9: mobile card (2) and game card (8) payment on SelectCardAmountActivity. */
+/** Mobile card (2) and game card (8) payment on SelectCardAmountActivity. */
 public class CardPayTest extends CashierTestBase {
     @Test
     public void mobileCardPaysWithTheChosenCardAndAnEncryptedPassword() throws Exception {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.SessionCommands;
 
-/** P10-P14: the third-party channels, chosen on the cashier's pay-type list. */
+/** The third-party channels, chosen on the cashier's pay-type list. */
 public class ChannelPayTest extends CashierTestBase {
     private static String base64(byte[] bytes) {
         return Base64.getEncoder().encodeToString(bytes);

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.PayServer;
 import standin.StandInServer;
 
-/** P16: polling a payment's result; pace and count from the settings, time-out, error and refusal dialogs. */
+/** Polling a payment's result; pace and count from the settings, time-out, error and refusal dialogs. */
 public class PollTest extends CashierTestBase {
     private static final String TIME_OUT = "暂未查到支付结果，是否继续查询？";
 

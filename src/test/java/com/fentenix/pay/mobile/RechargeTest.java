@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import standin.PayServer;
 
-/** P15: recharge from the cashier, its charge poll and the balance it brings; the credit card's recharge (889). */
+/** Recharge from the cashier, its charge poll and the balance it brings; the credit card's recharge (889). */
 public class RechargeTest extends CashierTestBase {
     @Test
     public void rechargeRaisesTheBalanceAndReturnsToTheCashier() throws Exception {

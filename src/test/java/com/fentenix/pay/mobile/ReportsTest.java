@@ -27,7 +27,7 @@ import standin.ConfigServer;
 import standin.PayServer;
 import standin.Reports;
 
-/** P18: the resource package download, statistics events, analytics actions and the transaction report. */
+/** The resource package download, statistics events, analytics actions and the transaction report. */
 public class ReportsTest extends CashierTestBase {
     @Test
     public void paymentIsReportedWhenTheCashierCloses() throws Exception {
