@@ -50,11 +50,11 @@ public final class PayTypeSelector {
 			break;
 		case 115:
 			Analytics.sendEvent("cashier_click_wechatpay_now", null);
-			activity.showPayDiscountRateMsgDlg(new PricingCallback(activity), payType);
+			activity.showPayDiscountRateMsgDlg(new WechatCallback(activity), payType);
 			break;
 		case 26:
 			Analytics.sendEvent("cashier_click_bankcardpay", null);
-			activity.showPayDiscountRateMsgDlg(new PricingCallBack(activity), payType);
+			activity.showPayDiscountRateMsgDlg(new BankCardCallback(activity), payType);
 			break;
 		case 16: // 信用卡
 			Analytics.sendEvent("cashier_click_creditcardpay", null);

@@ -4,15 +4,15 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.d.nowpay.AbstractNowPay;
 
 /**
- * Bank-card (NowPay) starter bound to a PricingCallBack; the trailing 0 is passed as the
+ * Bank-card (NowPay) starter bound to a BankCardCallback; the trailing 0 is passed as the
  * starter's final int argument.
  */
-final class PricingRequestTask extends AbstractNowPay {
-    final PricingCallBack callBack;
+final class BankCardPaymentTask extends AbstractNowPay {
+    final BankCardCallback callBack;
 
-    PricingRequestTask(PricingCallBack pricingCallBack, PayActivity payActivity, String goodsInfo, String orderId, String bindId, int price) {
+    BankCardPaymentTask(BankCardCallback callback, PayActivity payActivity, String goodsInfo, String orderId, String bindId, int price) {
         super(payActivity, goodsInfo, orderId, bindId, price, 0);
-        this.callBack = pricingCallBack;
+        this.callBack = callback;
     }
 
     /**

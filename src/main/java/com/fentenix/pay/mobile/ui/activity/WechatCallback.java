@@ -3,12 +3,12 @@ package com.fentenix.pay.mobile.ui.activity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 
-final class PricingCallback
+final class WechatCallback
         implements ICallBack {
     final PayActivity activity;
 
-    PricingCallback(PayActivity activityParam) {
-        activity = activityParam;
+    WechatCallback(PayActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -16,6 +16,6 @@ final class PricingCallback
         String title = this.activity.mPricingMessageResponse.getSubject();
         String subtitle = this.activity.mPricingMessageResponse.getBody();
         String description = title + " " + subtitle;
-        new ConfirmPayTask(this, activity, description, this.activity.mPricingMessageResponse.getTransId(), this.activity.mFeeinfoSchema.getFeeId(), this.activity.mFinalPrice).startPay();
+        new WechatPaymentTask(this, activity, description, this.activity.mPricingMessageResponse.getTransId(), this.activity.mFeeinfoSchema.getFeeId(), this.activity.mFinalPrice).startPay();
     }
 }

@@ -3,10 +3,10 @@ package com.fentenix.pay.mobile.ui.activity;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 
-final class PricingCallBack implements ICallBack {
+final class BankCardCallback implements ICallBack {
     final PayActivity activity;
 
-    PricingCallBack(PayActivity payActivity) {
+    BankCardCallback(PayActivity payActivity) {
         this.activity = payActivity;
     }
 
@@ -18,7 +18,7 @@ final class PricingCallBack implements ICallBack {
     public final void onCallBack() {
         // Reads the order, bind id and final price from the shared PayActivity, so those fields
         // must be filled before this callback fires.
-        PricingRequestTask pricingRequestTask = new PricingRequestTask(this, this.activity, this.activity.mPricingMessageResponse.getSubject() + " " + this.activity.mPricingMessageResponse.getBody(), this.activity.mPricingMessageResponse.getTransId(), this.activity.mFeeinfoSchema.getBindId(), this.activity.mFinalPrice);
-        pricingRequestTask.startPay();
+        BankCardPaymentTask paymentTask = new BankCardPaymentTask(this, this.activity, this.activity.mPricingMessageResponse.getSubject() + " " + this.activity.mPricingMessageResponse.getBody(), this.activity.mPricingMessageResponse.getTransId(), this.activity.mFeeinfoSchema.getBindId(), this.activity.mFinalPrice);
+        paymentTask.startPay();
     }
 }

@@ -4,15 +4,15 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.d.wechatpay.AbstractWechatPay;
 
 /**
- * WeChat (ipaynow) starter bound to a PricingCallback; the trailing 0 is passed as the starter's
+ * WeChat (ipaynow) starter bound to a WechatCallback; the trailing 0 is passed as the starter's
  * final int argument.
  */
-final class ConfirmPayTask extends AbstractWechatPay {
-    final PricingCallback callBack;
+final class WechatPaymentTask extends AbstractWechatPay {
+    final WechatCallback callBack;
 
-    ConfirmPayTask(PricingCallback pricingCallback, PayActivity payActivity, String goodsInfo, String orderId, String bindId, int price) {
+    WechatPaymentTask(WechatCallback callback, PayActivity payActivity, String goodsInfo, String orderId, String bindId, int price) {
         super(payActivity, goodsInfo, orderId, bindId, price, 0);
-        this.callBack = pricingCallback;
+        this.callBack = callback;
     }
 
     /**
