@@ -9,7 +9,7 @@ import com.fentenix.mpay.ifmgr.IPayManager;
 import com.fentenix.mpay.ifmgr.IPayResultCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.ui.util.Analytics;
-import com.fentenix.pay.mobile.ui.activity.LoadingDialog2;
+import com.fentenix.pay.mobile.ui.activity.AnimatedLoadingDialog;
 
 import dalvik.system.DexClassLoader;
 
@@ -36,7 +36,7 @@ public class SdkMain {
 	public Context appContext;
 
 	public String platformID = "fentenix";
-	private LoadingDialog2 m_pDialog;
+	private AnimatedLoadingDialog m_pDialog;
 
 	public int mActSdkType = -1;
 	public int state = 0;
@@ -141,7 +141,7 @@ public class SdkMain {
 		mParamUrl = paramUrl;
 		actContext = act;
 
-		m_pDialog = new LoadingDialog2(actContext);
+		m_pDialog = new AnimatedLoadingDialog(actContext);
 		Logger.debug("!!!!!!!!!!!!!!!!!!!onCreate: ");
 
 		try {

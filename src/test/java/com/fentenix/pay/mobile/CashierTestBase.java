@@ -150,7 +150,7 @@ public abstract class CashierTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Picks the entry at position in the list dialog (Dialog2) shown last. */
+    /** Picks the entry at position in the list dialog (SingleChoiceDialog) shown last. */
     static void pick(int position) {
         find(dialogView(), ListView.class).performItemClick(null, position, 0);
     }

@@ -9,15 +9,15 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
  * 
  */
 final class AmountLimitDialogListener extends DialogButtonListener {
-	final AmountTextWatcher2 watcher;
+	final CardAmountTextWatcher watcher;
 
 	/**
 	 * Create a new amount limit dialog listener.
 	 * 
 	 * @param watcher
-	 *            the original AmountTextWatcher2
+	 *            the original CardAmountTextWatcher
 	 */
-	AmountLimitDialogListener(final AmountTextWatcher2 watcher) {
+	AmountLimitDialogListener(final CardAmountTextWatcher watcher) {
 		this.watcher = watcher;
 	}
 

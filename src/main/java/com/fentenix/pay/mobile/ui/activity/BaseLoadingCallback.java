@@ -10,12 +10,12 @@ import com.fentenix.pay.mobile.protocol.response.PayResponse;
  * only when the activity is not finishing.
  */
 public abstract class BaseLoadingCallback implements TaskListener {
-    private LoadingDialog2 mDialog;
+    private AnimatedLoadingDialog mDialog;
 
     public BaseLoadingCallback(Activity activity) {
         // With a null activity no dialog is created, so the dismiss calls below would fail.
         if (activity != null) {
-            this.mDialog = new LoadingDialog2(activity);
+            this.mDialog = new AnimatedLoadingDialog(activity);
             this.mDialog.setCancelable(false);
             if (!activity.isFinishing()) {
                 this.mDialog.show();

@@ -88,10 +88,10 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 
 		// chargeTypes is still empty at this point unless the load callback fills it
 		// synchronously; the list is built from whatever it holds now.
-		PayTypeListBuilder2 buider = new PayTypeListBuilder2(this, chargeTypes);
+		ChargeTypeListBuilder builder = new ChargeTypeListBuilder(this, chargeTypes);
 
 		chargeListView.removeAllViews();
-		chargeListView.addView(buider.buildView());
+		chargeListView.addView(builder.buildView());
 
 		Log.d("ChargeActivity", "ChargeActivity onCreate");
 	}

@@ -10,14 +10,14 @@ import com.fentenix.pay.mobile.protocol.response.PayResponse;
  */
 public class LoadingCallback implements TaskListener {
     private Activity mActivity;
-    private LoadingDialog2 mDialog;
+    private AnimatedLoadingDialog mDialog;
     public String wrongText;
 
     public LoadingCallback(Activity activity) {
         // With a null activity no dialog is created, so the dismiss calls below would fail.
         if (activity != null) {
             this.mActivity = activity;
-            this.mDialog = new LoadingDialog2(this.mActivity);
+            this.mDialog = new AnimatedLoadingDialog(this.mActivity);
             this.mDialog.setCancelable(false);
             if (!this.mActivity.isFinishing()) {
                 this.mDialog.show();

@@ -147,7 +147,7 @@ public class MiniPayHubActivity extends BasePayHubActivity implements View.OnCli
 		noticeDeleteIcon.setOnClickListener(this);
 		noticeView.setOnClickListener(this);
 		
-		userNameTitleView.setOnLongClickListener(new VersionInfoLongClickListener2(this));
+		userNameTitleView.setOnLongClickListener(new MiniVersionInfoLongClickListener(this));
 
 	}
 

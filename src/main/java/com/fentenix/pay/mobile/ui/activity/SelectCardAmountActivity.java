@@ -24,7 +24,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
 import com.fentenix.pay.mobile.ui.util.Analytics;
 import com.fentenix.pay.mobile.ui.util.ResourceUtil;
-import com.fentenix.pay.mobile.ui.widget.Dialog2;
+import com.fentenix.pay.mobile.ui.widget.SingleChoiceDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class SelectCardAmountActivity extends BaseActivity implements View.OnCli
      * 支付方式
      */
     PayType paySchema;
-    Dialog2 dialog;
+    SingleChoiceDialog dialog;
     /*
      * 充值卡输入框的有效最小长度
      */
@@ -216,7 +216,7 @@ public class SelectCardAmountActivity extends BaseActivity implements View.OnCli
 
         limitToFourChars(amountInput);
         // 游戏点卡面额文案监听
-        amountInput.addTextChangedListener(new AmountTextWatcher2(this));
+        amountInput.addTextChangedListener(new CardAmountTextWatcher(this));
 
         Intent intent = getIntent();
         paySchema = (PayType) intent.getSerializableExtra("TYPE_SCHEMA");
@@ -371,14 +371,14 @@ public class SelectCardAmountActivity extends BaseActivity implements View.OnCli
             }
         } else if (viewId == ResourceUtil.getId(this, "tv_card_type")) {//  点击充值卡类型下拉框
             if (paySchema.type == 8) {
-                dialog = new Dialog2.DialogBuilder(this).setTitle("请选择游戏点卡类型").setSingleChoice().setItems(gameCardNames, selectedGameCardIndex, new CurrencyItemClickListener(this)).show();
+                dialog = new SingleChoiceDialog.DialogBuilder(this).setTitle("请选择游戏点卡类型").setSingleChoice().setItems(gameCardNames, selectedGameCardIndex, new CurrencyItemClickListener(this)).show();
             } else {
                 String[] data = String_List.pay_shenzhoufu_charge_card_title;
-                dialog = new Dialog2.DialogBuilder(this).setTitle("请选择充值卡类型").setSingleChoice().setItems(data, selectedCardType, new CardTypeItemClickListener(this, data)).show();
+                dialog = new SingleChoiceDialog.DialogBuilder(this).setTitle("请选择充值卡类型").setSingleChoice().setItems(data, selectedCardType, new CardTypeItemClickListener(this, data)).show();
             }
         } else if (viewId == ResourceUtil.getId(this, "tv_card_amount")) {// 点击充值卡面额下拉框
             if (paySchema.type == 2) {
-                dialog = new Dialog2.DialogBuilder(this).setTitle("请选择充值卡面额").setSingleChoice()
+                dialog = new SingleChoiceDialog.DialogBuilder(this).setTitle("请选择充值卡面额").setSingleChoice()
                         .setItems(amountLabels, selectedAmountIndex, new BankItemClickListener(this)).show();
             }
         }

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import com.fentenix.pay.mobile.ui.util.ResourceUtil;
 
-public final class LoadingDialog2 extends ProgressDialog {
-	private LoadingDialog2 instance = null;
+public final class AnimatedLoadingDialog extends ProgressDialog {
+	private AnimatedLoadingDialog instance = null;
 	Context context;
 
-	public LoadingDialog2(Context context) {
+	public AnimatedLoadingDialog(Context context) {
 		super(context);
 		this.context = context;
 		instance = this;

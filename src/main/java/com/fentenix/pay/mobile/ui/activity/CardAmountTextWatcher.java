@@ -9,7 +9,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialogBuilder;
  * A TextWatcher for amount EditText.
  * 
  */
-final class AmountTextWatcher2 implements TextWatcher {
+final class CardAmountTextWatcher implements TextWatcher {
 	final SelectCardAmountActivity activity;
 
 	/**
@@ -18,7 +18,7 @@ final class AmountTextWatcher2 implements TextWatcher {
 	 * @param selectCardAmountActivity
 	 *            {@link SelectCardAmountActivity}
 	 */
-	AmountTextWatcher2(SelectCardAmountActivity selectCardAmountActivity) {
+	CardAmountTextWatcher(SelectCardAmountActivity selectCardAmountActivity) {
 		activity = selectCardAmountActivity;
 	}
 

@@ -9,20 +9,20 @@ import android.widget.ListView;
 /**
  * 单选列表对话框：点击某一项时由调用方的监听处理并关闭对话框
  */
-public class Dialog2 extends Dialog {
+public class SingleChoiceDialog extends Dialog {
 
-	public Dialog2(Context context) {
+	public SingleChoiceDialog(Context context) {
 		super(context);
 	}
 
 	public static class DialogBuilder {
 		private Context context;
-		private Dialog2 dialog;
+		private SingleChoiceDialog dialog;
 		private ListView listView;
 
 		public DialogBuilder(Context context) {
 			this.context = context;
-			dialog = new Dialog2(context);
+			dialog = new SingleChoiceDialog(context);
 			listView = new ListView(context);
 			dialog.setContentView(listView);
 		}
@@ -45,7 +45,7 @@ public class Dialog2 extends Dialog {
 			return this;
 		}
 
-		public Dialog2 show() {
+		public SingleChoiceDialog show() {
 			dialog.show();
 			return dialog;
 		}

@@ -6,10 +6,10 @@ import android.view.View;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
 
-final class VersionInfoLongClickListener2 implements View.OnLongClickListener {
+final class MiniVersionInfoLongClickListener implements View.OnLongClickListener {
 	final MiniPayHubActivity activity;
 
-	VersionInfoLongClickListener2(MiniPayHubActivity activity) {
+	MiniVersionInfoLongClickListener(MiniPayHubActivity activity) {
 		this.activity = activity;
 	}
 

@@ -23,12 +23,12 @@ import java.util.Map;
 /**
  * 支付方式列表生成器 开发者调用链：new；buildView();
  */
-public final class PayTypeListBuilder2 implements AdapterView.OnItemClickListener {
+public final class ChargeTypeListBuilder implements AdapterView.OnItemClickListener {
 	private Context context;
 	List payTypes;
 	Map discountMessages;
 
-	public PayTypeListBuilder2(Context context, List payTypes) {
+	public ChargeTypeListBuilder(Context context, List payTypes) {
 		this.context = context;
 		this.payTypes = payTypes;
 		this.discountMessages = new HashMap();
