@@ -15,7 +15,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.protocol.request.BegSessionRequest;
 import com.fentenix.pay.mobile.protocol.request.InitRequest;
-import com.fentenix.pay.mobile.protocol.request.PassportRequest2;
+import com.fentenix.pay.mobile.protocol.request.EndSessionRequest;
 import com.fentenix.pay.mobile.protocol.request.UserAuthRequest;
 import com.fentenix.pay.mobile.protocol.response.BegSessionResponse;
 import com.fentenix.pay.mobile.protocol.response.PayResponse;
@@ -173,7 +173,7 @@ public final class PayManager {
 		if (TextUtils.isEmpty(payment.TOKEN_ID)) {
 			return;
 		}
-		PayRequestManager.getInstance().sendRequest(payment, new PassportRequest2(), new EmptyTaskListener(this));
+		PayRequestManager.getInstance().sendRequest(payment, new EndSessionRequest(), new EmptyTaskListener(this));
 		payment.isFail2Begsession = true;
 	}
 }

@@ -6,8 +6,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayRequestManager;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
-import com.fentenix.pay.mobile.protocol.request.PayRequest2;
+import com.fentenix.pay.mobile.protocol.request.ChannelChargeRequest;
+import com.fentenix.pay.mobile.protocol.request.BalancePayRequest;
 
 /**
  * Starts the three order requests. Each call builds a result task that shows a progress message
@@ -33,9 +33,9 @@ public final class PayProcessor {
 	}
 	
 	/**
-	 * Sends a ChargeRequest2. HandlingResultTask treats -99 apart from the other failures.
+	 * Sends a ChannelChargeRequest. HandlingResultTask treats -99 apart from the other failures.
 	 */
-	public final void payHandling(final PayActivity payActivity,ChargeRequest2 chargeReq,
+	public final void payHandling(final PayActivity payActivity,ChannelChargeRequest chargeReq,
 			final ResponseCallback callBack){
 		PayRequestManager requestManager = PayRequestManager.getInstance();
 		Activity activity = payActivity.mActivity;
@@ -47,10 +47,10 @@ public final class PayProcessor {
 	}
 	
 	/**
-	 * Sends a PayRequest2. OrderCallbackTask passes on return codes 0 and 106 alike.
+	 * Sends a BalancePayRequest. OrderCallbackTask passes on return codes 0 and 106 alike.
 	 */
 	public final void payPaying(final PayActivity payActivity, 
-			PayRequest2 chargeReq, final ResponseCallback callBack){
+			BalancePayRequest chargeReq, final ResponseCallback callBack){
 		PayRequestManager requestManager = PayRequestManager.getInstance();
 		Activity activity = payActivity.mActivity;
 		StringResources.init(payActivity.mActivity);

@@ -11,7 +11,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.charge.ResponseCallback;
 import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialogBuilder;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.protocol.request.ChannelChargeRequest;
 import com.fentenix.pay.mobile.protocol.response.OrderResponse;
 import com.umpay.plugin.CardPayActivity;
 
@@ -42,7 +42,7 @@ public class PayStarter {
 
     public final void start() {
         Logger.trace("PayStarter", "start()", "Entry credit card pay");
-        ChargeRequest2 chargeRequest = new ChargeRequest2();
+        ChannelChargeRequest chargeRequest = new ChannelChargeRequest();
         chargeRequest.productInfo = goodsInfo;
         chargeRequest.orderNo = orderId;
         if (bindId != null) {

@@ -11,13 +11,13 @@ import com.fentenix.pay.mobile.protocol.request.BaseRequest;
 import com.fentenix.pay.mobile.protocol.request.BegSessionRequest;
 import com.fentenix.pay.mobile.protocol.request.ChargeListRequest;
 import com.fentenix.pay.mobile.protocol.request.ChargeRequest;
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.protocol.request.ChannelChargeRequest;
 import com.fentenix.pay.mobile.protocol.request.InitRequest;
 import com.fentenix.pay.mobile.protocol.request.PassportRequest;
-import com.fentenix.pay.mobile.protocol.request.PassportRequest2;
+import com.fentenix.pay.mobile.protocol.request.EndSessionRequest;
 import com.fentenix.pay.mobile.protocol.request.PayConfirmRequest;
 import com.fentenix.pay.mobile.protocol.request.PayRequest;
-import com.fentenix.pay.mobile.protocol.request.PayRequest2;
+import com.fentenix.pay.mobile.protocol.request.BalancePayRequest;
 import com.fentenix.pay.mobile.protocol.request.RemotePricingRequest;
 import com.fentenix.pay.mobile.protocol.request.TmpKeyRequest;
 import com.fentenix.pay.mobile.protocol.request.UserAuthRequest;
@@ -113,10 +113,10 @@ public class PayRequestManager {
         new RequestTask(new RequestParams(paramPayActivity, "passport", payRequest, new PayResponse(), taskListener)).execute(new Void[0]);
     }
 
-    public final void sendRequest(PayActivity paramPayActivity, ChargeRequest2 chargeRequest2, TaskListener taskListener) {
-        chargeRequest2.tokenId = paramPayActivity.TOKEN_ID;
-        chargeRequest2.seqNo = nextCommandId();
-        new RequestTask(new RequestParams(paramPayActivity, "account", chargeRequest2, new OrderResponse(), taskListener)).execute(new Void[0]);
+    public final void sendRequest(PayActivity paramPayActivity, ChannelChargeRequest channelChargeRequest, TaskListener taskListener) {
+        channelChargeRequest.tokenId = paramPayActivity.TOKEN_ID;
+        channelChargeRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "account", channelChargeRequest, new OrderResponse(), taskListener)).execute(new Void[0]);
     }
 
     public final void sendRequest(PayActivity paramPayActivity, PayConfirmRequest payConfirmRequest, TaskListener taskListener) {
@@ -125,11 +125,11 @@ public class PayRequestManager {
         new RequestTask(new RequestParams(paramPayActivity, "charge", payConfirmRequest, new PayResponse(), taskListener)).execute(new Void[0]);
     }
 
-    public final void sendRequest(PayActivity paramPayActivity, PayRequest2 payRequest2, TaskListener taskListener) {
-        payRequest2.tokenId = paramPayActivity.TOKEN_ID;
-        payRequest2.seqNo = nextCommandId();
-        payRequest2.setPayMode("0");
-        new RequestTask(new RequestParams(paramPayActivity, "account", payRequest2, new AccountResponse(), taskListener)).execute(new Void[0]);
+    public final void sendRequest(PayActivity paramPayActivity, BalancePayRequest balancePayRequest, TaskListener taskListener) {
+        balancePayRequest.tokenId = paramPayActivity.TOKEN_ID;
+        balancePayRequest.seqNo = nextCommandId();
+        balancePayRequest.setPayMode("0");
+        new RequestTask(new RequestParams(paramPayActivity, "account", balancePayRequest, new AccountResponse(), taskListener)).execute(new Void[0]);
     }
 
     public final void sendRequest(PayActivity paramPayActivity, RemotePricingRequest remotePricingRequest, TaskListener taskListener) {
@@ -162,10 +162,10 @@ public class PayRequestManager {
         new RequestTask(new RequestParams(paramPayActivity, "passport", begSessionRequest, new BegSessionResponse(), taskListener)).execute(new Void[0]);
     }
 
-    public final void sendRequest(PayActivity paramPayActivity, PassportRequest2 passportRequest2, TaskListener taskListener) {
-        passportRequest2.tokenId = paramPayActivity.TOKEN_ID;
-        passportRequest2.seqNo = nextCommandId();
-        new RequestTask(new RequestParams(paramPayActivity, "passport", passportRequest2, new PayResponse(), taskListener)).execute(new Void[0]);
+    public final void sendRequest(PayActivity paramPayActivity, EndSessionRequest endSessionRequest, TaskListener taskListener) {
+        endSessionRequest.tokenId = paramPayActivity.TOKEN_ID;
+        endSessionRequest.seqNo = nextCommandId();
+        new RequestTask(new RequestParams(paramPayActivity, "passport", endSessionRequest, new PayResponse(), taskListener)).execute(new Void[0]);
     }
 
     public final void sendRequest(Activity activity, AfficheRequest afficheRequest, TaskListener taskListener) {

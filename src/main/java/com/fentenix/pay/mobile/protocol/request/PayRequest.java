@@ -4,7 +4,7 @@ package com.fentenix.pay.mobile.protocol.request;
  * 用账户余额支付批价得到的交易。命令码 0x0301 的 Body-Sign 是请求体摘要用 signKey 做的DES加密，
  * build() 取批价的交易号作 signKey。
  */
-public class PayRequest extends PayRequest2 {
+public class PayRequest extends BalancePayRequest {
 	public transient String signKey;
 	private String payTransId;
 	private String transId;

@@ -2,7 +2,7 @@ package com.fentenix.pay.mobile.ui.activity;
 
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.d.tenpay.TenPayHandler;
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.protocol.request.ChannelChargeRequest;
 
 /**
  * Tenpay starter driven by the given charge request.
@@ -10,8 +10,8 @@ import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
 final class AmountQueryTask extends TenPayHandler {
     final SelectAmountActivity activity;
 
-    AmountQueryTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, ChargeRequest2 chargeRequest2) {
-        super(payActivity, chargeRequest2);
+    AmountQueryTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, ChannelChargeRequest chargeRequest) {
+        super(payActivity, chargeRequest);
         this.activity = selectAmountActivity;
     }
 }

@@ -16,7 +16,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.payment.OrderInfo;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DoubleButtonDialogBuilder;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.FormatUtils;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.protocol.request.ChannelChargeRequest;
 import com.fentenix.pay.mobile.protocol.schema.PayType;
 import com.fentenix.pay.mobile.ui.util.Analytics;
 import com.fentenix.pay.mobile.ui.util.ResourceUtil;
@@ -286,7 +286,7 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
                     amountFen, amountFen);
             amountSubmitTask.start();
         } else if (payTypeId == 9) {
-            ChargeRequest2 chargeRequest = new ChargeRequest2();
+            ChannelChargeRequest chargeRequest = new ChannelChargeRequest();
             chargeRequest.payType = payTypeId;
             chargeRequest.amount = amountFen;
             chargeRequest.price = amountFen;

@@ -1,6 +1,6 @@
 package com.fentenix.pay.mobile.ui.activity;
 
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.protocol.request.ChannelChargeRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
@@ -19,7 +19,7 @@ final class TenpayCallback implements ICallBack
 	{
 		// Reuses PayResultQuery.failedOrderId as the order id; price is the final price in the
 		// same unit as mFinalPrice.
-		ChargeRequest2 chargeRequest = new ChargeRequest2();
+		ChannelChargeRequest chargeRequest = new ChannelChargeRequest();
 		chargeRequest.price = activity.mFinalPrice;
 		chargeRequest.payType = 9;
 		chargeRequest.orderId = PayResultQuery.failedOrderId;

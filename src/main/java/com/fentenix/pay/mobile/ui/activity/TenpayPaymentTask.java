@@ -1,6 +1,6 @@
 package com.fentenix.pay.mobile.ui.activity;
 
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.protocol.request.ChannelChargeRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.d.tenpay.TenPayHandler;
 
@@ -11,7 +11,7 @@ final class TenpayPaymentTask extends TenPayHandler
 {
 	final TenpayCallback callback;
 
-	TenpayPaymentTask(TenpayCallback callback, PayActivity activity, ChargeRequest2 chargeRequest)
+	TenpayPaymentTask(TenpayCallback callback, PayActivity activity, ChannelChargeRequest chargeRequest)
 	{
 		super(activity, chargeRequest);
 		this.callback = callback;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.protocol.request.ChannelChargeRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayProcessor;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
@@ -54,7 +54,7 @@ public abstract class AbstractAliPayTask {
 	}
 	
 	public final void requestOrder() {
-		ChargeRequest2 mChargeRequest = new ChargeRequest2();
+		ChannelChargeRequest mChargeRequest = new ChannelChargeRequest();
 		if(extra == null) {
 			mChargeRequest.userId = userId;
 		} else {

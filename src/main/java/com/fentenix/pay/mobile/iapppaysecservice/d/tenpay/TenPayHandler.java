@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.fentenix.pay.statistics.StatisticsReporter;
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.protocol.request.ChannelChargeRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayProcessor;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.SingleButtonDialogBuilder;
@@ -37,7 +37,7 @@ public class TenPayHandler {
     /**
      * ChargeRequest2对象，用于存放支付请求
      */
-    private ChargeRequest2 request;
+    private ChannelChargeRequest request;
 
     /**
      * TenpayServiceHelper对象，用于判断是否安装了财付通
@@ -54,7 +54,7 @@ public class TenPayHandler {
     
     String transId;
 
-    public TenPayHandler(PayActivity payActivity, ChargeRequest2 request) {
+    public TenPayHandler(PayActivity payActivity, ChannelChargeRequest request) {
         this.activity = payActivity;
         this.request = request;
         helper = new TenpayServiceHelper(this.activity.mActivity);

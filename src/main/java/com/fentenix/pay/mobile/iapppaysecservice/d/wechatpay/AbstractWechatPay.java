@@ -1,6 +1,6 @@
 package com.fentenix.pay.mobile.iapppaysecservice.d.wechatpay;
 
-import com.fentenix.pay.mobile.protocol.request.ChargeRequest2;
+import com.fentenix.pay.mobile.protocol.request.ChannelChargeRequest;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayProcessor;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
@@ -28,7 +28,7 @@ public abstract class AbstractWechatPay
 
     public final void startPay()
     {
-        ChargeRequest2 chargeRequest = new ChargeRequest2();
+        ChannelChargeRequest chargeRequest = new ChannelChargeRequest();
         if (cardNumber == null)
         {
             isFirstPay = true;

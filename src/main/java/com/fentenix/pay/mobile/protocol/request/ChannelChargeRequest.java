@@ -4,7 +4,7 @@ package com.fentenix.pay.mobile.protocol.request;
  * 第三方渠道下单（命令码 0x0304）：支付宝 1、财付通 9、银行卡 26、微信 115 等，支付或充值；金额单位为分。
  * 各渠道填各自用到的字段。
  */
-public class ChargeRequest2 extends BaseRequest {
+public class ChannelChargeRequest extends BaseRequest {
 	public int payType;
 	public int price;
 	public int amount;
@@ -25,7 +25,7 @@ public class ChargeRequest2 extends BaseRequest {
 	public int payChannel;
 	public int firstPayChannel;
 
-	public ChargeRequest2() {
+	public ChannelChargeRequest() {
 		super(0x0304);
 	}
 }
