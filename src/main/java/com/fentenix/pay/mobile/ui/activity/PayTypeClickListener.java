@@ -20,11 +20,11 @@ final class PayTypeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Builds the selector key as that type followed by each first-level type joined with '#',
         // for example "7#1#5"; with an empty list it is just the type.
-        String str = this.activity.lastPayType.type + "";
+        String typeKey = this.activity.lastPayType.type + "";
         Iterator it = PayActivity.getInstance().firstTypeList.iterator();
         while (it.hasNext()) {
-            str = str + "#" + ((String) it.next());
+            typeKey = typeKey + "#" + ((String) it.next());
         }
-        PayTypeSelector.selectPayType(PayActivity.getInstance(), this.activity.lastPayType, str);
+        PayTypeSelector.selectPayType(PayActivity.getInstance(), this.activity.lastPayType, typeKey);
     }
 }

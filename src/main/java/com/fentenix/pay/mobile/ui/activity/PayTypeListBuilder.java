@@ -199,7 +199,7 @@ public final class PayTypeListBuilder implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         PayType payType = (PayType) this.payTypes.get(position);
-        String str;
+        String typeKey;
         if (payType.type == 110) {
             Analytics.sendEvent("cashier_click_webpay", (Map) null);
             Intent intent = new Intent();
@@ -209,11 +209,11 @@ public final class PayTypeListBuilder implements AdapterView.OnItemClickListener
             return;
         }
         // Same '#'-joined key format as PayTypeClickListener.
-        str = payType.type + "";
+        typeKey = payType.type + "";
         Iterator it = PayActivity.getInstance().firstTypeList.iterator();
         while (it.hasNext()) {
-            str = str + "#" + ((String) it.next());
+            typeKey = typeKey + "#" + ((String) it.next());
         }
-        PayTypeSelector.selectPayType(PayActivity.getInstance(), payType, str);
+        PayTypeSelector.selectPayType(PayActivity.getInstance(), payType, typeKey);
     }
 }

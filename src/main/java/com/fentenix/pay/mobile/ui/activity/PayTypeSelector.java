@@ -12,7 +12,7 @@ public final class PayTypeSelector {
 	/**
 	 * 选择支付类型 处理支付类型点击事件
 	 */
-	public static void selectPayType(PayActivity activity, PayType payType, String adId) {
+	public static void selectPayType(PayActivity activity, PayType payType, String typeKey) {
 		/*
 		 * 维护订单手续费
 		 */
@@ -24,8 +24,8 @@ public final class PayTypeSelector {
 		int payTypeCode = payType.type;
 		activity.mPayType = payType.type;
 		// 报表
-		if (adId != null) {
-			StatisticsReporter.getInstance(activity.mActivity).report(1204, adId);
+		if (typeKey != null) {
+			StatisticsReporter.getInstance(activity.mActivity).report(1204, typeKey);
 		} else {
 			StatisticsReporter.getInstance(activity.mActivity).report(1302, "" + activity.mPayType);
 		}
