@@ -65,15 +65,15 @@ public class SdkMain {
 	public String getMainPath() {// 获取平台路径
 		// Builds <filesDir>/fentenix/ and creates the folder on first use; requires startInit to
 		// have set appContext first.
-		String str = appContext.getFilesDir().getAbsolutePath()
+		String mainPath = appContext.getFilesDir().getAbsolutePath()
 				+ File.separator
 				+ platformID;// 获取文件路径
-		File path = new File(str);
+		File path = new File(mainPath);
 		if (!path.exists()) {
 			// Only one level is created; the result of mkdir is ignored.
 			path.mkdir();
 		}
-		return str + File.separator;// 返回字符串
+		return mainPath + File.separator;// 返回字符串
 	}
 
 	public void init(Activity act, int sdktype, String paramUrl) {
@@ -88,11 +88,11 @@ public class SdkMain {
 		try {
 			// PayProxy is loaded by name through the app class loader, so it must be packaged in
 			// the host app.
-			Class localClass = context
+			Class proxyClass = context
 					.getClassLoader()
 					.loadClass("com.fentenix.pay.api.android.PayProxy");// 加载PayProxy类
 
-			m_IPayManager = ((IPayManager) localClass.newInstance());// 得到PayProxy的实例
+			m_IPayManager = ((IPayManager) proxyClass.newInstance());// 得到PayProxy的实例
 			Logger.info("debug mode!!!!!!!!!!!!!!");
 		} catch (Exception e) {
 			String errorMsg = "调试模式,直接调用代码抛出异常!!!" + e.toString();
