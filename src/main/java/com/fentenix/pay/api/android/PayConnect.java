@@ -60,7 +60,7 @@ public class PayConnect {
             Logger.log("PayConnect", "init()", "");
 
             PayConnect payManager = PayConnect.getInstance(activity);
-            payManager.statictiscManager(waresid, custom);
+            payManager.reportStatistics(waresid, custom);
         }
     }
 
@@ -72,7 +72,7 @@ public class PayConnect {
      * @param custom
      *            应用自定义参数
      */
-    public void statictiscManager(String waresid, String custom) {
+    public void reportStatistics(String waresid, String custom) {
 
         ActivityHelper actHelper = new ActivityHelper(activity);
 

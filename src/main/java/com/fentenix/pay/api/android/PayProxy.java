@@ -114,7 +114,6 @@ public class PayProxy implements IPayManager, IPayResultCallback {
     }
 
     public boolean onCreate() {
-        boolean result = true;
         if (PayConnect.CALL_FLAG == 2) {
 
             Logger.log("PayProxyActivity", "onCreate()", "");
@@ -147,12 +146,12 @@ public class PayProxy implements IPayManager, IPayResultCallback {
         String payString = payParamsString;
 
         if ((null != payString) && !("".equals(payString.trim()))) {
-            String s[] = payString.split("&");
-            for (int i = 0; i < s.length; i++) {
-                if ((s[i] != "") && (s[i] != null)) {
-                    String s1[] = s[i].split("=", 2);
-                    if (s1.length == 2) {
-                        map.put(s1[0], s1[1]);
+            String pairs[] = payString.split("&");
+            for (int i = 0; i < pairs.length; i++) {
+                if ((pairs[i] != "") && (pairs[i] != null)) {
+                    String pair[] = pairs[i].split("=", 2);
+                    if (pair.length == 2) {
+                        map.put(pair[0], pair[1]);
                     }
                 }
             }
@@ -161,8 +160,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
         payParams = map;
         PayActivity.getInstance().startpay(activity, debugMode, payParams, mHandler, this);
 
-        result = true;
-        return result;
+        return true;
     }
 
     @Override
@@ -210,9 +208,6 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 
     @Override
     public void onPayResult(int resultCode, String signValue, String resultInfo) {
-        String s = "";
-        String s1 = "";
-
         Logger.log("PayProxyActivity", "onActivityResult()", "");
 
         payInProgress = false;
@@ -233,7 +228,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
             default:
                 Logger.log("PayProxyActivity", "onActivityResult()", "Result = "
                                 + resultCode + "");
-                mIPayResultCallback.onPayResult(resultCode, s, s1);
+                mIPayResultCallback.onPayResult(resultCode, "", "");
                 break;
         }
 
