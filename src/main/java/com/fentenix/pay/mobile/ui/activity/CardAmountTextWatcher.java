@@ -35,12 +35,12 @@ final class CardAmountTextWatcher implements TextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 
-		String amou = s.toString();
-		if (amou.length() > 3) {
+		String text = s.toString();
+		if (text.length() > 3) {
 			// Only inputs longer than three characters are parsed, so values up to 999 skip the
 			// check; parseInt throws on non-digit text such as a sign or spaces.
-			int amo = Integer.parseInt(s.toString());
-			if (amo > 1000) {
+			int amount = Integer.parseInt(s.toString());
+			if (amount > 1000) {
 				// Over the limit the hints are not refreshed; the dialog's listener clears the
 				// field instead.
 				new SingleButtonDialogBuilder(activity).setMessage("为您的账户安全，输入的金额不能超过1000元")
