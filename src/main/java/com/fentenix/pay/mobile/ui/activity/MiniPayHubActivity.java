@@ -21,7 +21,6 @@ import com.fentenix.pay.mobile.ui.util.ResourceUtil;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class MiniPayHubActivity extends BasePayHubActivity implements View.OnClickListener {
 	ImageView noticeDeleteIcon;
@@ -67,13 +66,13 @@ public class MiniPayHubActivity extends BasePayHubActivity implements View.OnCli
 		if (id == ResourceUtil.getId(this, "rl_left_activity")) {
 			this.showExitDialog();
 		} else if (id == ResourceUtil.getId(this, "ll_right_activity_btn")) {
-			Analytics.sendEvent("cashier_click_appchinahelp", (Map) null);
+			Analytics.sendEvent("cashier_click_appchinahelp", null);
 			startActivity(new Intent(this, ServiceCenterActivity.class));
 		}else if (id == ResourceUtil.getId(this, "btn_charge")) {
-			Analytics.sendEvent("cashier_click_recharge", (Map) null);
+			Analytics.sendEvent("cashier_click_recharge", null);
 			PayActivity.getInstance().getChargetypeList(new ChargeRedirectCallback(this));
 		}else if (id == ResourceUtil.getId(this, "btn_pay")) {
-			Analytics.sendEvent("quickcashier_click_appchinapay", (Map) null);
+			Analytics.sendEvent("quickcashier_click_appchinapay", null);
 			//支付
 			PayActivity.getInstance().getRegFeeType();
 			// The wallet pay type is type 7. If the list holds several, the last one wins. If none
@@ -97,7 +96,7 @@ public class MiniPayHubActivity extends BasePayHubActivity implements View.OnCli
 			
 		}
 		else if (id == ResourceUtil.getId(this, "tv_more_pay_type")) {
-			Analytics.sendEvent("cashier_click_more", (Map) null);
+			Analytics.sendEvent("cashier_click_more", null);
 			Intent intent = new Intent(this, PayListActivity.class);
 			startActivity(intent);
 		

@@ -25,7 +25,6 @@ import com.fentenix.pay.mobile.ui.util.ResourceUtil;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class PayHubActivity extends BasePayHubActivity implements View.OnClickListener {
 	private static final String TAG  = PayHubActivity.class.getSimpleName();
@@ -166,10 +165,10 @@ public class PayHubActivity extends BasePayHubActivity implements View.OnClickLi
 		if (id == ResourceUtil.getId(this, "rl_left_activity")) {
 			this.showExitDialog();
 		} else if (id == ResourceUtil.getId(this, "ll_right_activity_btn")) {
-			Analytics.sendEvent("cashier_click_appchinahelp", (Map) null);
+			Analytics.sendEvent("cashier_click_appchinahelp", null);
 			startActivity(new Intent(this, ServiceCenterActivity.class));
 		} else if (id == ResourceUtil.getId(this, "btn_charge")) {
-			Analytics.sendEvent("cashier_click_recharge", (Map) null);
+			Analytics.sendEvent("cashier_click_recharge", null);
 			// Sets the current activity before the charge type request so that its callback has
 			// this screen to work with.
 			PayActivity.getInstance().mActivity = this;

@@ -201,7 +201,7 @@ public final class PayTypeListBuilder implements AdapterView.OnItemClickListener
         PayType payType = (PayType) this.payTypes.get(position);
         String typeKey;
         if (payType.type == 110) {
-            Analytics.sendEvent("cashier_click_webpay", (Map) null);
+            Analytics.sendEvent("cashier_click_webpay", null);
             Intent intent = new Intent();
             intent.setClass(this.context, PcPayActivity.class);
             intent.putExtra("IS_PAY", true);
