@@ -19,12 +19,12 @@ public final class LoadingDialog extends ProgressDialog {
 	/**
 	 * Constructor of LoadingDialog.
 	 * 
-	 * @param thiscontext
+	 * @param context
 	 *            context
 	 */
-	public LoadingDialog(final Context thiscontext) {
-		super(thiscontext);
-		context = thiscontext;
+	public LoadingDialog(final Context context) {
+		super(context);
+		this.context = context;
 		dialogInstance = this;
 		// The dialog must be shown before setContentView, otherwise the progress dialog's own
 		// layout would replace the custom one.
@@ -40,10 +40,10 @@ public final class LoadingDialog extends ProgressDialog {
 	 *            message
 	 */
 	public void setLoadingMessage(final CharSequence msg) {
-		TextView m_Msg = (TextView) dialogInstance.findViewById(ResourceUtil.getId(context, "tv_loading_msg"));
+		TextView messageView = (TextView) dialogInstance.findViewById(ResourceUtil.getId(context, "tv_loading_msg"));
 		// A null or empty message keeps the layout's default text.
-		if (m_Msg != null && msg != null && !"".equals(msg)) {
-			m_Msg.setText(msg);
+		if (messageView != null && msg != null && !"".equals(msg)) {
+			messageView.setText(msg);
 		}
 	}
 }

@@ -171,22 +171,22 @@ public class MiniPayHubActivity extends BasePayHubActivity implements View.OnCli
 		balanceView.setText(beanCount+"豆");
 		waresNameView.setText(PayActivity.getInstance().mPricingMessageResponse.getWaresName());
 
-		int priceZar = 0;
+		int priceFen = 0;
 		// Always true after the guard above. Only the first fee entry is displayed and priced.
 		if (PayActivity.getInstance().mPricingMessageResponse.getFeeList().size() > 0) {
 			FeeInfo feeInfo = (FeeInfo) PayActivity.getInstance().mPricingMessageResponse.getFeeList().get(0);
 			feeTypeView.setText(feeInfo.feeName);
-			priceZar = feeInfo.price;
+			priceFen = feeInfo.price;
 		}
 		// A quantity of zero or less leaves the single-unit price unchanged.
 		if (PayActivity.getInstance().Quantity > 0){
-			priceZar = priceZar * PayActivity.getInstance().Quantity;
+			priceFen = priceFen * PayActivity.getInstance().Quantity;
 		}
 		// The same amount is shown two ways. 100 units make one yuan at two decimals, and 10 units
 		// make one bean, truncated. For example, 250 gives "2.50" and 25, and 255 gives "2.55" and
 		// 25.
-		String priceRmb = new BigDecimal(priceZar).divide(new BigDecimal(100)).setScale(2).toString();
-		beanCount = String.valueOf(priceZar / 10);
+		String priceRmb = new BigDecimal(priceFen).divide(new BigDecimal(100)).setScale(2).toString();
+		beanCount = String.valueOf(priceFen / 10);
 		priceAipayView.setText(beanCount+ PayActivity.getInstance().getUnit());
 		priceOtherView.setText("("+priceRmb+"元)");
 		String loginnameDisplay = "";

@@ -185,10 +185,10 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
     	// the rest is 9800 fen (98.00 yuan), and 9800/10 gives 980 beans.
     	float cost = payType.chargeRate; 
     	if (cost > 0) {
-    		float fp = amountFen * cost / 100.f;
-    		float bean = amountFen - fp;
+    		float feeFen = amountFen * cost / 100.f;
+    		float bean = amountFen - feeFen;
 
-    		String feeStr = (new BigDecimal(fp)).divide(new BigDecimal(100.0)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+    		String feeStr = (new BigDecimal(feeFen)).divide(new BigDecimal(100.0)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     		String beanStr = (new BigDecimal(bean)).divide(new BigDecimal(100.0)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     		
     		// The total shows its fen too, so 1050 fen shows as 10.5 yuan and 1000 fen as 10 yuan.

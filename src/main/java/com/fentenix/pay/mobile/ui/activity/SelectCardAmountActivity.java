@@ -172,9 +172,9 @@ public class SelectCardAmountActivity extends BaseActivity implements View.OnCli
     final void updateGameCardHints() {
         int amount = 0;
         String amountHint = "";
-        String amountInterorPortion = amountInput.getText().toString().trim();
-        if (!isBlank(amountInterorPortion)) {
-            amount = Integer.valueOf(amountInterorPortion);
+        String amountText = amountInput.getText().toString().trim();
+        if (!isBlank(amountText)) {
+            amount = Integer.valueOf(amountText);
             if (amount > 0) {
                 amountHint = amount + "元";
             }

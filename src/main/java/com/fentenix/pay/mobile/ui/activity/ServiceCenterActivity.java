@@ -29,9 +29,9 @@ public class ServiceCenterActivity extends BaseActivity {
         webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                 LinearLayout.LayoutParams.FILL_PARENT));
         // 开启JS支持，关闭缩放控件
-        WebSettings dsetting = webView.getSettings();
-        dsetting.setJavaScriptEnabled(true);
-        dsetting.setBuiltInZoomControls(false);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setBuiltInZoomControls(false);
 
         // 设置WebView监听
         webView.setWebViewClient(webViewClient);
