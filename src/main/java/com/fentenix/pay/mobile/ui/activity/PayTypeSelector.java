@@ -46,7 +46,7 @@ public final class PayTypeSelector {
 			break;
 		case 2: // 手机卡
 			Analytics.sendEvent("cashier_click_mobilecardspay", null);
-			activity.showPayDiscountRateMsgDlg(new SchemaAmountCallBack(activity, payType), payType);
+			activity.showPayDiscountRateMsgDlg(new MobileCardAmountCallback(activity, payType), payType);
 			break;
 		case 115:
 			Analytics.sendEvent("cashier_click_wechatpay_now", null);
@@ -62,7 +62,7 @@ public final class PayTypeSelector {
 			break;
 		case 8: // 游戏点卡
 			Analytics.sendEvent("cashier_click_gamecardspay", null);
-			activity.showPayDiscountRateMsgDlg(new ChargeAmountCallBack(activity, payType),
+			activity.showPayDiscountRateMsgDlg(new GameCardAmountCallback(activity, payType),
 					payType);
 			break;
 		case 7: // 爱贝币

@@ -6,25 +6,24 @@ import com.fentenix.pay.mobile.iapppaysecservice.activity.ICallBack;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.protocol.schema.PayType;
 
-final class SchemaAmountCallBack implements ICallBack {
+final class GameCardAmountCallback implements ICallBack {
     final PayActivity activity;
     final PayType schema;
 
-    SchemaAmountCallBack(PayActivity payActivity, PayType payType) {
+    GameCardAmountCallback(PayActivity payActivity, PayType payType) {
         this.activity = payActivity;
         this.schema = payType;
     }
 
     /**
-     * Opens SelectCardAmountActivity for the given pay type, launched from the PayActivity's host
-     * activity.
+     * Same launch as MobileCardAmountCallback, including the mode flag 1; keep the two classes in
+     * step.
      */
     @Override
     public final void onCallBack() {
         Intent intent = new Intent();
         intent.setClass(this.activity.mActivity, SelectCardAmountActivity.class);
-        // The receiver reads the pay type under "TYPE_SCHEMA" and the mode under
-        // "MARK_PAY_OR_CHARGE"; both keys must match.
+        // The receiver reads these two extras by these exact key names.
         intent.putExtra("TYPE_SCHEMA", this.schema);
         intent.putExtra("MARK_PAY_OR_CHARGE", 1);
         this.activity.mActivity.startActivity(intent);
