@@ -16,10 +16,10 @@ final class CreditCardCallback implements ICallBack {
 		// fee id and final price.
 		String subject = this.activity.mPricingMessageResponse.getSubject() + " "
 				+ this.activity.mPricingMessageResponse.getBody();
-		SilentPayTask silentPayTask = new SilentPayTask(this, this.activity, subject,
+		CreditCardPaymentTask paymentTask = new CreditCardPaymentTask(this, this.activity, subject,
 				this.activity.mPricingMessageResponse.getTransId(), this.activity.mFeeinfoSchema.getFeeId(),
 				this.activity.mFinalPrice);
 
-		silentPayTask.start();
+		paymentTask.start();
 	}
 }

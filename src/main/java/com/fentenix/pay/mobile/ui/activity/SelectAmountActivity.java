@@ -277,14 +277,14 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
             // Formats the fen amount as yuan with two decimals, so 1050 becomes "10.50".
             orderInfo.totalFee = String.format("%2.2f", amountFen / 100.0);
             orderInfo.extra = "";
-            AmountChargeTask amountChargeTask = new AmountChargeTask(this, PayActivity.getInstance(), orderInfo, amountFen,
+            AlipayChargeTask alipayChargeTask = new AlipayChargeTask(this, PayActivity.getInstance(), orderInfo, amountFen,
                     PayActivity.getInstance().getmPricingMessageResponse().accountId);
-            amountChargeTask.requestOrder();
+            alipayChargeTask.requestOrder();
         } else if (payTypeId == 16) {
-            AmountSubmitTask amountSubmitTask = new AmountSubmitTask(this, PayActivity.getInstance(), title,
+            CreditCardChargeTask creditCardChargeTask = new CreditCardChargeTask(this, PayActivity.getInstance(), title,
                     PayActivity.getInstance().mPricingMessageResponse.getCreditAccountId(),
                     amountFen, amountFen);
-            amountSubmitTask.start();
+            creditCardChargeTask.start();
         } else if (payTypeId == 9) {
             ChannelChargeRequest chargeRequest = new ChannelChargeRequest();
             chargeRequest.payType = payTypeId;
@@ -295,16 +295,16 @@ public class SelectAmountActivity extends BaseActivity implements View.OnClickLi
                     PayActivity.getInstance().getmPricingMessageResponse().getWaresName();
             chargeRequest.title = title;
 
-            AmountQueryTask amountQueryTask = new AmountQueryTask(this, PayActivity.getInstance(), chargeRequest);
-            amountQueryTask.startPay();
+            TenpayChargeTask tenpayChargeTask = new TenpayChargeTask(this, PayActivity.getInstance(), chargeRequest);
+            tenpayChargeTask.startPay();
         }  else if (payTypeId == 26) {
-            AmountPayTask amountPayTask = new AmountPayTask(this, PayActivity.getInstance(), title, 
+            BankCardChargeTask bankCardChargeTask = new BankCardChargeTask(this, PayActivity.getInstance(), title, 
             		PayActivity.getInstance().getmPricingMessageResponse().accountId, amountFen, amountFen);
-            amountPayTask.startPay();
+            bankCardChargeTask.startPay();
         } else if (payTypeId == 115) {
-        	AmountRequestTask amountRequestTask = new AmountRequestTask(SelectAmountActivity.this, 
+        	WechatChargeTask wechatChargeTask = new WechatChargeTask(SelectAmountActivity.this, 
         			PayActivity.getInstance(), title, PayActivity.getInstance().getmPricingMessageResponse().accountId, amountFen, amountFen);
-        	amountRequestTask.startPay();
+        	wechatChargeTask.startPay();
         }
     }
 }

@@ -7,10 +7,10 @@ import com.fentenix.pay.mobile.protocol.request.ChannelChargeRequest;
 /**
  * Tenpay starter driven by the given charge request.
  */
-final class AmountQueryTask extends TenPayHandler {
+final class TenpayChargeTask extends TenPayHandler {
     final SelectAmountActivity activity;
 
-    AmountQueryTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, ChannelChargeRequest chargeRequest) {
+    TenpayChargeTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, ChannelChargeRequest chargeRequest) {
         super(payActivity, chargeRequest);
         this.activity = selectAmountActivity;
     }

@@ -6,10 +6,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.creditcard.PayStarter;
 /**
  * Credit-card pay starter with no bind id.
  */
-final class AmountSubmitTask extends PayStarter {
+final class CreditCardChargeTask extends PayStarter {
     final SelectAmountActivity activity;
 
-    AmountSubmitTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, String goodsInfo, String orderId, int price, int mode) {
+    CreditCardChargeTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, String goodsInfo, String orderId, int price, int mode) {
         super(payActivity, goodsInfo, orderId, null, price, mode);
         this.activity = selectAmountActivity;
     }

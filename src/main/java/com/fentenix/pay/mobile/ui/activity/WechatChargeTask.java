@@ -6,10 +6,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.d.wechatpay.AbstractWechatPay;
 /**
  * WeChat (ipaynow) starter with no bind id.
  */
-final class AmountRequestTask extends AbstractWechatPay {
+final class WechatChargeTask extends AbstractWechatPay {
     final SelectAmountActivity activity;
 
-    AmountRequestTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, String goodsInfo, String orderId, int price, int mode) {
+    WechatChargeTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, String goodsInfo, String orderId, int price, int mode) {
         super(payActivity, goodsInfo, orderId, null, price, mode);
         this.activity = selectAmountActivity;
     }

@@ -6,10 +6,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.d.nowpay.AbstractNowPay;
 /**
  * Bank-card (NowPay) starter with no bind id; the caller supplies the mode.
  */
-final class AmountPayTask extends AbstractNowPay {
+final class BankCardChargeTask extends AbstractNowPay {
     final SelectAmountActivity activity;
 
-    AmountPayTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, String goodsInfo, String orderId, int price, int mode) {
+    BankCardChargeTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, String goodsInfo, String orderId, int price, int mode) {
         super(payActivity, goodsInfo, orderId, null, price, mode);
         this.activity = selectAmountActivity;
     }

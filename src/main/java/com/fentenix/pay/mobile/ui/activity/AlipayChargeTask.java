@@ -7,11 +7,11 @@ import com.fentenix.pay.mobile.iapppaysecservice.d.sign.AbstractAliPayTask;
 /**
  * Alipay starter with its boolean flag set to true and a null final argument.
  */
-final class AmountChargeTask extends AbstractAliPayTask {
+final class AlipayChargeTask extends AbstractAliPayTask {
     final SelectAmountActivity activity;
 
-    AmountChargeTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, OrderInfo orderInfo, int amount, String payTypes) {
-        super(payActivity, orderInfo, true, amount, payTypes, null);
+    AlipayChargeTask(SelectAmountActivity selectAmountActivity, PayActivity payActivity, OrderInfo orderInfo, int amount, String accountId) {
+        super(payActivity, orderInfo, true, amount, accountId, null);
         this.activity = selectAmountActivity;
     }
 }
