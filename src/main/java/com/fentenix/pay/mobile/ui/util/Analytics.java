@@ -24,16 +24,16 @@ public final class Analytics {
 	public static void sendStatistics(Context context, String versionName) {
 		eventPrefix = versionName;
 		// The SDK version string here must match the CLIENT_VERSION sent with every event below.
-		SdkInfo statConfig = new SdkInfo("", "3.3.5_1.0", "", versionName, "phone");
+		SdkInfo sdkInfo = new SdkInfo("", "3.3.5_1.0", "", versionName, "phone");
      	PackageManager pm = context.getPackageManager();
-     	AppInfo packageInfoBuilder;
+     	AppInfo appInfo;
 	try {
 		ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(), 
 		   0);  
 		
 		PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 
 		   0);  
-		packageInfoBuilder = 
+		appInfo = 
 			new AppInfo(  
 			applicationInfo.name,  
 			applicationInfo.packageName,  
@@ -44,10 +44,10 @@ public final class Analytics {
 		e.printStackTrace();
 		Logger.error("statistics package name not found");
 		// A missing package still lets Aggregator.init run, but with null app info.
-		packageInfoBuilder = null;
+		appInfo = null;
 	}
 		
-	Aggregator.init(context, statConfig, packageInfoBuilder,  
+	Aggregator.init(context, sdkInfo, appInfo,  
 		new DeviceInfo("N/A", "N/A", "N/A", 
 		   "N/A", "N/A", "N/A"));
 	}
