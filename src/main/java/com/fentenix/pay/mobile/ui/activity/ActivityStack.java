@@ -8,13 +8,13 @@ import java.util.List;
 
 public final class ActivityStack {
     public List activities = new ArrayList();
-    private static ActivityStack as;
+    private static ActivityStack instance;
 
     public static ActivityStack getInstance() {
-        if (as == null) {
-            as = new ActivityStack();
+        if (instance == null) {
+            instance = new ActivityStack();
         }
-        return as;
+        return instance;
     }
 
     public final void finishAll() {

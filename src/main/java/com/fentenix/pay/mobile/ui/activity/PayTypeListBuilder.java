@@ -84,12 +84,12 @@ public final class PayTypeListBuilder implements AdapterView.OnItemClickListener
             PayType payType = (PayType) PayTypeListBuilder.this.payTypes.get(i);
             payTypeHolder.icon.setBackgroundResource(PayTypeIcons.getPayTypeIcon(this.context, payType.getType()));
             payTypeHolder.name.setText(payType.getName());
-            String bigDecimal;
+            String text;
             // Only type 7 shows a balance, shown as mBalance divided by 10 using integer division;
             // for example 125 shows as "12".
             if (payType.getType() == 7) {
-                bigDecimal = String.valueOf(PayActivity.getInstance().mBalance / 10);
-                payTypeHolder.balance.setText(bigDecimal);
+                text = String.valueOf(PayActivity.getInstance().mBalance / 10);
+                payTypeHolder.balance.setText(text);
                 payTypeHolder.balanceLayout.setVisibility(0);
             } else {
                 payTypeHolder.balanceLayout.setVisibility(8);
@@ -108,8 +108,8 @@ public final class PayTypeListBuilder implements AdapterView.OnItemClickListener
             } else {
                 // Converts the discount to a one-decimal value, for example 85 becomes "8.5",
                 // shown as 8.5折.
-                bigDecimal = new BigDecimal(payType.discount).divide(new BigDecimal(10.0d)).setScale(1).toString();
-                payTypeHolder.discount.setText(bigDecimal + "折");
+                text = new BigDecimal(payType.discount).divide(new BigDecimal(10.0d)).setScale(1).toString();
+                payTypeHolder.discount.setText(text + "折");
                 payTypeHolder.discount.setVisibility(0);
             }
             if (PayTypeListBuilder.this.payTypeHints.containsKey(String.valueOf(payType.type))) {
