@@ -2,6 +2,7 @@ package com.fentenix.pay.mobile.ui.activity;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,19 +126,19 @@ public final class AmountSelector implements AdapterView.OnItemClickListener {
      */
     public final LinearLayout createLayout(int columns) {
         LinearLayout linearLayout = new LinearLayout(this.context);
-        linearLayout.setOrientation(1);
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.amountGrid = new AmountGridView(this.context);
         this.amountGrid.setBackgroundResource(ResourceUtil.getResourceId(this.context, "transparent_all"));
         this.amountGrid.setNumColumns(columns);
         this.amountGrid.setHorizontalSpacing(20);
         this.amountGrid.setVerticalSpacing(20);
-        this.amountGrid.setGravity(17);
+        this.amountGrid.setGravity(Gravity.CENTER);
         this.amountGrid.setSelector(new ColorDrawable(0));
         this.amountAdapter = new AmountAdapter(this.context);
         this.amountGrid.setAdapter(this.amountAdapter);
         this.amountGrid.setOnItemClickListener(this);
-        linearLayout.addView(this.amountGrid, new ViewGroup.LayoutParams(-1, -2));
+        linearLayout.addView(this.amountGrid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return linearLayout;
     }
 

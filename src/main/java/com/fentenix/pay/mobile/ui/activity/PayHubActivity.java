@@ -239,10 +239,10 @@ public class PayHubActivity extends BasePayHubActivity implements View.OnClickLi
 		// In mini mode the recharge, user name and secondary price views are hidden. The value 8
 		// is View.GONE.
 		if(SdkMain.isMini){
-			chargeButton.setVisibility(8);
-			userNameView.setVisibility(8);
-			userNameTitleView.setVisibility(8);
-			priceOtherView.setVisibility(8);
+			chargeButton.setVisibility(View.GONE);
+			userNameView.setVisibility(View.GONE);
+			userNameTitleView.setVisibility(View.GONE);
+			priceOtherView.setVisibility(View.GONE);
 		}
 		Log.d(TAG,"PayHubActivity onCreate");
 	}

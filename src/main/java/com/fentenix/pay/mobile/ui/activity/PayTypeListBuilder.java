@@ -90,9 +90,9 @@ public final class PayTypeListBuilder implements AdapterView.OnItemClickListener
             if (payType.getType() == 7) {
                 text = String.valueOf(PayActivity.getInstance().mBalance / 10);
                 payTypeHolder.balance.setText(text);
-                payTypeHolder.balanceLayout.setVisibility(0);
+                payTypeHolder.balanceLayout.setVisibility(View.VISIBLE);
             } else {
-                payTypeHolder.balanceLayout.setVisibility(8);
+                payTypeHolder.balanceLayout.setVisibility(View.GONE);
             }
             // Only a discount strictly between 0 and 100 counts as real. Anything else falls back
             // to hint slot 0, if a hint exists for this type.
@@ -101,28 +101,28 @@ public final class PayTypeListBuilder implements AdapterView.OnItemClickListener
                     // Every hint array must have at least two entries, because slot 1 is read
                     // below.
                     payTypeHolder.discount.setText(((String[]) PayTypeListBuilder.this.payTypeHints.get(String.valueOf(payType.type)))[0]);
-                    payTypeHolder.discount.setVisibility(0);
+                    payTypeHolder.discount.setVisibility(View.VISIBLE);
                 } else {
-                    payTypeHolder.discount.setVisibility(8);
+                    payTypeHolder.discount.setVisibility(View.GONE);
                 }
             } else {
                 // Converts the discount to a one-decimal value, for example 85 becomes "8.5",
                 // shown as 8.5折.
                 text = new BigDecimal(payType.discount).divide(new BigDecimal(10.0d)).setScale(1).toString();
                 payTypeHolder.discount.setText(text + "折");
-                payTypeHolder.discount.setVisibility(0);
+                payTypeHolder.discount.setVisibility(View.VISIBLE);
             }
             if (PayTypeListBuilder.this.payTypeHints.containsKey(String.valueOf(payType.type))) {
                 payTypeHolder.message.setText(((String[]) PayTypeListBuilder.this.payTypeHints.get(String.valueOf(payType.type)))[1]);
-                payTypeHolder.message.setVisibility(0);
+                payTypeHolder.message.setVisibility(View.VISIBLE);
             } else {
-                payTypeHolder.message.setVisibility(8);
+                payTypeHolder.message.setVisibility(View.GONE);
             }
             // Hides the divider under the last row only.
             if (i == PayTypeListBuilder.this.payTypes.size() - 1) {
-                payTypeHolder.divider.setVisibility(8);
+                payTypeHolder.divider.setVisibility(View.GONE);
             } else {
-                payTypeHolder.divider.setVisibility(0);
+                payTypeHolder.divider.setVisibility(View.VISIBLE);
             }
             return view;
         }
@@ -178,8 +178,8 @@ public final class PayTypeListBuilder implements AdapterView.OnItemClickListener
      */
     public final LinearLayout buildLayout() {
         LinearLayout linearLayout = new LinearLayout(this.context);
-        linearLayout.setOrientation(1);
-        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
+        linearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ListView payTypeListView = new PayTypeListView(this.context);
         payTypeListView.setDividerHeight(0);
         payTypeListView.setCacheColorHint(0);
@@ -187,7 +187,7 @@ public final class PayTypeListBuilder implements AdapterView.OnItemClickListener
         PayTypeAdapter payTypeAdapter = new PayTypeAdapter(this.context);
         payTypeListView.setAdapter(payTypeAdapter);
         payTypeListView.setOnItemClickListener(this);
-        linearLayout.addView(payTypeListView, new ViewGroup.LayoutParams(-1, -2));
+        linearLayout.addView(payTypeListView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         payTypeListView.setFocusable(false);
         return linearLayout;
     }
