@@ -35,7 +35,7 @@ public class TenPayHandler {
     protected Handler handler = new TenPayMessageHandler(this);
 
     /**
-     * ChargeRequest2对象，用于存放支付请求
+     * ChannelChargeRequest对象，用于存放支付请求
      */
     private ChannelChargeRequest request;
 
