@@ -406,7 +406,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         if (SdkMain.isMini) {
             enter2PayHub("false", network);
         } else {
-            checkOpenId(mActivity, appid, new PayActivity$1(this, network));
+            checkOpenId(mActivity, appid, new EnterPayHubCallback(this, network));
         }
     }
 
@@ -426,23 +426,23 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                     mHelper.putString("client_version", "3.3.5_1.0");
                 }
 
-                new PayActivity$2(this).start();
+                new ResourcesFileThread(this).start();
                 Logger.debug("Read app info fail !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 
                 PayManager startTask = mStartTask;
                 Activity activity = mActivity;
                 String networkingMsg = StringResources.getInstance(mActivity).getString("pay_networking");
-                startTask.start(new PayActivity$3(this, activity, networkingMsg));
+                startTask.start(new BeginSessionTask(this, activity, networkingMsg));
             } else {
                 new SingleButtonDialogBuilder(mActivity)
                         .setMessage(StringResources.getInstance(mActivity).getString("pay_network_unconnent"))
-                        .setSureListener(new PayActivity$4(this)).show();
+                        .setSureListener(new NoNetworkSureListener(this)).show();
             }
         }
     }
 
     public void checkOpenId(Activity context, String appId, IUserIdCallBack callback) {
-        IpayAccountApi.getInstance().autoLogin(context, appId, new PayActivity$5(this, callback));
+        IpayAccountApi.getInstance().autoLogin(context, appId, new AutoLoginCallback(this, callback));
     }
 
     /**

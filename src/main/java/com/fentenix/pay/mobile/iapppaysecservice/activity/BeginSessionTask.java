@@ -13,10 +13,10 @@ import java.util.Map;
  * Session start task. On success it starts remote pricing as the first send; on failure it reports
  * and ends the payment as failed.
  */
-class PayActivity$3 extends SessionHelper.StartSessionTask {
+class BeginSessionTask extends SessionHelper.StartSessionTask {
     final PayActivity payActivity;
 
-    PayActivity$3(PayActivity payActivity, Activity a, String s) {
+    BeginSessionTask(PayActivity payActivity, Activity a, String s) {
         super(a, s);
         this.payActivity = payActivity;
     }

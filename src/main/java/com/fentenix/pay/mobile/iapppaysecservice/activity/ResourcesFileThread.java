@@ -3,10 +3,10 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 /**
  * Background thread started with the session: it fetches the payment config package.
  */
-class PayActivity$2 extends Thread {
+class ResourcesFileThread extends Thread {
     final PayActivity payActivity;
 
-    PayActivity$2(PayActivity payActivity) {
+    ResourcesFileThread(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

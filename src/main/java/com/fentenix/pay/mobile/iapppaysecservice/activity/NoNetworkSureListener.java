@@ -7,10 +7,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 /**
  * Confirm button of the no-network dialog: the payment ends as failed.
  */
-class PayActivity$4 extends DialogButtonListener {
+class NoNetworkSureListener extends DialogButtonListener {
     final PayActivity payActivity;
 
-    PayActivity$4(PayActivity payActivity) {
+    NoNetworkSureListener(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

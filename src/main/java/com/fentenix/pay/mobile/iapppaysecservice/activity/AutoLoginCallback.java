@@ -9,8 +9,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
  * Account login callback: it returns the user name to the caller on success, or finishes with
  * 1101.
  */
-class PayActivity$5 implements IAccountCallback {
-    PayActivity$5(PayActivity payActivity, IUserIdCallBack iuseridcallback) {
+class AutoLoginCallback implements IAccountCallback {
+    AutoLoginCallback(PayActivity payActivity, IUserIdCallBack iuseridcallback) {
         this.payActivity = payActivity;
         callBack = iuseridcallback;
     }

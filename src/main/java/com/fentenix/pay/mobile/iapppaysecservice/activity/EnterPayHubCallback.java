@@ -3,8 +3,8 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 /**
  * Account login continuation: it keeps the logged-in user name and goes on to pricing.
  */
-class PayActivity$1 implements IUserIdCallBack {
-    PayActivity$1(PayActivity payActivity, String network) {
+class EnterPayHubCallback implements IUserIdCallBack {
+    EnterPayHubCallback(PayActivity payActivity, String network) {
         this.payActivity = payActivity;
         this.network = network;
     }
