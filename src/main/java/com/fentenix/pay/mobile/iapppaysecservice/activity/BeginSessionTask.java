@@ -27,7 +27,7 @@ class BeginSessionTask extends SessionHelper.StartSessionTask {
         // The response is used without a null check, so a null response would throw here.
         if(response.getRetCode()==0) {
             // The argument true marks this as the initial pricing, so a later pricing failure ends
-            // the payment (see PayActivity$7$1).
+            // the payment (see PricingFailSureListener).
             payActivity.remotePricing(true);
         } else {
         	Analytics.sendEvent("cashier_failed",(Map)null);

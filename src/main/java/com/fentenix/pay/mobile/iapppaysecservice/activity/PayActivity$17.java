@@ -14,7 +14,7 @@ class PayActivity$17 implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // The saved "tip" flag is what PayActivity$7 reads to skip this dialog next time.
+        // The saved "tip" flag is what PricingReplyCallback reads to skip this dialog next time.
         if (checkBox.isChecked())
         {
             payActivity.mLocalFeeHelper.putBoolean("tip", true);

@@ -303,7 +303,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         } else if (!TextUtils.isEmpty(NetworkUtils.getDeviceId(mActivity))) {
             pricingRequest.setEncryptedImsi(DesProxy.encrypt(NetworkUtils.getDeviceId(mActivity), getInstance().RANDOM_KEY));
         }
-        PayRequestManager.getInstance().sendRequest(this, pricingRequest, new PayActivity$7(this, mActivity, isPricing));
+        PayRequestManager.getInstance().sendRequest(this, pricingRequest, new PricingReplyCallback(this, mActivity, isPricing));
     }
 
     private void createMainBg() {
@@ -1707,7 +1707,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         req.setAuthType(1);
         req.setVerifyCode(verifyCode);
         String activingMsg = StringResources.getInstance(mActivity).getString("pay_active_activing");
-        PayRequestManager.getInstance().sendRequest(this, req, new PayActivity$6(this, mActivity, activingMsg));
+        PayRequestManager.getInstance().sendRequest(this, req, new UserAuthTask(this, mActivity, activingMsg));
     }
 
     public void hideMenuLy() {

@@ -15,10 +15,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 /**
  * User authentication task; on success it refreshes the stored account state and prices again.
  */
-class PayActivity$6 extends DialogTask {
+class UserAuthTask extends DialogTask {
     final PayActivity payActivity;
 
-    PayActivity$6(PayActivity payActivity, Activity a, String s) {
+    UserAuthTask(PayActivity payActivity, Activity a, String s) {
         super(a, s);
         this.payActivity = payActivity;
     }
@@ -69,7 +69,7 @@ class PayActivity$6 extends DialogTask {
         		StringResources.init(payActivity.mActivity);
     			errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
         	}
-        	new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(errorMessage).setNotCancelable().setSureListener(new PayActivity$6$1(this, aresponse)).show();
+        	new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(errorMessage).setNotCancelable().setSureListener(new AuthFailSureListener(this, aresponse)).show();
         }
     }
 }

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /* 批价 */
-class PayActivity$7 extends BaseLoadingCallback {
+class PricingReplyCallback extends BaseLoadingCallback {
     /**
      * The flag marks the initial pricing request and decides how a failure is handled.
      */
-    PayActivity$7(PayActivity payActivity, Activity a, boolean flag) {
+    PricingReplyCallback(PayActivity payActivity, Activity a, boolean flag) {
         super(a);
         this.payActivity = payActivity;
         isInitSend = flag;
@@ -107,7 +107,7 @@ class PayActivity$7 extends BaseLoadingCallback {
       			StringResources.init(payActivity.mActivity);
       			errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
       	  }
-          new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(errorMessage).setNotCancelable().setSureListener(new PayActivity$7$1(this)).show();
+          new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(errorMessage).setNotCancelable().setSureListener(new PricingFailSureListener(this)).show();
         }
    }
 

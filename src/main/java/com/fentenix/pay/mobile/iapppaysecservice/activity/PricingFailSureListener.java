@@ -8,10 +8,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 /**
  * Confirm button of the pricing-failure dialog.
  */
-class PayActivity$7$1 extends DialogButtonListener {
-    final PayActivity$7 outer;
+class PricingFailSureListener extends DialogButtonListener {
+    final PricingReplyCallback outer;
 
-    PayActivity$7$1(PayActivity$7 outer) {
+    PricingFailSureListener(PricingReplyCallback outer) {
         this.outer = outer;
     }
 

@@ -9,8 +9,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigManager;
 /**
  * Confirm button of the auth-failure dialog.
  */
-class PayActivity$6$1 extends DialogButtonListener {
-    PayActivity$6$1(PayActivity$6 outer, PayResponse response) {
+class AuthFailSureListener extends DialogButtonListener {
+    AuthFailSureListener(UserAuthTask outer, PayResponse response) {
         this.outer = outer;
     	this.response = response;
     }
@@ -26,7 +26,7 @@ class PayActivity$6$1 extends DialogButtonListener {
         }
     }
 
-    final PayActivity$6 outer;
+    final UserAuthTask outer;
 
     final PayResponse response;
 }
