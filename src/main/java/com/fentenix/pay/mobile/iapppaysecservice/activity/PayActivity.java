@@ -829,7 +829,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
             String tipText = StringResources.getInstance(mActivity).getString("pay_no_engouth_tip",
                     ResourceUtils.getString("pay_v_name"));
             DoubleButtonDialogBuilder builder = new DoubleButtonDialogBuilder(mActivity).setMessage(tipText);
-            builder.setSureButton(StringResources.getInstance(mActivity).getString("pay_go"), new PayActivity$9(this))
+            builder.setSureButton(StringResources.getInstance(mActivity).getString("pay_go"), new RechargeSureListener(this))
                     .show();
         }
     }
@@ -939,7 +939,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
     public void gotoCharge() {
         ChargeListRequest chargeListRequest = new ChargeListRequest();
         chargeListRequest.encryptedImsi = DesProxy.encrypt(NetworkUtils.getImsi(mActivity), RANDOM_KEY);
-        PayRequestManager.getInstance().sendRequest(this, chargeListRequest, new PayActivity$10(this, mActivity));
+        PayRequestManager.getInstance().sendRequest(this, chargeListRequest, new ChargeListReplyCallback(this, mActivity));
     }
 
     /**
@@ -1117,7 +1117,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
             ChargeListRequest chargeListRequest = new ChargeListRequest();
             chargeListRequest.encryptedImsi = DesProxy.encrypt(NetworkUtils.getImsi(mActivity), RANDOM_KEY);
             PayRequestManager.getInstance().sendRequest(this, chargeListRequest,
-                    new PayActivity$8(this, mActivity, "正在加载充值列表...", callBackInterface));
+                    new ChargeListTask(this, mActivity, "正在加载充值列表...", callBackInterface));
         }
     }
 

@@ -9,8 +9,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.task.DialogTask;
 /**
  * Task that loads the charge list and then runs the optional callback.
  */
-class PayActivity$8 extends DialogTask {
-    PayActivity$8(PayActivity payActivity, Activity a, String s, ICallBack icallback) {
+class ChargeListTask extends DialogTask {
+    ChargeListTask(PayActivity payActivity, Activity a, String s, ICallBack icallback) {
         super(a, s);
         this.payActivity = payActivity;
         iCallBack = icallback;

@@ -12,10 +12,10 @@ import java.util.Map;
  * Recharge button: it reports the click, then loads the charge list before opening the charge
  * screen; the payment goes on by itself once the recharge is in.
  */
-class PayActivity$9 extends DialogButtonListener {
+class RechargeSureListener extends DialogButtonListener {
     final PayActivity payActivity;
 
-    PayActivity$9(PayActivity payActivity) {
+    RechargeSureListener(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 
@@ -26,6 +26,6 @@ class PayActivity$9 extends DialogButtonListener {
         payActivity.isAutoPay = true;
 		// Called on the shared instance, not the captured activity, so both must be the same for
 		// the charge screen to open on the right activity.
-		PayActivity.getInstance().getChargetypeList(new PayActivity$9$1(this));
+		PayActivity.getInstance().getChargetypeList(new OpenChargeScreenCallback(this));
     }
 }

@@ -7,10 +7,10 @@ import com.fentenix.pay.mobile.ui.activity.ChargeActivity;
 /**
  * Callback run after the charge list has loaded. It opens the charge screen.
  */
-class PayActivity$9$1 implements ICallBack {
-    final PayActivity$9 outer;
+class OpenChargeScreenCallback implements ICallBack {
+    final RechargeSureListener outer;
 
-    PayActivity$9$1(PayActivity$9 outer) {
+    OpenChargeScreenCallback(RechargeSureListener outer) {
         this.outer = outer;
     }
 

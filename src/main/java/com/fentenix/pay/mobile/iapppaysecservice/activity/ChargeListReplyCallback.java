@@ -12,10 +12,10 @@ import com.fentenix.pay.mobile.ui.activity.LoadingCallback;
  * Loading callback for the charge-list request; on success it stores the list on the activity and
  * opens the charge screen.
  */
-class PayActivity$10 extends LoadingCallback {
+class ChargeListReplyCallback extends LoadingCallback {
     final PayActivity payActivity;
 
-    PayActivity$10(PayActivity payActivity, Activity a) {
+    ChargeListReplyCallback(PayActivity payActivity, Activity a) {
         super(a);
         this.payActivity = payActivity;
     }
