@@ -456,7 +456,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         payRequest.setFeeId(mFeeinfoSchema.getFeeId());
         payRequest.setPrice(mFinalPrice);
         payRequest.build();
-        new PayProcessor().payPaying(this, payRequest, new PayActivity$13(this));
+        new PayProcessor().payPaying(this, payRequest, new BalancePayCallback(this));
     }
 
     public void payConfirm(PayConfirmRequest pyreq) {
@@ -464,11 +464,11 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
             PayRequestManager requestManager = PayRequestManager.getInstance();
             Activity activity = mActivity;
             String confirmMsg = StringResources.getInstance(mActivity).getString("pay_paying_confirm");
-            requestManager.sendRequest(this, pyreq, new PayActivity$14(this, activity, confirmMsg));
+            requestManager.sendRequest(this, pyreq, new PayConfirmReplyTask(this, activity, confirmMsg));
         } else {
             new SingleButtonDialogBuilder(mActivity)
                     .setMessage(StringResources.getInstance(mActivity).getString("pay_network_unconnent"))
-                    .setSureListener(new PayActivity$15(this)).show();
+                    .setSureListener(new ConfirmNoNetworkSureListener(this)).show();
         }
     }
 
@@ -1077,8 +1077,8 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
         boolean isShow = "true".equalsIgnoreCase(isShow_aipay_dlg);
         if (isShowBalance && isShow) {
             new DoubleButtonDialogBuilder(mActivity).setMessage(tipText)
-                    .setSureListener(new PayActivity$12(this))
-                    .setCancelListener(new PayActivity$11(this)).show();
+                    .setSureListener(new BalancePaySureListener(this))
+                    .setCancelListener(new BalancePayCancelListener(this)).show();
         } else {
             sendPayReq();
         }

@@ -9,10 +9,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.task.DialogTask;
  * Task callback: a reply with code 0 counts as paid, while a null reply or any other code returns
  * to the main pay dialog.
  */
-class PayActivity$14 extends DialogTask {
+class PayConfirmReplyTask extends DialogTask {
     final PayActivity payActivity;
 
-    PayActivity$14(PayActivity payActivity, Activity a, String s) {
+    PayConfirmReplyTask(PayActivity payActivity, Activity a, String s) {
         super(a, s);
         this.payActivity = payActivity;
     }

@@ -8,10 +8,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 /**
  * Dialog button listener that reports statistic 1402 and then sends the pay request again.
  */
-class PayActivity$12 extends DialogButtonListener {
+class BalancePaySureListener extends DialogButtonListener {
     final PayActivity payActivity;
 
-    PayActivity$12(PayActivity payActivity) {
+    BalancePaySureListener(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

@@ -8,10 +8,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 /**
  * Dialog button listener that only reports statistic 1403 and takes no further action.
  */
-class PayActivity$11 extends DialogButtonListener {
+class BalancePayCancelListener extends DialogButtonListener {
     final PayActivity payActivity;
 
-    PayActivity$11(PayActivity payActivity) {
+    BalancePayCancelListener(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

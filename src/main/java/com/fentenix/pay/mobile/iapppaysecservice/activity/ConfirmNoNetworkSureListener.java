@@ -7,10 +7,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 /**
  * Dialog button listener that goes back to the main pay dialog.
  */
-class PayActivity$15 extends DialogButtonListener {
+class ConfirmNoNetworkSureListener extends DialogButtonListener {
     final PayActivity payActivity;
 
-    PayActivity$15(PayActivity payActivity) {
+    ConfirmNoNetworkSureListener(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

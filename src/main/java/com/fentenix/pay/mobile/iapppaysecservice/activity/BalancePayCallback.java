@@ -9,10 +9,10 @@ import com.fentenix.pay.mobile.ui.util.Analytics;
  * Handles the account payment reply: it deducts the price from the locally stored balance on
  * success, or refreshes the shown balance on code 106.
  */
-class PayActivity$13 implements ResponseCallback{
+class BalancePayCallback implements ResponseCallback{
 	final PayActivity payActivity;
 
-	PayActivity$13(PayActivity payActivity) {
+	BalancePayCallback(PayActivity payActivity) {
 		this.payActivity = payActivity;
 	}
 	@Override
