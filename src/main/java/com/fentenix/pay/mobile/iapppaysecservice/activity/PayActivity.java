@@ -711,7 +711,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 CheckBox hideTipsCheckBox = (CheckBox) layout.findViewById(StringResources.getInstance(this.mActivity)
                         .getId("rb_tip"));
 
-                sureView.setOnClickListener(new PayActivity$17(this, hideTipsCheckBox));
+                sureView.setOnClickListener(new FreeTipSureClickListener(this, hideTipsCheckBox));
 
                 break;
             }
@@ -1097,8 +1097,8 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 String tipMessge = "您共需支付" + primeStr + "，其中" + FormatUtils.formatYuan(
                         PayTypeSelector.chargeFee, "元") + "为商家手续费。";
                 new DoubleButtonDialogBuilder(mActivity).setMessage(tipMessge)
-                        .setSureButton("继续支付", new PayActivity$22(this, callback))
-                        .setCancelButton("更换支付方式", new PayActivity$21(this)).show();
+                        .setSureButton("继续支付", new ContinuePayListener(this, callback))
+                        .setCancelButton("更换支付方式", new ChangePayTypeListener(this)).show();
             } else {
                 callback.onCallBack();
             }
@@ -1332,7 +1332,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
             if (intent.getStringExtra("umpResultCode").equals("1001")) {
                 Toast.makeText(mActivity, "\u53d6\u6d88\u5145\u503c", Toast.LENGTH_SHORT).show();
             } else if (intent.getStringExtra("umpResultCode").equals("0000")) {
-                new CardChargeQuery(this).startCardCharge(16, PayStarter.umpayTransId, new PayActivity$18(this));
+                new CardChargeQuery(this).startCardCharge(16, PayStarter.umpayTransId, new UmPayRechargeCallback(this));
             } else {
                 Toast.makeText(mActivity, "\u5145\u503c\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
@@ -1371,7 +1371,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 Analytics.sendCodeEvent("bankcardpay_return_code", payResult);
                 if (payResult.equalsIgnoreCase("success")) {
                     Logger.log("PayActivity", "onActivityResult()", "charge success");
-                    new CardChargeQuery(this).startCardCharge(26, nowTransId, new PayActivity$19(this));
+                    new CardChargeQuery(this).startCardCharge(26, nowTransId, new NowPayRechargeCallback(this));
                 } else if (payResult.equalsIgnoreCase("fail")) {
                     Logger.log("PayActivity", "onActivityResult()", "charge fail");
                     Toast.makeText(mActivity,
@@ -1420,7 +1420,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 Analytics.sendCodeEvent("wechatpay_now_return_code", respCode);
                 if (respCode.equalsIgnoreCase("00")) {
                     Logger.log("PayActivity", "onActivityResult()", "charge success");
-                    new CardChargeQuery(this).startCardCharge(115, nowTransId, new PayActivity$20(this));
+                    new CardChargeQuery(this).startCardCharge(115, nowTransId, new WechatRechargeCallback(this));
                 } else if (respCode.equalsIgnoreCase("01")) {
                     Logger.log("PayActivity", "onActivityResult()", "charge fail");
                     Toast.makeText(mActivity, "\u5145\u503c\u5931\u8d25:" + respMsg, Toast.LENGTH_SHORT).show();
@@ -1515,7 +1515,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                     } else {
                         DoubleButtonDialogBuilder builder = new DoubleButtonDialogBuilder(mActivity);
                         builder.setMessage(StringResources.getInstance(mActivity).getString("pay_is_exit"))
-                                .setSureListener(new PayActivity$16(this)).show();
+                                .setSureListener(new ExitDialogSureListener(this)).show();
                     }
                 } else {
                     Toast.makeText(mActivity, ResourceUtils.getString("pay_account_remain"),

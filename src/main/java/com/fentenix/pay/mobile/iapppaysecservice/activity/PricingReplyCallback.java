@@ -88,7 +88,7 @@ class PricingReplyCallback extends BaseLoadingCallback {
                         payActivity.mPricingMessageResponse.getEndTime()+"|"+"0|"+DateUtils.currentDate();
                 payActivity.isValidLocalFeeUserName();
                 payActivity.mLocalFeeHelper.putSecureString(key, value);
-            	// When the "tip" flag is set (see PayActivity$17), the notice dialog is skipped
+            	// When the "tip" flag is set (see FreeTipSureClickListener), the notice dialog is skipped
             	// and the activity finishes straight away.
             	if (!payActivity.mLocalFeeHelper.getBoolean("tip")) {
                     payActivity.showDialog(1001);

@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 /**
  * Callback whose onCallBack does nothing when called.
  */
-class PayActivity$19 implements ICallBack
+class NowPayRechargeCallback implements ICallBack
 {
 
     @Override
@@ -13,7 +13,7 @@ class PayActivity$19 implements ICallBack
 
     final PayActivity payActivity;
 
-    PayActivity$19(PayActivity payActivity)
+    NowPayRechargeCallback(PayActivity payActivity)
     {
         this.payActivity = payActivity;
     }

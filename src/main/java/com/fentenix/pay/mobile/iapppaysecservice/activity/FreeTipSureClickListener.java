@@ -6,8 +6,8 @@ import android.widget.CheckBox;
 /**
  * Click handler that saves the "tip" checkbox state, closes the dialog and finishes with 1001.
  */
-class PayActivity$17 implements android.view.View.OnClickListener {
-    PayActivity$17(PayActivity payActivity, CheckBox checkbox) {
+class FreeTipSureClickListener implements android.view.View.OnClickListener {
+    FreeTipSureClickListener(PayActivity payActivity, CheckBox checkbox) {
         this.payActivity = payActivity;
         checkBox = checkbox;
     }

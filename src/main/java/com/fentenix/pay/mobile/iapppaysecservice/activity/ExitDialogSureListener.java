@@ -10,10 +10,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 /**
  * Cancel or close handler: it chooses the finish code from whether payment already happened.
  */
-class PayActivity$16 extends DialogButtonListener {
+class ExitDialogSureListener extends DialogButtonListener {
     final PayActivity payActivity;
 
-    PayActivity$16(PayActivity payActivity) {
+    ExitDialogSureListener(PayActivity payActivity) {
         this.payActivity = payActivity;
     }
 

@@ -7,7 +7,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 /**
  * Dialog button listener that passes the click on to the given callback.
  */
-class PayActivity$22 extends DialogButtonListener
+class ContinuePayListener extends DialogButtonListener
 {
 
     @Override
@@ -21,7 +21,7 @@ class PayActivity$22 extends DialogButtonListener
 
     final ICallBack iCallBack;
 
-    PayActivity$22(PayActivity payActivity, ICallBack icallback)
+    ContinuePayListener(PayActivity payActivity, ICallBack icallback)
     {
         this.payActivity = payActivity;
         iCallBack = icallback;

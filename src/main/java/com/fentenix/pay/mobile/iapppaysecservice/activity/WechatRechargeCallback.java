@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 /**
  * Callback whose onCallBack does nothing when called.
  */
-class PayActivity$20 implements ICallBack
+class WechatRechargeCallback implements ICallBack
 {
 
     @Override
@@ -13,7 +13,7 @@ class PayActivity$20 implements ICallBack
 
     final PayActivity payActivity;
 
-    PayActivity$20(PayActivity payActivity)
+    WechatRechargeCallback(PayActivity payActivity)
     {
         this.payActivity = payActivity;
     }

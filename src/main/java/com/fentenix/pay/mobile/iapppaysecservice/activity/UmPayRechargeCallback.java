@@ -3,7 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 /**
  * Callback whose onCallBack does nothing when called.
  */
-class PayActivity$18 implements ICallBack
+class UmPayRechargeCallback implements ICallBack
 {
 
     @Override
@@ -13,7 +13,7 @@ class PayActivity$18 implements ICallBack
 
     final PayActivity payActivity;
 
-    PayActivity$18(PayActivity payActivity)
+    UmPayRechargeCallback(PayActivity payActivity)
     {
         this.payActivity = payActivity;
     }

@@ -7,7 +7,7 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 /**
  * Dialog button listener whose click does nothing, so any effect comes from the dialog itself.
  */
-class PayActivity$21 extends DialogButtonListener
+class ChangePayTypeListener extends DialogButtonListener
 {
 
     @Override
@@ -17,7 +17,7 @@ class PayActivity$21 extends DialogButtonListener
 
     final PayActivity payActivity;
 
-    PayActivity$21(PayActivity payActivity)
+    ChangePayTypeListener(PayActivity payActivity)
     {
         this.payActivity = payActivity;
     }
