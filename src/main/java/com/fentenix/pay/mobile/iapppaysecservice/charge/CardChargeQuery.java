@@ -41,7 +41,7 @@ public final class CardChargeQuery
 	public CardChargeQuery(PayActivity payActivity)
 	{
 		running = false;
-		handler = new QueryHandler(this);
+		handler = new CardChargeQueryHandler(this);
 		this.payActivity = payActivity;
 		activity = this.payActivity.mActivity;
 		

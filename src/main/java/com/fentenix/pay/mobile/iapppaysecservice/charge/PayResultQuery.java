@@ -41,7 +41,7 @@ public final class PayResultQuery {
      */
     public PayResultQuery(PayActivity payactivity) {
         stopped = false;
-        handler = new QueryHandler2(this);
+        handler = new PayResultQueryHandler(this);
         payActivity = payactivity;
         activity = payActivity.mActivity;
         configStore = new ActivityHelper(activity);

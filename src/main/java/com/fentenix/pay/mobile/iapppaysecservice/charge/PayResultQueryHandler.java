@@ -8,12 +8,12 @@ import com.fentenix.pay.mobile.iapppaysecservice.service.PayRequestManager;
 /**
  * Runs each poll on the handler's thread; message 2 is the only one acted on.
  */
-final class QueryHandler2 extends Handler {
+final class PayResultQueryHandler extends Handler {
     final PayResultQuery owner;
 
-    QueryHandler2(PayResultQuery paysecuritycharge) {
+    PayResultQueryHandler(PayResultQuery payResultQuery) {
         super();
-        owner = paysecuritycharge;
+        owner = payResultQuery;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.fentenix.pay.mobile.iapppaysecservice.service.PayRequestManager;
 
 /*package*/
-final class QueryHandler extends Handler
+final class CardChargeQueryHandler extends Handler
 {
 
 	/**
@@ -14,7 +14,7 @@ final class QueryHandler extends Handler
 	 */
 	final CardChargeQuery owner;
 
-	QueryHandler(CardChargeQuery cardchargequery)
+	CardChargeQueryHandler(CardChargeQuery cardchargequery)
 	{
 		super();
 		owner = cardchargequery;
