@@ -3,7 +3,7 @@ package com.fentenix.pay.statistics;
 import android.content.Context;
 
 import com.fentenix.pay.mobile.iapppaysecservice.net.HttpRequestClient;
-import com.fentenix.pay.mobile.iapppaysecservice.net.HttpResponse2;
+import com.fentenix.pay.mobile.iapppaysecservice.net.SignedHttpResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.NetworkUtils;
@@ -92,7 +92,7 @@ public class StatisticsReporter {
 			String body = request.toJson();
 			Hashtable headers = new Hashtable();
 			headers.put("Body-Sign", DesProxy.digest(body));
-			HttpResponse2 response = new HttpRequestClient(null).post("report", body, headers);
+			SignedHttpResponse response = new HttpRequestClient(null).post("report", body, headers);
 			JSONObject reply = new JSONObject(response.getBody());
 			if (response.verify("") && reply.optInt("retCode", -1) == 0) {
 				return reply;

@@ -25,7 +25,7 @@ public class HttpRequestClient {
 	}
 
 	/** 发出请求；应答不是200时抛出 IOException */
-	public HttpResponse2 post(String type, String body, Hashtable headers) throws IOException {
+	public SignedHttpResponse post(String type, String body, Hashtable headers) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(SERVICE_URL + type).openConnection(ProxyResolver.getProxy());
 		try {
 			conn.setConnectTimeout(TIMEOUT);
@@ -51,7 +51,7 @@ public class HttpRequestClient {
 				data.write(buf, 0, n);
 			}
 			in.close();
-			return new HttpResponse2(new String(data.toByteArray(), "UTF-8"), conn.getHeaderField("Body-Sign"));
+			return new SignedHttpResponse(new String(data.toByteArray(), "UTF-8"), conn.getHeaderField("Body-Sign"));
 		} finally {
 			conn.disconnect();
 		}

@@ -36,7 +36,7 @@ import com.fentenix.pay.mobile.protocol.response.RemotePricingResponse;
 import com.fentenix.pay.mobile.protocol.response.VersionResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.net.HttpRequestClient;
-import com.fentenix.pay.mobile.iapppaysecservice.net.HttpResponse2;
+import com.fentenix.pay.mobile.iapppaysecservice.net.SignedHttpResponse;
 import com.fentenix.pay.mobile.iapppaysecservice.task.TaskListener;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ActivityHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.ConfigManager;
@@ -242,7 +242,7 @@ public class PayRequestManager {
                     Logger.log("YeepayManager", "doInBackground()", "request CommandID = " + this.params.request.commandId + "  and this is response CommandID = " + this.params.response.commandId);
                     String requestTag = PayRequestManager.this.tag;
                     Logger.verbose("请求json=" + Logger.mask(body));
-                    HttpResponse2 httpResponse;
+                    SignedHttpResponse httpResponse;
                     try {
                         Hashtable hashtable = new Hashtable();
                         // The body signature key depends on the command id

@@ -6,12 +6,12 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 /**
  * 支付服务器的一个应答：应答体与它的 Body-Sign 头（会话密钥 + 应答体 + 会话密钥 的摘要）
  */
-public class HttpResponse2 {
+public class SignedHttpResponse {
 	private final String body;
 	private final String bodySign;
 	private int commandId;
 
-	public HttpResponse2(String body, String bodySign) {
+	public SignedHttpResponse(String body, String bodySign) {
 		this.body = body;
 		this.bodySign = bodySign;
 	}
