@@ -16,7 +16,7 @@ class BalancePayCallback implements ResponseCallback{
 		this.payActivity = payActivity;
 	}
 	@Override
-	public void PCallBack(Object obj) {
+	public void onResponse(Object obj) {
 		AccountResponse accountResponse = (AccountResponse) obj;
 		Analytics.sendCodeEvent("appchinapay_interface",
 				accountResponse.status+"");

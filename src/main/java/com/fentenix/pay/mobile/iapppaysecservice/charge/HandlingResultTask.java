@@ -34,7 +34,7 @@ final class HandlingResultTask extends DialogTask
 		// dialog.
 		if (payresponse.getRetCode() == 0)
 		{
-			callback.PCallBack(payresponse);
+			callback.onResponse(payresponse);
 			return;
 		}
 		// A return code of -99 shows a fixed message. Its button ends the payment as failed.

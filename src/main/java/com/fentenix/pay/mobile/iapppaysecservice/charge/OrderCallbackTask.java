@@ -38,7 +38,7 @@ final class OrderCallbackTask extends DialogTask
 		// A return code of 106 goes to the callback just as 0 does, not to the error dialog.
 		if ((payresponse.getRetCode() == 0) || (payresponse.getRetCode() == 106))
 		{
-			callback.PCallBack(payresponse);
+			callback.onResponse(payresponse);
 			return;
 		}
 

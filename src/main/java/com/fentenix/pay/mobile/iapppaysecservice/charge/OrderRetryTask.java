@@ -48,7 +48,7 @@ final class OrderRetryTask extends DialogTask
 			// The base handling runs only on success. On failure the progress dialog stays until
 			// the dialog button dismisses it.
 			super.onPostExeute(payresponse);
-			callback.PCallBack(payresponse);
+			callback.onResponse(payresponse);
 		}
 	}
 }

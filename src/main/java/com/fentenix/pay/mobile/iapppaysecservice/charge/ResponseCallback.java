@@ -4,5 +4,5 @@ package com.fentenix.pay.mobile.iapppaysecservice.charge;
  * Receives the reply of a successful order request sent through PayProcessor.
  */
 public interface ResponseCallback {
-	void PCallBack(Object response);
+	void onResponse(Object response);
 }

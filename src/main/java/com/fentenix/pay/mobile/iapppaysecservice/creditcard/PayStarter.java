@@ -53,7 +53,7 @@ public class PayStarter {
         chargeRequest.amount = mode;
         chargeRequest.payType = 16;
         new PayProcessor().payHandling(activity, chargeRequest, new ResponseCallback() {
-            public void PCallBack(Object obj) {
+            public void onResponse(Object obj) {
                 OrderResponse response = (OrderResponse) obj;
                 if (TextUtils.isEmpty(response.token)) {
                     StringResources.init(activity.mActivity);

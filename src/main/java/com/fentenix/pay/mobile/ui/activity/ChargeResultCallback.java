@@ -24,7 +24,7 @@ final class ChargeResultCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void PCallBack(final Object object) {
+	public void onResponse(final Object object) {
 		ChargeResponse msg = (ChargeResponse) object;
 
 		Logger.info("UserChargeHelper", "diankaCharge()", "yeepay GameCard charge finish and start query chargeResult");

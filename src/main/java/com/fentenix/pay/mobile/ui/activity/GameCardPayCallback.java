@@ -30,7 +30,7 @@ final class GameCardPayCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void PCallBack(Object object) {
+	public void onResponse(Object object) {
 		ChargeResponse msg = (ChargeResponse) object;
 
 		Analytics.sendCodeEvent("gamecardspay_interface", "" + msg.resultCode);

@@ -30,7 +30,7 @@ final class MobileCardPayCallback implements ResponseCallback {
 	}
 
 	@Override
-	public void PCallBack(Object object) {
+	public void onResponse(Object object) {
 		ChargeResponse msg = (ChargeResponse) object;
 
 		// resultCode is recorded before the query whatever its value; a failed response is queried

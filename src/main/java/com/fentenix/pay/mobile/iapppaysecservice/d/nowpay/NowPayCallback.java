@@ -17,7 +17,7 @@ final class NowPayCallback implements ResponseCallback {
         this.owner = owner;
     }
 
-    public final void PCallBack(Object obj) {
+    public final void onResponse(Object obj) {
         String tn;
         OrderResponse response = (OrderResponse) obj;
         tn = response.token;

@@ -18,7 +18,7 @@ final class OrderCallBack implements ResponseCallback {
 		this.owner = owner;
 	}
     @Override
-    public final void PCallBack(Object object) {
+    public final void onResponse(Object object) {
         OrderResponse response = (OrderResponse) object;
         owner.orderId = response.orderId;
         PayResultQuery.aliTransId = owner.orderId;

@@ -18,7 +18,7 @@ final class TenPayCallback implements ResponseCallback {
         this.owner = owner;
     }
 
-    public final void PCallBack(Object obj) {
+    public final void onResponse(Object obj) {
         String tokenId;
         OrderResponse response = (OrderResponse) obj;
         Analytics.sendCodeEvent("tenpay_interface", response.resultCode + "");

@@ -16,7 +16,7 @@ final class WechatPayCallback implements ResponseCallback {
         this.owner = owner;
     }
 
-    public final void PCallBack(Object obj) {
+    public final void onResponse(Object obj) {
         String tn;
         OrderResponse response = (OrderResponse) obj;
         Analytics.sendCodeEvent("wechatpay_now_interface", response.resultCode + "");
