@@ -11,11 +11,11 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 final class ExecuteClickListener extends DialogButtonListener {
 	final PayManager payManager;
 	final String url;
-	final PayManager.PayCallback2 callback;
+	final PayManager.SessionCallback callback;
 
-	ExecuteClickListener(PayManager payManager, String str, PayManager.PayCallback2 payCallback) {
+	ExecuteClickListener(PayManager payManager, String url, PayManager.SessionCallback payCallback) {
 		this.payManager = payManager;
-		this.url = str;
+		this.url = url;
 		this.callback = payCallback;
 	}
 

@@ -24,17 +24,17 @@ import java.util.Iterator;
  */
 final class InitCallback implements TaskListener {
 	final PayManager payManager;
-	final PayManager.PayCallback2 callback;
+	final PayManager.SessionCallback callback;
 	final DesProxy.KeyPair keys;
 	/**
 	 * Always true; passed to beginSession so the session starts with the restart flag.
 	 */
 	final boolean restart = true;
 
-	InitCallback(PayManager payManager, PayManager.PayCallback2 payCallback2,
+	InitCallback(PayManager payManager, PayManager.SessionCallback payCallback,
 			DesProxy.KeyPair keyPair) {
 		this.payManager = payManager;
-		this.callback = payCallback2;
+		this.callback = payCallback;
 		this.keys = keyPair;
 	}
 

@@ -39,14 +39,14 @@ public final class PayManager {
 	}
 
 	/** 会话结果的接收者：成功时 retCode 为 0 */
-	public interface PayCallback2 {
+	public interface SessionCallback {
 		void onAfterBegSession(PayResponse response);
 	}
 
 	/**
 	 * 带加载框的会话回调：创建时显示加载框，会话有了结果时关闭
 	 */
-	public static class PayDialog implements PayCallback2 {
+	public static class PayDialog implements SessionCallback {
 		private final LoadingDialog dialog;
 
 		public PayDialog(Activity activity, String loadingMsg) {
@@ -68,7 +68,7 @@ public final class PayManager {
 	}
 
 	/** 开始：没有保存的密钥（或其登记号）时先初始化，否则直接开始会话 */
-	public void start(PayCallback2 callback) {
+	public void start(SessionCallback callback) {
 		if (ConfigManager.getInstance().getKeySeq() == -1
 				|| TextUtils.isEmpty(ConfigManager.getInstance().getInitData())) {
 			init(callback);
@@ -78,7 +78,7 @@ public final class PayManager {
 	}
 
 	/** 初始化：生成新的签名密钥，向服务端登记 */
-	void init(PayCallback2 callback) {
+	void init(SessionCallback callback) {
 		Logger.trace("StartTask", "init()", "init start");
 		DesProxy.KeyPair keys = DesProxy.createKeyPair();
 		InitRequest request = new InitRequest();
@@ -93,7 +93,7 @@ public final class PayManager {
 	/**
 	 * 用保存的密钥开始会话。restart 为 true 表示密钥刚初始化过；为 false 时服务端不认这把密钥，就重新初始化一次
 	 */
-	public void beginSession(final PayCallback2 callback, final boolean restart) {
+	public void beginSession(final SessionCallback callback, final boolean restart) {
 		Logger.trace("StartTask", "beginSession()", "restart = " + restart);
 		BegSessionRequest request = new BegSessionRequest();
 		request.tokenId = ConfigManager.getInstance().getInitData();
@@ -128,7 +128,7 @@ public final class PayManager {
 	}
 
 	/** 会话已开始：记下会话令牌与会话密钥，接着做用户鉴权 */
-	public void processSessionResult(BegSessionResponse response, PayCallback2 callback) {
+	public void processSessionResult(BegSessionResponse response, SessionCallback callback) {
 		payment.TOKEN_ID = response.tokenId;
 		payment.RANDOM_KEY = response.randomKey;
 		payment.isFail2Begsession = false;
@@ -140,10 +140,10 @@ public final class PayManager {
 	/**
 	 * 更新提示。force 时只能下载更新，下载后本次支付结束；否则可以稍后再说，按 process 继续处理会话应答。
 	 */
-	void promptUpdate(String url, boolean force, final PayCallback2 callback, final BegSessionResponse response,
+	void promptUpdate(String url, boolean force, final SessionCallback callback, final BegSessionResponse response,
 			final boolean process) {
 		Activity activity = payment.mActivity;
-		PayCallback2 afterDownload = new PayCallback2() {
+		SessionCallback afterDownload = new SessionCallback() {
 			@Override
 			public void onAfterBegSession(PayResponse downloaded) {
 				if (response != null) {

@@ -10,11 +10,11 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
  */
 final class ResultClickListener extends DialogButtonListener {
 	final PayManager payManager;
-	final PayManager.PayCallback2 callback;
+	final PayManager.SessionCallback callback;
 	final BegSessionResponse response;
 	final boolean process;
 
-	ResultClickListener(PayManager payManager, PayManager.PayCallback2 payCallback,
+	ResultClickListener(PayManager payManager, PayManager.SessionCallback payCallback,
 			BegSessionResponse sessionResponse, boolean z) {
 		this.payManager = payManager;
 		this.callback = payCallback;

@@ -17,9 +17,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
  */
 final class UserAuthCallback implements TaskListener {
 	final PayManager payManager;
-	final PayManager.PayCallback2 callback;
+	final PayManager.SessionCallback callback;
 
-	UserAuthCallback(PayManager payManager, PayManager.PayCallback2 payCallback) {
+	UserAuthCallback(PayManager payManager, PayManager.SessionCallback payCallback) {
 		this.payManager = payManager;
 		this.callback = payCallback;
 	}

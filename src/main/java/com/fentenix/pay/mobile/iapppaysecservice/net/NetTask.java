@@ -23,14 +23,14 @@ import java.net.URL;
 public class NetTask extends AsyncTask<Void, Void, PayResponse> {
 	private final Activity activity;
 	private final String url;
-	private PayManager.PayCallback2 callback;
+	private PayManager.SessionCallback callback;
 
 	public NetTask(Activity activity, String url) {
 		this.activity = activity;
 		this.url = url;
 	}
 
-	public void setCallback(PayManager.PayCallback2 callback) {
+	public void setCallback(PayManager.SessionCallback callback) {
 		this.callback = callback;
 	}
 
