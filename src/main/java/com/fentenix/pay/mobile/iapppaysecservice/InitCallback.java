@@ -112,9 +112,9 @@ final class InitCallback implements TaskListener {
 				this.payManager.beginSession(this.callback, this.restart);
 			}
 		} else {
-			// A PayDialog callback is dismissed first so the error dialog is not shown behind it.
-			if (this.callback != null && (this.callback instanceof PayManager.PayDialog)) {
-				((PayManager.PayDialog) this.callback).dismiss();
+			// A LoadingSessionCallback is dismissed first so the error dialog is not shown behind it.
+			if (this.callback != null && (this.callback instanceof PayManager.LoadingSessionCallback)) {
+				((PayManager.LoadingSessionCallback) this.callback).dismiss();
 			}
 			String code = "error";
 			if (payResponse != null) {

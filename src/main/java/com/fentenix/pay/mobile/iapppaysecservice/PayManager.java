@@ -46,10 +46,10 @@ public final class PayManager {
 	/**
 	 * 带加载框的会话回调：创建时显示加载框，会话有了结果时关闭
 	 */
-	public static class PayDialog implements SessionCallback {
+	public static class LoadingSessionCallback implements SessionCallback {
 		private final LoadingDialog dialog;
 
-		public PayDialog(Activity activity, String loadingMsg) {
+		public LoadingSessionCallback(Activity activity, String loadingMsg) {
 			dialog = new LoadingDialog(activity);
 			dialog.setCancelable(false);
 			dialog.setLoadingMessage(loadingMsg);
@@ -149,8 +149,8 @@ public final class PayManager {
 				if (response != null) {
 					new ResultClickListener(PayManager.this, callback, response, process).onDlgClick(null);
 				} else {
-					if (callback instanceof PayDialog) {
-						((PayDialog) callback).dismiss();
+					if (callback instanceof LoadingSessionCallback) {
+						((LoadingSessionCallback) callback).dismiss();
 					}
 					payment.payFail();
 				}
