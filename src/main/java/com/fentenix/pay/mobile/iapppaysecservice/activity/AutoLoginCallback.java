@@ -3,6 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.util.Log;
 
 import com.fentenix.openid.IAccountCallback;
+import com.fentenix.openid.PayHub;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 
 /**
@@ -10,20 +11,20 @@ import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
  * 1101.
  */
 class AutoLoginCallback implements IAccountCallback {
-    AutoLoginCallback(PayActivity payActivity, IUserIdCallBack iuseridcallback) {
+    AutoLoginCallback(PayActivity payActivity, IUserIdCallBack callBack) {
         this.payActivity = payActivity;
-        callBack = iuseridcallback;
+        this.callBack = callBack;
     }
 
     @Override
-    public void onCallBack(int i, String s, int j) {
-    	Logger.log("openId retCode "+i+" userName "+s);
-        // 34950 is the only code treated as a successful login.
-        if(i == 34950) {
+    public void onCallBack(int code, String userName, int j) {
+    	Logger.log("openId retCode "+code+" userName "+userName);
+        // SDK_NOTIFY_RESULT_SUCCESS (34950) is the only code treated as a successful login.
+        if(code == PayHub.SDK_NOTIFY_RESULT_SUCCESS) {
             // The bind id is cleared before handing the user name on to the callback.
             payActivity.fastpay_bindID = "";
-            Log.e("---","登录成功："+s+"#"+j);
-            callBack.onCallBack(s);
+            Log.e("---","登录成功："+userName+"#"+j);
+            callBack.onCallBack(userName);
         } else {
             payActivity.finished(1101);
         }
