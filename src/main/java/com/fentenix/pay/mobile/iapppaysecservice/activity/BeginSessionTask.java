@@ -16,8 +16,8 @@ import java.util.Map;
 class BeginSessionTask extends SessionHelper.StartSessionTask {
     final PayActivity payActivity;
 
-    BeginSessionTask(PayActivity payActivity, Activity a, String s) {
-        super(a, s);
+    BeginSessionTask(PayActivity payActivity, Activity activity, String loadingMsg) {
+        super(activity, loadingMsg);
         this.payActivity = payActivity;
     }
 

@@ -15,8 +15,8 @@ import com.fentenix.pay.mobile.ui.activity.LoadingCallback;
 class ChargeListReplyCallback extends LoadingCallback {
     final PayActivity payActivity;
 
-    ChargeListReplyCallback(PayActivity payActivity, Activity a) {
-        super(a);
+    ChargeListReplyCallback(PayActivity payActivity, Activity activity) {
+        super(activity);
         this.payActivity = payActivity;
     }
 

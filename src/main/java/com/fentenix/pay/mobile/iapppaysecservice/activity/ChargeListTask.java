@@ -10,10 +10,10 @@ import com.fentenix.pay.mobile.iapppaysecservice.task.DialogTask;
  * Task that loads the charge list and then runs the optional callback.
  */
 class ChargeListTask extends DialogTask {
-    ChargeListTask(PayActivity payActivity, Activity a, String s, ICallBack icallback) {
-        super(a, s);
+    ChargeListTask(PayActivity payActivity, Activity activity, String loadingMsg, ICallBack iCallBack) {
+        super(activity, loadingMsg);
         this.payActivity = payActivity;
-        iCallBack = icallback;
+        this.iCallBack = iCallBack;
     }
 
     @Override

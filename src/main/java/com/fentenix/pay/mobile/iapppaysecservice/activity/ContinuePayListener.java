@@ -21,9 +21,9 @@ class ContinuePayListener extends DialogButtonListener
 
     final ICallBack iCallBack;
 
-    ContinuePayListener(PayActivity payActivity, ICallBack icallback)
+    ContinuePayListener(PayActivity payActivity, ICallBack iCallBack)
     {
         this.payActivity = payActivity;
-        iCallBack = icallback;
+        this.iCallBack = iCallBack;
     }
 }

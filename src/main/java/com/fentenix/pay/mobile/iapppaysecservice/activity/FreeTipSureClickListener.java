@@ -13,7 +13,7 @@ class FreeTipSureClickListener implements android.view.View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // The saved "tip" flag is what PricingReplyCallback reads to skip this dialog next time.
         if (checkBox.isChecked())
         {

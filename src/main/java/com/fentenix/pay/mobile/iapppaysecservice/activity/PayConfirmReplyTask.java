@@ -12,8 +12,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.task.DialogTask;
 class PayConfirmReplyTask extends DialogTask {
     final PayActivity payActivity;
 
-    PayConfirmReplyTask(PayActivity payActivity, Activity a, String s) {
-        super(a, s);
+    PayConfirmReplyTask(PayActivity payActivity, Activity activity, String loadingMsg) {
+        super(activity, loadingMsg);
         this.payActivity = payActivity;
     }
 

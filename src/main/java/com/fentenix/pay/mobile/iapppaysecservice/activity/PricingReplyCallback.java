@@ -23,10 +23,10 @@ class PricingReplyCallback extends BaseLoadingCallback {
     /**
      * The flag marks the initial pricing request and decides how a failure is handled.
      */
-    PricingReplyCallback(PayActivity payActivity, Activity a, boolean flag) {
-        super(a);
+    PricingReplyCallback(PayActivity payActivity, Activity activity, boolean isInitSend) {
+        super(activity);
         this.payActivity = payActivity;
-        isInitSend = flag;
+        this.isInitSend = isInitSend;
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.fentenix.pay.mobile.iapppaysecservice.res2jar.StringResources;
 class UserAuthTask extends DialogTask {
     final PayActivity payActivity;
 
-    UserAuthTask(PayActivity payActivity, Activity a, String s) {
-        super(a, s);
+    UserAuthTask(PayActivity payActivity, Activity activity, String loadingMsg) {
+        super(activity, loadingMsg);
         this.payActivity = payActivity;
     }
 
