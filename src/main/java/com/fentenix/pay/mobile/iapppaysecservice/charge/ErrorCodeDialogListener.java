@@ -18,12 +18,12 @@ final class ErrorCodeDialogListener extends DialogButtonListener {
 	/**
 	 * errorCode is the failing result code that is reported; dialogType decides the toast.
 	 */
-	ErrorCodeDialogListener(PayQueryTask paysecuritychargequerytask,
-			int i, int j) {
+	ErrorCodeDialogListener(PayQueryTask payQueryTask,
+			int errorCode, int dialogType) {
 		super();
-		task = paysecuritychargequerytask;
-		errorCode = i;
-		dialogType = j;
+		task = payQueryTask;
+		this.errorCode = errorCode;
+		this.dialogType = dialogType;
 	}
 
 	@Override

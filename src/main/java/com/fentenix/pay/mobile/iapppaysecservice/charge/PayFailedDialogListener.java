@@ -12,9 +12,9 @@ import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 final class PayFailedDialogListener extends DialogButtonListener {
 	final PayQueryTask task;
 
-	PayFailedDialogListener(PayQueryTask paysecuritychargequerytask) {
+	PayFailedDialogListener(PayQueryTask payQueryTask) {
 		super();
-		task = paysecuritychargequerytask;
+		task = payQueryTask;
 	}
 
 	@Override

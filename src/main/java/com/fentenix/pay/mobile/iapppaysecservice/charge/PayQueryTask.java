@@ -25,14 +25,14 @@ final class PayQueryTask extends DialogTask {
 	final IntervalChecker intervalChecker;
 	final PayResultQuery owner;
 
-	PayQueryTask(PayResultQuery paysecuritycharge, Activity activity,
-			String s, String s1, int i) {
-		super(activity, s);
-		owner = paysecuritycharge;
+	PayQueryTask(PayResultQuery payResultQuery, Activity activity,
+			String loadingMsg, String orderId, int payType) {
+		super(activity, loadingMsg);
+		owner = payResultQuery;
 		// intervalChecker is always null here, so the interval check branch below never runs.
 		intervalChecker = null;
-		orderId = s1;
-		payType = i;
+		this.orderId = orderId;
+		this.payType = payType;
 	}
 
 	@Override

@@ -73,7 +73,7 @@ public final class PayResultQuery {
      * Polling only starts when the pricing response flags every pay type as synchronous; otherwise
      * the request is treated as accepted and left to the activity.
      */
-    public final void queryPayResult(int i, String s) {
+    public final void queryPayResult(int payType, String orderId) {
         boolean flag = true;
         Logger.info("PayActivity", "queryPayResult()", "start query payResult");
         // 1 means every pay type reports its result synchronously
@@ -84,13 +84,13 @@ public final class PayResultQuery {
                 (new StringBuilder("all pay type is synchronous value: isSyncResp =")).append(flag).toString());
         if (flag) {
             queryRequest = new AccountLoginRequest();
-            queryRequest.orderId = s;
+            queryRequest.orderId = orderId;
             Activity activity1 = activity;
             StringResources.init(activity);
-            String s1 = StringResources.getString("pay_querying_payresult");
+            String loadingMsg = StringResources.getString("pay_querying_payresult");
             // The task must exist before message 2 is sent, because the handler reads queryRequest
             // and queryTask when it runs.
-            queryTask = new PayQueryTask(this, activity1, s1, s, i);
+            queryTask = new PayQueryTask(this, activity1, loadingMsg, orderId, payType);
             handler.sendEmptyMessage(2);
             return;
         } else {

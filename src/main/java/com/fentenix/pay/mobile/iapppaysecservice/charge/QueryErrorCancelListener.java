@@ -13,9 +13,9 @@ import com.fentenix.pay.mobile.ui.util.Analytics;
 final class QueryErrorCancelListener extends DialogButtonListener {
 	final PayQueryTask task;
 
-	QueryErrorCancelListener(PayQueryTask paysecuritychargequerytask) {
+	QueryErrorCancelListener(PayQueryTask payQueryTask) {
 		super();
-		task = paysecuritychargequerytask;
+		task = payQueryTask;
 	}
 
 	@Override

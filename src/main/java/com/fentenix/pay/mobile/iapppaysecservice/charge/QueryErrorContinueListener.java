@@ -13,9 +13,9 @@ import com.fentenix.pay.mobile.ui.util.Analytics;
 final class QueryErrorContinueListener extends DialogButtonListener {
 	final PayQueryTask task;
 
-	QueryErrorContinueListener(PayQueryTask paysecuritychargequerytask) {
+	QueryErrorContinueListener(PayQueryTask payQueryTask) {
 		super();
-		task = paysecuritychargequerytask;
+		task = payQueryTask;
 	}
 
 	@Override

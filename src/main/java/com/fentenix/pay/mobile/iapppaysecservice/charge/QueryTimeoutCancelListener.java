@@ -13,9 +13,9 @@ import com.fentenix.pay.mobile.ui.util.Analytics;
 final class QueryTimeoutCancelListener extends DialogButtonListener {
 	final PayQueryTask task;
 
-	QueryTimeoutCancelListener(PayQueryTask paysecuritychargequerytask) {
+	QueryTimeoutCancelListener(PayQueryTask payQueryTask) {
 		super();
-		task = paysecuritychargequerytask;
+		task = payQueryTask;
 	}
 
 	@Override

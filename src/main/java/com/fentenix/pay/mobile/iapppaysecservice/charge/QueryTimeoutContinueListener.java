@@ -14,9 +14,9 @@ final class QueryTimeoutContinueListener extends DialogButtonListener {
 	final PayQueryTask task;
 
 	QueryTimeoutContinueListener(
-			PayQueryTask paysecuritychargequerytask) {
+			PayQueryTask payQueryTask) {
 		super();
-		task = paysecuritychargequerytask;
+		task = payQueryTask;
 	}
 
 	@Override
