@@ -14,12 +14,12 @@ public abstract class DialogTask implements TaskListener {
 	private LoadingDialog mDialog;
 	public String wrongText;
 
-	public DialogTask(Activity activity, int i) {
+	public DialogTask(Activity activity, int messageId) {
 		// With a null activity no dialog is created, and dismissPD and onPostExeute skip it.
 		if (activity != null) {
 			this.mActivity = activity;
 			this.mDialog = new LoadingDialog(this.mActivity);
-			this.mDialog.setLoadingMessage(this.mActivity.getText(i));
+			this.mDialog.setLoadingMessage(this.mActivity.getText(messageId));
 			this.mDialog.setCancelable(false);
 			// No constructor shows the dialog when the activity is finishing.
 			if (!this.mActivity.isFinishing()) {
@@ -28,26 +28,26 @@ public abstract class DialogTask implements TaskListener {
 		}
 	}
 
-	public DialogTask(Activity activity, String str) {
+	public DialogTask(Activity activity, String message) {
 		if (activity != null) {
 			this.mActivity = activity;
 			this.mDialog = new LoadingDialog(this.mActivity);
 			this.mDialog.setCancelable(false);
-			this.mDialog.setLoadingMessage(str);
+			this.mDialog.setLoadingMessage(message);
 			if (!this.mActivity.isFinishing()) {
 				this.mDialog.show();
 			}
 		}
 	}
 
-	public DialogTask(Activity activity, String str, String str2) {
+	public DialogTask(Activity activity, String message, String wrongText) {
 		if (activity != null) {
 			this.mActivity = activity;
 			this.mDialog = new LoadingDialog(this.mActivity);
 			this.mDialog.setCancelable(false);
-			this.mDialog.setLoadingMessage(str);
+			this.mDialog.setLoadingMessage(message);
 			// wrongText is only set by this constructor and is otherwise null.
-			this.wrongText = str2;
+			this.wrongText = wrongText;
 			if (!this.mActivity.isFinishing()) {
 				this.mDialog.show();
 			}
