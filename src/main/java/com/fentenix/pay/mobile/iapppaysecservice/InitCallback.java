@@ -43,15 +43,15 @@ final class InitCallback implements TaskListener {
 		if (payResponse != null && payResponse.getRetCode() == 0) {
 			Logger.trace("StartTask", "init()", "init SUCCESS");
 			InitResponse initResponse = (InitResponse) payResponse;
-			String str = initResponse.updateInfo;
+			String updateInfo = initResponse.updateInfo;
 			this.payManager.forceUpdate = initResponse.forceUpdate == 1;
-			if (!TextUtils.isEmpty(str)) {
+			if (!TextUtils.isEmpty(updateInfo)) {
 				// With forceUpdate set, the update prompt replaces the overdue dialog; the
 				// looked-up string is not used.
 				if (this.payManager.forceUpdate) {
 					StringResources.init(this.payManager.payment.mActivity);
 					StringResources.getString("pay_important_update", new Object[0]);
-					this.payManager.promptUpdate(str, true, this.callback, null, true);
+					this.payManager.promptUpdate(updateInfo, true, this.callback, null, true);
 				} else {
 					SingleButtonDialogBuilder builder = new SingleButtonDialogBuilder(
 							this.payManager.payment.mActivity);

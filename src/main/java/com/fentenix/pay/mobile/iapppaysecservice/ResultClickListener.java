@@ -15,11 +15,11 @@ final class ResultClickListener extends DialogButtonListener {
 	final boolean process;
 
 	ResultClickListener(PayManager payManager, PayManager.SessionCallback payCallback,
-			BegSessionResponse sessionResponse, boolean z) {
+			BegSessionResponse sessionResponse, boolean process) {
 		this.payManager = payManager;
 		this.callback = payCallback;
 		this.response = sessionResponse;
-		this.process = z;
+		this.process = process;
 	}
 
 	@Override

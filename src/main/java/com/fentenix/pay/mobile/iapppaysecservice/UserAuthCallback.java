@@ -29,17 +29,17 @@ final class UserAuthCallback implements TaskListener {
 		if (payResponse != null && payResponse.getRetCode() == 0) {
 			Logger.trace("StartTask", "userAuth()", "userAuth SUCCESS");
 			PassportResponse passportResponseP = (PassportResponse) payResponse;
-			int i = 0;
+			int balance = 0;
 			// A negative balance is never stored; the card balance then falls back to 0.
 			if (passportResponseP.balance >= 0) {
 				this.payManager.payment.setmBalance(passportResponseP.balance);
-				i = passportResponseP.balance;
+				balance = passportResponseP.balance;
 			}
 			// Load before the setters so fields not touched here keep their stored values when
 			// saved.
 			CardBalance.getInstance().load(this.payManager.payment.mActivity);
 			CardBalance.getInstance().setActiveFlag(passportResponseP.activeFlag);
-			CardBalance.getInstance().setBalance(i);
+			CardBalance.getInstance().setBalance(balance);
 			Logger.log(
 					new StringBuilder("用户鉴权成功 是否激活 ")
 							.append(passportResponseP.activeFlag == 1).append(" 用户名 ")
@@ -48,8 +48,8 @@ final class UserAuthCallback implements TaskListener {
 			// Only activeFlag 1 counts as active; any other value clears the login name and stored
 			// user name.
 			if (passportResponseP.activeFlag == 1) {
-				String str = passportResponseP.userName;
-				this.payManager.payment.LOGINNAME = str;
+				String userName = passportResponseP.userName;
+				this.payManager.payment.LOGINNAME = userName;
 				CardBalance.getInstance().setUserName(this.payManager.payment.mOpenUserName);
 				this.payManager.payment.IFACTIVE = true;
 			} else {
@@ -62,10 +62,10 @@ final class UserAuthCallback implements TaskListener {
 			Logger.log("鉴权失败 ");
 			// A null response is reported as "userauth#error", otherwise as the numeric result
 			// code, e.g. "userauth#5".
-			String str = payResponse != null ? new StringBuilder().append(
+			String errorCode = payResponse != null ? new StringBuilder().append(
 					payResponse.getRetCode()).toString() : "error";
 			StatisticsReporter.getInstance(this.payManager.payment.mActivity).report(1103,
-					"userauth#" + str);
+					"userauth#" + errorCode);
 			// A null response shows the network error text like an empty message.
 			PayResponse failed = payResponse != null ? payResponse : new PayResponse();
 			if (TextUtils.isEmpty(failed.errorMessage)) {
