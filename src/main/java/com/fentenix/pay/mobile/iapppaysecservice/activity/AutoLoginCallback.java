@@ -2,6 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.util.Log;
 
+import com.fentenix.mpay.main.SDKApi;
 import com.fentenix.openid.IAccountCallback;
 import com.fentenix.openid.PayHub;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
@@ -26,7 +27,7 @@ class AutoLoginCallback implements IAccountCallback {
             Log.e("---","登录成功："+userName+"#"+j);
             callBack.onCallBack(userName);
         } else {
-            payActivity.finished(1101);
+            payActivity.finished(SDKApi.PAY_GET_USERINFO_FAIL);
         }
     }
 

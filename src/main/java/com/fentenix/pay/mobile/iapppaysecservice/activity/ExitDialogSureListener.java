@@ -2,6 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 
 import android.view.View;
 
+import com.fentenix.mpay.main.SDKApi;
 import com.fentenix.pay.statistics.StatisticsReporter;
 import com.fentenix.pay.mobile.iapppaysecservice.PayEnvironment;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
@@ -30,13 +31,13 @@ class ExitDialogSureListener extends DialogButtonListener {
         	if(PayEnvironment.getInstance().paySucceeded){
 				PayResultQuery.failedOrderId = "";
 				PayEnvironment.getInstance().paySucceeded = false;
-    			payActivity.finished(1001); 
+    			payActivity.finished(SDKApi.PAY_SUCCESS); 
 			}else{
-    			payActivity.finished(1003);
+    			payActivity.finished(SDKApi.PAY_CANCEL);
 			}
         }else{
         	// On first entry the result is always 1003, whatever the paid flag holds.
-        	payActivity.finished(1003);
+        	payActivity.finished(SDKApi.PAY_CANCEL);
         }
     	}
     }

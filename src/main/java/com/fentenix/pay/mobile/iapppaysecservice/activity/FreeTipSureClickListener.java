@@ -3,6 +3,8 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.fentenix.mpay.main.SDKApi;
+
 /**
  * Click handler that saves the "tip" checkbox state, closes the dialog and finishes with 1001.
  */
@@ -27,7 +29,7 @@ class FreeTipSureClickListener implements android.view.View.OnClickListener {
         {
             payActivity.dialog.dismiss();
         }
-        payActivity.finished(1001);
+        payActivity.finished(SDKApi.PAY_SUCCESS);
     }
 
     final PayActivity payActivity;

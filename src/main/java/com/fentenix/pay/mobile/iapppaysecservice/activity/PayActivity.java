@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fentenix.mpay.ifmgr.IPayResultCallback;
+import com.fentenix.mpay.main.SDKApi;
 import com.fentenix.mpay.main.SdkMain;
 import com.fentenix.openid.IpayAccountApi;
 import com.fentenix.openid.IpayAccountApiProxy4PayHub;
@@ -531,7 +532,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                                 if (!mLocalFeeHelper.getBoolean("tip")) {
                                     showDialog(DIALOG_FREE);
                                 } else {
-                                    finished(1001);
+                                    finished(SDKApi.PAY_SUCCESS);
                                 }
                                 return true;
 
@@ -564,7 +565,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                         if (!mLocalFeeHelper.getBoolean("tip")) {
                             showDialog(DIALOG_FREE);
                         } else {
-                            finished(1001);
+                            finished(SDKApi.PAY_SUCCESS);
                         }
 
                         return true;
@@ -699,7 +700,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                         break;
                 }
                 if ("".equals(tipText)) {
-                    finished(1001);
+                    finished(SDKApi.PAY_SUCCESS);
                     dialog = null;
                     break;
                 }
@@ -1125,7 +1126,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
         Toast.makeText(mActivity, "支付请求已提交",
                 Toast.LENGTH_SHORT).show();
-        finished(1001);
+        finished(SDKApi.PAY_SUCCESS);
     }
 
     public void paySucc() {
@@ -1156,7 +1157,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
             m.notify(NetworkUtils.nextNotificationId(), n);
         }
-        finished(1001);
+        finished(SDKApi.PAY_SUCCESS);
     }
 
     public void payFail() {
@@ -1165,15 +1166,15 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
                 PayResultQuery.failedOrderId = "";
                 PayEnvironment.getInstance().paySucceeded = false;
                 Toast.makeText(mActivity, "支付成功", Toast.LENGTH_SHORT).show();
-                finished(1001);
+                finished(SDKApi.PAY_SUCCESS);
             } else {
                 Toast.makeText(mActivity, "支付失败",
                         Toast.LENGTH_SHORT).show();
-                finished(1002);
+                finished(SDKApi.PAY_FAIL);
             }
         } else {
             Toast.makeText(mActivity, "支付失败", Toast.LENGTH_SHORT).show();
-            finished(1002);
+            finished(SDKApi.PAY_FAIL);
         }
     }
 

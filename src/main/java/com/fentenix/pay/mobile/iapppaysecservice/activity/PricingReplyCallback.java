@@ -3,6 +3,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.activity;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.fentenix.mpay.main.SDKApi;
 import com.fentenix.pay.statistics.StatisticsReporter;
 import com.fentenix.pay.mobile.protocol.schema.FeeInfo;
 import com.fentenix.pay.mobile.protocol.response.PayResponse;
@@ -93,7 +94,7 @@ class PricingReplyCallback extends BaseLoadingCallback {
             	if (!payActivity.mLocalFeeHelper.getBoolean("tip")) {
                     payActivity.showDialog(1001);
                 }else{
-                	payActivity.finished(1001);
+                	payActivity.finished(SDKApi.PAY_SUCCESS);
                 }
             }
         } else {
