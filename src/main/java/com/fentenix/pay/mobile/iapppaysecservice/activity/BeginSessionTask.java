@@ -7,8 +7,6 @@ import com.fentenix.pay.mobile.iapppaysecservice.SessionHelper;
 import com.fentenix.pay.mobile.iapppaysecservice.utils.Logger;
 import com.fentenix.pay.mobile.ui.util.Analytics;
 
-import java.util.Map;
-
 /**
  * Session start task. On success it starts remote pricing as the first send; on failure it reports
  * and ends the payment as failed.
@@ -30,7 +28,7 @@ class BeginSessionTask extends SessionHelper.StartSessionTask {
             // the payment (see PricingFailSureListener).
             payActivity.remotePricing(true);
         } else {
-        	Analytics.sendEvent("cashier_failed",(Map)null);
+        	Analytics.sendEvent("cashier_failed",null);
         	Logger.log("beging session fail");
             payActivity.payFail();
         }

@@ -1508,7 +1508,7 @@ public class PayActivity extends IpayAccountApiProxy4PayHub {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
-            Analytics.sendEvent("cashier_click_canncel", (Map) null);
+            Analytics.sendEvent("cashier_click_canncel", null);
             if (isLeadReg || tabIndex == -1 || tabIndex == 0) {
                 if (!isMustLead) {
                     if (isGoAccount) {

@@ -17,7 +17,6 @@ import com.fentenix.pay.mobile.ui.util.Analytics;
 import com.fentenix.pay.mobile.ui.activity.BaseLoadingCallback;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 /* 批价 */
 class PricingReplyCallback extends BaseLoadingCallback {
@@ -73,9 +72,9 @@ class PricingReplyCallback extends BaseLoadingCallback {
         			StatisticsReporter.getInstance(payActivity.mActivity).report(1201,payActivity.acid);
         		}
             	payActivity.showMainDialog();
-            	Analytics.sendEvent("cashier_show",(Map)null);
+            	Analytics.sendEvent("cashier_show",null);
             }else{
-            	Analytics.sendEvent("cashier_failed",(Map)null);
+            	Analytics.sendEvent("cashier_failed",null);
             	Logger.log("不需要支付 ");
                 Logger.trace("PayActivity", "remotePricing()", "prcing success and No Pay");
                 // The local fee record is keyed user|appid|chargePoint. Its value is
@@ -98,7 +97,7 @@ class PricingReplyCallback extends BaseLoadingCallback {
                 }
             }
         } else {
-       	  Analytics.sendEvent("cashier_failed",(Map)null);
+       	  Analytics.sendEvent("cashier_failed",null);
           Logger.log("批价失败 ");
           String errorCode = aresponse != null?aresponse.getRetCode()+"" : "error";
       	  StatisticsReporter.getInstance(payActivity.mActivity).report(1103,"pricing#"+errorCode);

@@ -6,8 +6,6 @@ import com.fentenix.pay.statistics.StatisticsReporter;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 import com.fentenix.pay.mobile.ui.util.Analytics;
 
-import java.util.Map;
-
 /**
  * Recharge button: it reports the click, then loads the charge list before opening the charge
  * screen; the payment goes on by itself once the recharge is in.
@@ -21,7 +19,7 @@ class RechargeSureListener extends DialogButtonListener {
 
     @Override
     public void onDlgClick(View view) {
-        Analytics.sendEvent("cashier_click_recharge_skip",(Map)null);
+        Analytics.sendEvent("cashier_click_recharge_skip",null);
         StatisticsReporter.getInstance(payActivity.mActivity).report(1401);
         payActivity.isAutoPay = true;
 		// Called on the shared instance, not the captured activity, so both must be the same for
