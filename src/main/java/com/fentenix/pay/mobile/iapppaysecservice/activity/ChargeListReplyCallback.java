@@ -21,13 +21,13 @@ class ChargeListReplyCallback extends LoadingCallback {
     }
 
     @Override
-    public void onPostExeute(PayResponse aresponse) {
-        super.onPostExeute(aresponse);
+    public void onPostExeute(PayResponse response) {
+        super.onPostExeute(response);
         // Only return code 0 is handled, and any other code leaves the current screen as it is.
-        if(aresponse.getRetCode()==0){
+        if(response.getRetCode()==0){
                 // Stored before starting the charge screen so that the list is already set on the
                 // activity when that screen opens.
-                payActivity.mGetChargeListMsgResponse = (ChargeListResponse) aresponse;
+                payActivity.mGetChargeListMsgResponse = (ChargeListResponse) response;
                 Intent intent = new Intent(payActivity.mActivity, ChargeActivity.class);
                 payActivity.mActivity.startActivity(intent);
             return ;

@@ -17,11 +17,11 @@ class ChargeListTask extends DialogTask {
     }
 
     @Override
-    public void onPostExeute(PayResponse aresponse) {
-        super.onPostExeute(aresponse);
+    public void onPostExeute(PayResponse response) {
+        super.onPostExeute(response);
         // Only a response with code 0 stores the list and calls the callback.
-        if(aresponse != null && aresponse.getRetCode()==0){
-                payActivity.mGetChargeListMsgResponse = (ChargeListResponse) aresponse;
+        if(response != null && response.getRetCode()==0){
+                payActivity.mGetChargeListMsgResponse = (ChargeListResponse) response;
                 if (iCallBack != null){
                     iCallBack.onCallBack();
                 }

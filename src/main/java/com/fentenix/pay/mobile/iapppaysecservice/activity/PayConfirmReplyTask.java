@@ -18,11 +18,11 @@ class PayConfirmReplyTask extends DialogTask {
     }
 
     @Override
-    public void onPostExeute(PayResponse aresponse) {
-        super.onPostExeute(aresponse);
+    public void onPostExeute(PayResponse response) {
+        super.onPostExeute(response);
         // The null check comes first so that a missing reply leads to the main dialog and not to
         // an exception.
-        if(aresponse != null && aresponse.getRetCode()==0){
+        if(response != null && response.getRetCode()==0){
             payActivity.paySucc();
         }else{
             payActivity.showMainDialog();

@@ -30,13 +30,13 @@ class PricingReplyCallback extends BaseLoadingCallback {
     }
 
     @Override
-    public void onPostExeute(PayResponse aresponse) {
-    	super.onPostExeute(aresponse);
-    	Logger.verbose("---"+aresponse);
-        if(aresponse != null && aresponse.getRetCode()==0){	
+    public void onPostExeute(PayResponse response) {
+    	super.onPostExeute(response);
+    	Logger.verbose("---"+response);
+        if(response != null && response.getRetCode()==0){	
         	Logger.log("批价成功 ");
             Logger.trace("PayActivity", "remotePricing()", "pricing SUCCESS");
-            payActivity.mPricingMessageResponse = (RemotePricingResponse) aresponse;
+            payActivity.mPricingMessageResponse = (RemotePricingResponse) response;
             String payurl = payActivity.mPricingMessageResponse.getPayUrl();
             ArrayList<FeeInfo> infoist = payActivity.mPricingMessageResponse.getFeeList();
             // Only the first fee entry is used, and its price is copied onto the shared instance.
@@ -99,10 +99,10 @@ class PricingReplyCallback extends BaseLoadingCallback {
         } else {
        	  Analytics.sendEvent("cashier_failed",null);
           Logger.log("批价失败 ");
-          String errorCode = aresponse != null?aresponse.getRetCode()+"" : "error";
+          String errorCode = response != null?response.getRetCode()+"" : "error";
       	  StatisticsReporter.getInstance(payActivity.mActivity).report(1103,"pricing#"+errorCode);
       	  // A missing response or an empty message falls back to the network-error string.
-      	  String errorMessage = aresponse != null ? aresponse.errorMessage : null;
+      	  String errorMessage = response != null ? response.errorMessage : null;
       	  if(TextUtils.isEmpty(errorMessage)){
       			StringResources.init(payActivity.mActivity);
       			errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);

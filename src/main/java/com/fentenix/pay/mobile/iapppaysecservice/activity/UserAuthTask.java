@@ -24,12 +24,12 @@ class UserAuthTask extends DialogTask {
     }
 
     @Override
-    public void onPostExeute(PayResponse aresponse) {
-        super.onPostExeute(aresponse);
-        if(aresponse != null && aresponse.getRetCode()==0){	//鉴权成功，重新批价
+    public void onPostExeute(PayResponse response) {
+        super.onPostExeute(response);
+        if(response != null && response.getRetCode()==0){	//鉴权成功，重新批价
         	Logger.trace("StartTask", "userAuth()", "userAuth SUCCESS");
         	Logger.log("重新作用户鉴权成功");
-            PassportResponse mPassportResponse = (PassportResponse) aresponse;
+            PassportResponse mPassportResponse = (PassportResponse) response;
             // A negative balance in the reply is stored as 0, while the activity keeps its
             // previous balance.
             int mBalance = 0;
@@ -61,15 +61,15 @@ class UserAuthTask extends DialogTask {
         } else{  
         	Logger.log("重新作用户鉴权失败");
         	// The error code falls back to "error" when there is no response.
-        	String errorCode = aresponse != null?aresponse.getRetCode()+"" : "error";
+        	String errorCode = response != null?response.getRetCode()+"" : "error";
     		StatisticsReporter.getInstance(payActivity.mActivity).report(1103,"userauth#"+errorCode);
         	// A missing response or an empty message is replaced with the network-error string.
-        	String errorMessage = aresponse != null ? aresponse.errorMessage : null;
+        	String errorMessage = response != null ? response.errorMessage : null;
         	if(TextUtils.isEmpty(errorMessage)){
         		StringResources.init(payActivity.mActivity);
     			errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
         	}
-        	new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(errorMessage).setNotCancelable().setSureListener(new AuthFailSureListener(this, aresponse)).show();
+        	new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(errorMessage).setNotCancelable().setSureListener(new AuthFailSureListener(this, response)).show();
         }
     }
 }
