@@ -14,10 +14,10 @@ final class CardChargeQueryHandler extends Handler
 	 */
 	final CardChargeQuery owner;
 
-	CardChargeQueryHandler(CardChargeQuery cardchargequery)
+	CardChargeQueryHandler(CardChargeQuery cardChargeQuery)
 	{
 		super();
-		owner = cardchargequery;
+		owner = cardChargeQuery;
 	}
 
 	@Override

@@ -18,12 +18,12 @@ final class HandlingResultTask extends DialogTask
 	final PayProcessor owner;
 	
 
-	HandlingResultTask(PayProcessor outer,Activity activity, String s, ResponseCallback paycallback, PayActivity payactivity)
+	HandlingResultTask(PayProcessor outer,Activity activity, String message, ResponseCallback callback, PayActivity payActivity)
 	{
-		super(activity, s);
+		super(activity, message);
 		owner = outer;
-		callback = paycallback;
-		payActivity = payactivity;
+		this.callback = callback;
+		this.payActivity = payActivity;
 	}
 
 	@Override

@@ -20,13 +20,13 @@ final class OrderCallbackTask extends DialogTask
 	final PayActivity payActivity;
 	final PayProcessor owner;
 
-	OrderCallbackTask(PayProcessor outer, Activity activity, String s, ResponseCallback paycallback, PayActivity payactivity)
+	OrderCallbackTask(PayProcessor outer, Activity activity, String message, ResponseCallback callback, PayActivity payActivity)
 	{
-		super(activity, s);
+		super(activity, message);
 		
 		owner = outer;
-		callback = paycallback;
-		payActivity = payactivity;
+		this.callback = callback;
+		this.payActivity = payActivity;
 	}
 
 	@Override

@@ -19,12 +19,12 @@ final class OrderRetryTask extends DialogTask
 	final PayProcessor owner;
 	
 
-	OrderRetryTask(PayProcessor outer,Activity activity, String s, ResponseCallback paycallback, PayActivity payactivity)
+	OrderRetryTask(PayProcessor outer,Activity activity, String message, ResponseCallback callback, PayActivity payActivity)
 	{
-		super(activity, s);
+		super(activity, message);
 		owner = outer;
-		callback = paycallback;
-		payActivity = payactivity;
+		this.callback = callback;
+		this.payActivity = payActivity;
 	}
 
 	@Override
