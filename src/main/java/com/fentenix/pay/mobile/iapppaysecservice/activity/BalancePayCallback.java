@@ -16,8 +16,8 @@ class BalancePayCallback implements ResponseCallback{
 		this.payActivity = payActivity;
 	}
 	@Override
-	public void onResponse(Object obj) {
-		AccountResponse accountResponse = (AccountResponse) obj;
+	public void onResponse(Object response) {
+		AccountResponse accountResponse = (AccountResponse) response;
 		Analytics.sendCodeEvent("appchinapay_interface",
 				accountResponse.status+"");
 		// Only status 0 deducts the balance. Any other status leaves the stored balance untouched.
