@@ -14,10 +14,10 @@ final class ChargeTimeoutCloseListener extends DialogButtonListener
 	 */
 	final CardChargeResultTask owner;
 
-	ChargeTimeoutCloseListener(CardChargeResultTask cardchargeresulttask)
+	ChargeTimeoutCloseListener(CardChargeResultTask cardChargeResultTask)
 	{
 		super();
-		owner = cardchargeresulttask;
+		owner = cardChargeResultTask;
 	}
 
 	/**

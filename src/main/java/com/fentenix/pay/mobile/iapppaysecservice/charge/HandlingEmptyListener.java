@@ -13,10 +13,10 @@ final class HandlingEmptyListener extends DialogButtonListener
 	 */
 	final HandlingResultTask owner;
 
-	HandlingEmptyListener(HandlingResultTask handlingresulttask)
+	HandlingEmptyListener(HandlingResultTask handlingResultTask)
 	{
 		super();
-		owner = handlingresulttask;
+		owner = handlingResultTask;
 	}
 
 	/**

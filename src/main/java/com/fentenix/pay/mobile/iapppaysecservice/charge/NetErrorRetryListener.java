@@ -13,10 +13,10 @@ final class NetErrorRetryListener extends DialogButtonListener
 	 */
 	final OrderCallbackTask owner;
 
-	NetErrorRetryListener(OrderCallbackTask ordercallbacktask)
+	NetErrorRetryListener(OrderCallbackTask orderCallbackTask)
 	{
 		super();
-		owner = ordercallbacktask;
+		owner = orderCallbackTask;
 	}
 
 	/**

@@ -13,10 +13,10 @@ final class OrderRetryDismissListener extends DialogButtonListener
 	 */
 	final OrderRetryTask owner;
 
-	OrderRetryDismissListener(OrderRetryTask orderretrytask)
+	OrderRetryDismissListener(OrderRetryTask orderRetryTask)
 	{
 		super();
-		owner = orderretrytask;
+		owner = orderRetryTask;
 	}
 
 	/**

@@ -13,10 +13,10 @@ final class PayingDismissListener extends DialogButtonListener
 	 */
 	final PayQueryTask owner;
 
-	PayingDismissListener(PayQueryTask payquerytask)
+	PayingDismissListener(PayQueryTask payQueryTask)
 	{
 		super();
-		owner = payquerytask;
+		owner = payQueryTask;
 	}
 
 	/**

@@ -15,10 +15,10 @@ final class QueryCancelListener extends DialogButtonListener
 	 */
 	final CardChargeResultTask owner;
 
-	QueryCancelListener(CardChargeResultTask cardchargeresulttask)
+	QueryCancelListener(CardChargeResultTask cardChargeResultTask)
 	{
 		super();
-		owner = cardchargeresulttask;
+		owner = cardChargeResultTask;
 	}
 
 	/**

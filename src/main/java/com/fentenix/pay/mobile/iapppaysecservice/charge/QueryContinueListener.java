@@ -15,10 +15,10 @@ final class QueryContinueListener extends DialogButtonListener
 	 */
 	final CardChargeResultTask owner;
 
-	QueryContinueListener(CardChargeResultTask cardchargeresulttask)
+	QueryContinueListener(CardChargeResultTask cardChargeResultTask)
 	{
 		super();
-		owner = cardchargeresulttask;
+		owner = cardChargeResultTask;
 	}
 
 	/**

@@ -15,10 +15,10 @@ final class QueryNoStatusCancelListener extends DialogButtonListener
 	 */
 	final CardChargeResultTask owner;
 
-	QueryNoStatusCancelListener(CardChargeResultTask cardchargeresulttask)
+	QueryNoStatusCancelListener(CardChargeResultTask cardChargeResultTask)
 	{
 		super();
-		owner = cardchargeresulttask;
+		owner = cardChargeResultTask;
 	}
 
 	/**

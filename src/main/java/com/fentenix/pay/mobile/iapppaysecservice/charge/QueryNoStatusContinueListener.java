@@ -15,10 +15,10 @@ final class QueryNoStatusContinueListener extends DialogButtonListener
 	 */
 	final CardChargeResultTask owner;
 
-	QueryNoStatusContinueListener(CardChargeResultTask cardchargeresulttask)
+	QueryNoStatusContinueListener(CardChargeResultTask cardChargeResultTask)
 	{
 		super();
-		owner = cardchargeresulttask;
+		owner = cardChargeResultTask;
 	}
 
 	/**

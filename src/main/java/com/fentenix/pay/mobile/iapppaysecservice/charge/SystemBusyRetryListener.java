@@ -13,10 +13,10 @@ final class SystemBusyRetryListener extends DialogButtonListener
 	 */
 	final HandlingResultTask owner;
 
-	SystemBusyRetryListener(HandlingResultTask handlingresulttask)
+	SystemBusyRetryListener(HandlingResultTask handlingResultTask)
 	{
 		super();
-		owner = handlingresulttask;
+		owner = handlingResultTask;
 	}
 
 	/**
