@@ -2,6 +2,7 @@ package com.fentenix.pay.mobile.iapppaysecservice.charge;
 
 import android.view.View;
 
+import com.fentenix.mpay.main.SDKApi;
 import com.fentenix.pay.statistics.StatisticsReporter;
 import com.fentenix.pay.mobile.iapppaysecservice.ui.DialogButtonListener;
 import com.fentenix.pay.mobile.ui.util.Analytics;
@@ -28,7 +29,7 @@ final class QueryErrorCancelListener extends DialogButtonListener {
 			StatisticsReporter.getInstance(task.owner.activity).report(1707);
 		}
 		task.dismissPD();
-		task.owner.payActivity.finished(8888);
+		task.owner.payActivity.finished(SDKApi.PAY_PAYING);
 		Analytics.sendCodeEvent("search_callback", "cancel_callback");
 	}
 }

@@ -2,6 +2,7 @@ package com.fentenix.pay.mobile.ui.activity;
 
 import android.view.View;
 
+import com.fentenix.mpay.main.SDKApi;
 import com.fentenix.pay.mobile.iapppaysecservice.PayEnvironment;
 import com.fentenix.pay.mobile.iapppaysecservice.activity.PayActivity;
 import com.fentenix.pay.mobile.iapppaysecservice.charge.PayResultQuery;
@@ -36,12 +37,12 @@ final class PayHubDialogClickListener extends DialogButtonListener {
 			if (PayEnvironment.getInstance().paySucceeded) {
 				PayResultQuery.failedOrderId = "";
 				PayEnvironment.getInstance().paySucceeded = false;
-				PayActivity.getInstance().finished(1001);
+				PayActivity.getInstance().finished(SDKApi.PAY_SUCCESS);
 			} else {
-				PayActivity.getInstance().finished(1003);
+				PayActivity.getInstance().finished(SDKApi.PAY_CANCEL);
 			}
 		} else {
-			PayActivity.getInstance().finished(1003);
+			PayActivity.getInstance().finished(SDKApi.PAY_CANCEL);
 		}
 	}
 
