@@ -33,23 +33,23 @@ final class CardChargeResultTask extends DialogTask
 	final ICallBack callback;
 	final CardChargeQuery owner;
 	
-	CardChargeResultTask(CardChargeQuery cardchargequery, Activity activity, String s, ICallBack callback, int payType)
+	CardChargeResultTask(CardChargeQuery cardChargeQuery, Activity activity, String loadingMsg, ICallBack callback, int payType)
 	{
-		super(activity, s);
+		super(activity, loadingMsg);
 		this.dialogTimer = null;
-		owner = cardchargequery;
+		owner = cardChargeQuery;
 		this.callback = callback;
 		this.payType = payType;
 	}
 
 	@Override
-	public final void onPostExeute(PayResponse payresponse)
+	public final void onPostExeute(PayResponse response)
 	{
 		// Anything other than a return code of 0 is handled here: no response and return codes -2,
 		// -1 and -99 are retried, all others fail.
-		if (payresponse == null || payresponse.getRetCode() != 0)
+		if (response == null || response.getRetCode() != 0)
 		{
-			if (payresponse == null || payresponse.getRetCode() == -2 || payresponse.getRetCode() == -1 || payresponse.getRetCode() == -99)
+			if (response == null || response.getRetCode() == -2 || response.getRetCode() == -1 || response.getRetCode() == -99)
 			{
 				// With maxTimes 3, one first query plus three retries is sent before the no-status
 				// dialog appears.
@@ -95,47 +95,47 @@ final class CardChargeResultTask extends DialogTask
 				// and a toast is shown.
 				if (payType == 4 || payType == 5)
 				{
-					StatisticsReporter.getInstance(owner.activity).report(1514, "" + payresponse.getRetCode()); // 充值失败
+					StatisticsReporter.getInstance(owner.activity).report(1514, "" + response.getRetCode()); // 充值失败
 				}else
 				{
 					if (payType == 2 || payType == 11)
 					{
-						StatisticsReporter.getInstance(owner.activity).report(1608, "" + payresponse.getRetCode()); // 充值失败
+						StatisticsReporter.getInstance(owner.activity).report(1608, "" + response.getRetCode()); // 充值失败
 					}else
 					{
 						if (payType == 8)
 						{
-							StatisticsReporter.getInstance(owner.activity).report(1708, "" + payresponse.getRetCode()); // 充值失败
+							StatisticsReporter.getInstance(owner.activity).report(1708, "" + response.getRetCode()); // 充值失败
 						}
 					}
 				}
 				dismissPD();
 				// An empty server message is replaced with the local network error text.
-				if (TextUtils.isEmpty(payresponse.errorMessage))
+				if (TextUtils.isEmpty(response.errorMessage))
 				{
 					StringResources.init(owner.activity);
 					Toast.makeText(owner.activity, StringResources.getString("pay_network_unconnent", new Object[0]), Toast.LENGTH_SHORT).show();
 				} else
 				{
-					Toast.makeText(owner.activity, payresponse.errorMessage, Toast.LENGTH_SHORT).show();
+					Toast.makeText(owner.activity, response.errorMessage, Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else
 		{
 			// A return code of 0 means the response is read as an AccountResponse, and its status
 			// decides the outcome.
-			AccountResponse accountresponse = (AccountResponse) payresponse;
-			if (accountresponse.status == 1)
+			AccountResponse accountResponse = (AccountResponse) response;
+			if (accountResponse.status == 1)
 			{
 				// 状态 1：充值成功
 				dismissPD();
 				// The stored balance is loaded, updated with the new balance and saved, in that
 				// order. The activity's copy is then set to match.
 				CardBalance.getInstance().load(owner.activity);
-				int capital = accountresponse.balance;
+				int capital = accountResponse.balance;
 				CardBalance.getInstance().setBalance(capital);
 				CardBalance.getInstance().save(owner.activity);
-				owner.payActivity.mBalance = accountresponse.balance;
+				owner.payActivity.mBalance = accountResponse.balance;
 				callback.onCallBack();
 				// After the balance callback the flow splits three ways: auto pay continues the
 				// purchase, a plain recharge closes the other screens, and the remaining case
@@ -166,7 +166,7 @@ final class CardChargeResultTask extends DialogTask
 				{
 					owner.payActivity.paySucc();
 				}
-			} else if (accountresponse.status == 0)
+			} else if (accountResponse.status == 0)
 			{
 				// 状态 0：尚未完成，继续查询
 				if (dialogTimer != null)
@@ -210,22 +210,22 @@ final class CardChargeResultTask extends DialogTask
 				// message.
 				if (payType == 4 || payType == 5)
 				{
-					StatisticsReporter.getInstance(owner.activity).report(1514, "" + accountresponse.status); // 充值失败
+					StatisticsReporter.getInstance(owner.activity).report(1514, "" + accountResponse.status); // 充值失败
 				}else
 				{
 					if (payType == 2 || payType == 11)
 					{
-						StatisticsReporter.getInstance(owner.activity).report(1608, "" + accountresponse.status); // 充值失败
+						StatisticsReporter.getInstance(owner.activity).report(1608, "" + accountResponse.status); // 充值失败
 					}else
 					{
 						if (payType == 8)
 						{
-							StatisticsReporter.getInstance(owner.activity).report(1708, "" + accountresponse.status); // 充值失败
+							StatisticsReporter.getInstance(owner.activity).report(1708, "" + accountResponse.status); // 充值失败
 						}
 					}
 				}
 				dismissPD();
-				Toast.makeText(owner.activity, accountresponse.errorMessage, Toast.LENGTH_SHORT).show();
+				Toast.makeText(owner.activity, accountResponse.errorMessage, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -27,31 +27,31 @@ final class HandlingResultTask extends DialogTask
 	}
 
 	@Override
-	public final void onPostExeute(PayResponse payresponse)
+	public final void onPostExeute(PayResponse response)
 	{
-		super.onPostExeute(payresponse);
+		super.onPostExeute(response);
 		// Only return code 0 reaches the callback. Every other code ends in a non-cancellable
 		// dialog.
-		if (payresponse.getRetCode() == 0)
+		if (response.getRetCode() == 0)
 		{
-			callback.onResponse(payresponse);
+			callback.onResponse(response);
 			return;
 		}
 		// A return code of -99 shows a fixed message. Its button ends the payment as failed.
-		if (payresponse.getRetCode() == -99)
+		if (response.getRetCode() == -99)
 		{
 			new SingleButtonDialogBuilder(payActivity.mActivity).setMessage("\u7CFB\u7EDF\u5FD9,\u8BF7\u7A0D\u540E\u518D\u8BD5!").setNotCancelable().setSureListener(new SystemBusyRetryListener(this)).show();
 		} else
 		{
 			// An empty server message is replaced with the local network error text before the
 			// dialog is shown.
-			if (TextUtils.isEmpty(payresponse.errorMessage))
+			if (TextUtils.isEmpty(response.errorMessage))
 			{
 				StringResources.init(payActivity.mActivity);
-				payresponse.errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
+				response.errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
 			}
 
-			new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(payresponse.errorMessage).setNotCancelable().setSureListener(new HandlingEmptyListener(this)).show();
+			new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(response.errorMessage).setNotCancelable().setSureListener(new HandlingEmptyListener(this)).show();
 		}
 	}
 }

@@ -30,27 +30,27 @@ final class OrderCallbackTask extends DialogTask
 	}
 
 	@Override
-	public final void onPostExeute(PayResponse payresponse)
+	public final void onPostExeute(PayResponse response)
 	{
 		// The base handling runs before any branch, so it happens on success and on failure alike.
-		super.onPostExeute(payresponse);
+		super.onPostExeute(response);
 
 		// A return code of 106 goes to the callback just as 0 does, not to the error dialog.
-		if ((payresponse.getRetCode() == 0) || (payresponse.getRetCode() == 106))
+		if ((response.getRetCode() == 0) || (response.getRetCode() == 106))
 		{
-			callback.onResponse(payresponse);
+			callback.onResponse(response);
 			return;
 		}
 
 		// An empty server message is replaced with the local network error text, so the dialog
 		// never shows a blank message.
-		if (TextUtils.isEmpty(payresponse.errorMessage))
+		if (TextUtils.isEmpty(response.errorMessage))
 		{
 			StringResources.init(payActivity.mActivity);
-			payresponse.errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
+			response.errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
 		}
 
 		// The dialog cannot be cancelled, so the user must press its single button to leave it.
-		new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(payresponse.errorMessage).setNotCancelable().setSureListener(new NetErrorRetryListener(this)).show();
+		new SingleButtonDialogBuilder(payActivity.mActivity).setMessage(response.errorMessage).setNotCancelable().setSureListener(new NetErrorRetryListener(this)).show();
 	}
 }

@@ -28,27 +28,27 @@ final class OrderRetryTask extends DialogTask
 	}
 
 	@Override
-	public final void onPostExeute(PayResponse payresponse)
+	public final void onPostExeute(PayResponse response)
 	{
 		// Logs the whole response and its return code before branching.
-		Logger.debug("order  response = " + payresponse.toString());
-		Logger.debug("order  response.getRetCode() = " + payresponse.getRetCode());
+		Logger.debug("order  response = " + response.toString());
+		Logger.debug("order  response.getRetCode() = " + response.getRetCode());
 		// Any return code other than 0 shows a blocking dialog. The callback is not called.
-		if (payresponse.getRetCode() != 0)
+		if (response.getRetCode() != 0)
 		{
-			if (TextUtils.isEmpty(payresponse.errorMessage))
+			if (TextUtils.isEmpty(response.errorMessage))
 			{
 				StringResources.init(payActivity.mActivity);
-				payresponse.errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
+				response.errorMessage = StringResources.getString("pay_network_unconnent", new Object[0]);
 			}
 
-			(new SingleButtonDialogBuilder(payActivity.mActivity)).setMessage(payresponse.errorMessage).setNotCancelable().setSureListener(new OrderRetryDismissListener(this)).show();
+			(new SingleButtonDialogBuilder(payActivity.mActivity)).setMessage(response.errorMessage).setNotCancelable().setSureListener(new OrderRetryDismissListener(this)).show();
 		} else
 		{
 			// The base handling runs only on success. On failure the progress dialog stays until
 			// the dialog button dismisses it.
-			super.onPostExeute(payresponse);
-			callback.onResponse(payresponse);
+			super.onPostExeute(response);
+			callback.onResponse(response);
 		}
 	}
 }

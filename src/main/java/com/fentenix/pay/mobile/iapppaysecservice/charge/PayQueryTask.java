@@ -36,22 +36,22 @@ final class PayQueryTask extends DialogTask {
 	}
 
 	@Override
-	public final void onPostExeute(PayResponse payresponse) {
+	public final void onPostExeute(PayResponse response) {
 		Logger.debug((new StringBuilder("---pay response = "))
-				.append(payresponse.toString()).toString());
+				.append(response.toString()).toString());
 		Logger.debug((new StringBuilder("---pay response.getRetCode() = "))
-				.append(payresponse.getRetCode()).toString());
+				.append(response.getRetCode()).toString());
 		// A zero return code means the server answered; the result code then says 0 pending, 1
 		// paid, anything else failed, even though the log text labels them differently.
-		if (payresponse.getRetCode() == 0) {
-			PayResultResponse payresultresponse = (PayResultResponse) payresponse;
-			int i = payresultresponse.resultCode;
+		if (response.getRetCode() == 0) {
+			PayResultResponse resultResponse = (PayResultResponse) response;
+			int resultCode = resultResponse.resultCode;
 			Logger.info(
 					"PayActivity",
 					"queryPayResult()",
-					(new StringBuilder("query pay result: ")).append(i).append(
+					(new StringBuilder("query pay result: ")).append(resultCode).append(
 							"(0:success  1:fail 99:Continue)").toString());
-			if (i == 0) {
+			if (resultCode == 0) {
 				if (intervalChecker != null) {
 					owner.currentQueryDate = new Date();
 					Logger.error((new StringBuilder("startDate2"))
@@ -59,18 +59,18 @@ final class PayQueryTask extends DialogTask {
 							.toString());
 					// A result of 1 ends polling: pending messages are removed and stopped is set
 					// before the failure dialog is shown.
-					int j = intervalChecker.check(owner.lastQueryDate,
+					int checkResult = intervalChecker.check(owner.lastQueryDate,
 							owner.currentQueryDate);
 					owner.lastQueryDate = owner.currentQueryDate;
-					if (1 == j) {
+					if (1 == checkResult) {
 						owner.handler.removeMessages(2);
 						owner.stopped = true;
 						dismissPD();
 						StringResources.init(owner.activity);
-						String s2 = StringResources
+						String message = StringResources
 								.getString("outtimes_4_pay");
 						(new SingleButtonDialogBuilder(owner.activity))
-								.setMessage(s2)
+								.setMessage(message)
 								.setNotCancelable()
 								.setSureListener(
 										new PayFailedDialogListener(this))
@@ -87,12 +87,12 @@ final class PayQueryTask extends DialogTask {
 				}
 				// Attempts used up while still pending; the progress dialog stays up until the
 				// user continues or cancels.
-				DoubleButtonDialogBuilder doublebuttondialogbuilder = new DoubleButtonDialogBuilder(
+				DoubleButtonDialogBuilder dialogBuilder = new DoubleButtonDialogBuilder(
 						owner.activity);
 				StringResources.init(owner.activity);
-				String s1 = StringResources
+				String message = StringResources
 						.getString("pay_query_payresult_time_out");
-				doublebuttondialogbuilder.setMessage(s1).setNotCancelable()
+				dialogBuilder.setMessage(message).setNotCancelable()
 						.setSureListener(new QueryTimeoutContinueListener(this))
 						.setCancelListener(new QueryTimeoutCancelListener(this))
 						.show();
@@ -100,7 +100,7 @@ final class PayQueryTask extends DialogTask {
 			}
 			// Paid: the statistics event depends on pay type, and types without a branch report
 			// nothing.
-			if (i == 1) {
+			if (resultCode == 1) {
 				if (payType == 4 || payType == 5) {
 					StatisticsReporter.getInstance(owner.activity).report(1514,
 							"0");
@@ -116,38 +116,38 @@ final class PayQueryTask extends DialogTask {
 				return;
 			} else {
 				dismissPD();
-				String s = payresultresponse.errorMessage;
-				(new SingleButtonDialogBuilder(owner.activity)).setMessage(s)
+				String message = resultResponse.errorMessage;
+				(new SingleButtonDialogBuilder(owner.activity)).setMessage(message)
 						.setNotCancelable()
-						.setSureListener(new ErrorCodeDialogListener(this, i, i))
+						.setSureListener(new ErrorCodeDialogListener(this, resultCode, resultCode))
 						.show();
 				return;
 			}
-		} else if (payresponse.getRetCode() != -2
-				&& payresponse.getRetCode() != -1
-				&& payresponse.getRetCode() != -99) {
+		} else if (response.getRetCode() != -2
+				&& response.getRetCode() != -1
+				&& response.getRetCode() != -99) {
 			if (payType == 4 || payType == 5) {
 				StatisticsReporter.getInstance(owner.activity).report(1514,
-						(new StringBuilder()).append(payresponse.getRetCode())
+						(new StringBuilder()).append(response.getRetCode())
 								.toString());
 			} else if (payType == 2 || payType == 11) {
 				StatisticsReporter.getInstance(owner.activity).report(1608,
-						(new StringBuilder()).append(payresponse.getRetCode())
+						(new StringBuilder()).append(response.getRetCode())
 								.toString());
 			} else if (payType == 8) {
 				StatisticsReporter.getInstance(owner.activity).report(1708,
-						(new StringBuilder()).append(payresponse.getRetCode())
+						(new StringBuilder()).append(response.getRetCode())
 								.toString());
 			}
 			// An empty server message is replaced with a generic network text so the dialog is
 			// never blank.
-			if (TextUtils.isEmpty(payresponse.errorMessage)) {
+			if (TextUtils.isEmpty(response.errorMessage)) {
 				StringResources.init(owner.activity);
-				payresponse.errorMessage = StringResources
+				response.errorMessage = StringResources
 						.getString("pay_network_unconnent");
 			}
 			(new SingleButtonDialogBuilder(owner.activity))
-					.setMessage(payresponse.errorMessage).setNotCancelable()
+					.setMessage(response.errorMessage).setNotCancelable()
 					.setSureListener(new PayingDismissListener(this)).show();
 			return;
 		} else {

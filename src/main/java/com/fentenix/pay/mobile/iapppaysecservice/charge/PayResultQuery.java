@@ -39,10 +39,10 @@ public final class PayResultQuery {
      * Interval and attempt count come from stored config; unparsable values fall back to 3 seconds
      * and 3 retries.
      */
-    public PayResultQuery(PayActivity payactivity) {
+    public PayResultQuery(PayActivity payActivity) {
         stopped = false;
         handler = new PayResultQueryHandler(this);
-        payActivity = payactivity;
+        this.payActivity = payActivity;
         activity = payActivity.mActivity;
         configStore = new ActivityHelper(activity);
         int period;
